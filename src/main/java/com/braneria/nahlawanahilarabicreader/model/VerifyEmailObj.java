@@ -1,0 +1,7 @@
+package com.braneria.nahlawanahilarabicreader.model;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class VerifyEmailObj {
+}

@@ -1,0 +1,19 @@
+package com.braneria.nahlawanahilarabicreader.model;
+
+import java.io.Serializable;
+
+/**
+ * Paging of the titles with a recording.
+ */
+public class MyRecordingRequest implements Serializable {
+    int PageNo;
+    int PageSize;
+
+    public void setPageNo(int pageNo) {
+        PageNo = pageNo;
+    }
+
+    public void setPageSize(int pageSize) {
+        PageSize = pageSize;
+    }
+}

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Sends the requests of ServerManger through the Retrofit interface ApiServices and hands each
@@ -53,6 +54,7 @@ public class RequestManger {
         apiServices = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(getHttpClient(context))
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiServices.class);

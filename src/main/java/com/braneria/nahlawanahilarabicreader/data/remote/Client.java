@@ -6,6 +6,7 @@ import com.braneria.nahlawanahilarabicreader.services.ApiServices;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The Retrofit ApiServices shared by the view models. It uses the server address and the token
@@ -24,6 +25,7 @@ public class Client {
             INSTANCE = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(RequestManger.getHttpClient(MyApp.getInstance()))
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(ApiServices.class);

@@ -1,36 +1,37 @@
 package com.braneria.nahlawanahilarabicreader.views.dropdownmenu;
 
+import com.braneria.nahlawanahilarabicreader.model.CountryList;
+
 /**
- * One entry of a drop-down list: its value, its text and whether it is the selected one. An entry
- * without text is the empty item, which never counts as a selection.
+ * One entry of a drop-down list: its value, its text and whether it is the selected one. It is a
+ * CountryList whose CountryID is the value and CountryName the text, so the country lists can hold
+ * drop-down entries. An entry without text is the empty item, which never counts as a selection.
  */
-public class DropdownListItem {
-    private int value;
-    private String text;
+public class DropdownListItem extends CountryList {
     private boolean selected;
 
     public DropdownListItem() {
     }
 
     public DropdownListItem(int value, String text) {
-        this.value = value;
-        this.text = text;
+        setValue(value);
+        setText(text);
     }
 
     public int getValue() {
-        return value;
+        return getCountryID();
     }
 
     public void setValue(int value) {
-        this.value = value;
+        setCountryID(value);
     }
 
     public String getText() {
-        return text;
+        return getCountryName();
     }
 
     public void setText(String text) {
-        this.text = text;
+        setCountryName(text);
     }
 
     public boolean isSelected() {
@@ -42,6 +43,6 @@ public class DropdownListItem {
     }
 
     public boolean isEmptyItem() {
-        return text == null || text.isEmpty();
+        return getText() == null || getText().isEmpty();
     }
 }

@@ -141,6 +141,9 @@ public class Util {
             noButton.setVisibility(View.VISIBLE);
             noButton.setText(context.getString(R.string.no));
             okButton.setText(context.getString(R.string.yes));
+        } else {
+            noButton.setVisibility(View.GONE);
+            okButton.setText(context.getString(R.string.ok));
         }
         TextView msgTextView = (TextView) view.findViewById(R.id.messageTextView);
         msgTextView.setText(message);

@@ -24,6 +24,7 @@ import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.model.SearchRequest;
 import com.braneria.nahlawanahilarabicreader.model.SearchResponse;
 import com.braneria.nahlawanahilarabicreader.model.Title;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 

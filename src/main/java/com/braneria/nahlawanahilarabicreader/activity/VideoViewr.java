@@ -19,6 +19,7 @@ import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.model.GetTitleInfoRequest;
 import com.braneria.nahlawanahilarabicreader.model.LogVideoRequest;
 import com.braneria.nahlawanahilarabicreader.model.VideosList;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.LanguageUtils;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.BaseDialogFragment;
 
 /**
  * Dialog with an optional title, a message and one close button. The texts are saved so they

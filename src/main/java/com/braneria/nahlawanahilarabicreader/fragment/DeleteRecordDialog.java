@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.BaseDialogFragment;
 
 public class DeleteRecordDialog extends BaseDialogFragment {
     Dialog alert;

@@ -51,6 +51,7 @@ import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.model.VideosRequest;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.BaseFragment;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.LanguageUtils;

@@ -16,13 +16,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneria.nahlawanahilarabicreader.R;
-import com.braneria.nahlawanahilarabicreader.activity.MainActivity;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.activity.VideoViewr;
 import com.braneria.nahlawanahilarabicreader.classes.adapters.VideosAdapter;
 import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.model.VideosList;
 import com.braneria.nahlawanahilarabicreader.model.VideosResponse;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.BaseFragment;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 import com.braneria.nahlawanahilarabicreader.views.MyBounceInterpolator;

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneria.nahlawanahilarabicreader.MyApp;
+import com.braneria.nahlawanahilarabicreader.fragment.LibraryTitlesFragment;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.classes.MyTextView;
 import com.braneria.nahlawanahilarabicreader.classes.adapters.BrowseAdapter;

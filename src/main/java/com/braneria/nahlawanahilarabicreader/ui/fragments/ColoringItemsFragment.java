@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneria.nahlawanahilarabicreader.R;
-import com.braneria.nahlawanahilarabicreader.activity.DrawingActivity;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.DrawingActivity;
 import com.braneria.nahlawanahilarabicreader.classes.adapters.ColoringAdapter;
 import com.braneria.nahlawanahilarabicreader.listener.OnRecyclerItemClick;
 import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
@@ -73,9 +73,9 @@ public class ColoringItemsFragment extends BaseFragment implements View.OnClickL
     int pageNo = 1;
 
 
-    public com.braneria.nahlawanahilarabicreader.fragment.ColoringItemsFragment newInstance() {
+    public com.braneria.nahlawanahilarabicreader.ui.fragments.ColoringItemsFragment newInstance() {
         Bundle args = new Bundle();
-        com.braneria.nahlawanahilarabicreader.fragment.ColoringItemsFragment fragment = new com.braneria.nahlawanahilarabicreader.fragment.ColoringItemsFragment();
+        com.braneria.nahlawanahilarabicreader.ui.fragments.ColoringItemsFragment fragment = new com.braneria.nahlawanahilarabicreader.ui.fragments.ColoringItemsFragment();
         fragment.setArguments(args);
         return fragment;
     }

@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
-import com.braneria.nahlawanahilarabicreader.fragment.ConnectFragment;
-import com.braneria.nahlawanahilarabicreader.fragment.LeaderBoardFrafment;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.ConnectFragment;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.LeaderBoardFrafment;
 import com.braneria.nahlawanahilarabicreader.fragment.LibraryFragmentNewDesign;
-import com.braneria.nahlawanahilarabicreader.fragment.MyFoldersFragment;
-import com.braneria.nahlawanahilarabicreader.fragment.PrintAndLearnFragment;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.MyFoldersFragment;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.PrintAndLearnFragment;
 import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.model.AssesmentResult;
 import com.braneria.nahlawanahilarabicreader.model.CheckMobileAppUpdateStatusRequest;
@@ -73,16 +73,16 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     ImageView assigment_logo;
     CompetiotionResult competiotionResult;
     TextView messageTextView;
-    com.braneria.nahlawanahilarabicreader.fragment.CompetionDialogFragment competionDialogFragment;
+    com.braneria.nahlawanahilarabicreader.ui.fragments.CompetionDialogFragment competionDialogFragment;
     int currentStep = 1;
 
     /**
      * Returns the DashboardFragment from the fragment package, not this class, with empty
      * arguments.
      */
-    public static com.braneria.nahlawanahilarabicreader.fragment.DashboardFragment newInstance() {
+    public static com.braneria.nahlawanahilarabicreader.ui.fragments.DashboardFragment newInstance() {
         Bundle args = new Bundle();
-        com.braneria.nahlawanahilarabicreader.fragment.DashboardFragment fragment = new com.braneria.nahlawanahilarabicreader.fragment.DashboardFragment();
+        com.braneria.nahlawanahilarabicreader.ui.fragments.DashboardFragment fragment = new com.braneria.nahlawanahilarabicreader.ui.fragments.DashboardFragment();
         fragment.setArguments(args);
         return fragment;
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.fragment.VideoToutorialFragment;
 import com.braneria.nahlawanahilarabicreader.classes.adapters.MyFolderAdapter;
 import com.braneria.nahlawanahilarabicreader.classes.adapters.MyFolersAdapter;
 import com.braneria.nahlawanahilarabicreader.model.FoldersObjs;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.fragment.AssesmentPopUp;
 import com.braneria.nahlawanahilarabicreader.classes.MyButton;
 import com.braneria.nahlawanahilarabicreader.classes.adapters.QuestionAdapter;
 import com.braneria.nahlawanahilarabicreader.model.AnswerObj;

@@ -28,6 +28,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.activity.ProfileActivity;
+import com.braneria.nahlawanahilarabicreader.activity.SearchActivity;
 
 import com.braneria.nahlawanahilarabicreader.model.NotificationPopUpModel;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.AssesmentStage2Activity;
@@ -38,7 +40,7 @@ import com.braneria.nahlawanahilarabicreader.ui.fragments.MessageDialogFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.MyFoldersFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.NotificationFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.NotificationPopUp;
-import com.braneria.nahlawanahilarabicreader.ui.fragments.VideoToutorialFragment;
+import com.braneria.nahlawanahilarabicreader.fragment.VideoToutorialFragment;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.activity.ParentInfoAvtivity;
 import com.braneria.nahlawanahilarabicreader.classes.MyButton;
 import com.braneria.nahlawanahilarabicreader.classes.MyTextView;
 import com.braneria.nahlawanahilarabicreader.classes.adapters.PlansAdapter;

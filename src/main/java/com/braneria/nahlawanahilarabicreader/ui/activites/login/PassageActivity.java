@@ -18,7 +18,7 @@ import com.braneria.nahlawanahilarabicreader.model.AnswerObj;
 import com.braneria.nahlawanahilarabicreader.model.AnswerResult;
 import com.braneria.nahlawanahilarabicreader.model.AssessmentDetails;
 import com.braneria.nahlawanahilarabicreader.model.ResultCallBack;
-import com.braneria.nahlawanahilarabicreader.ui.fragments.AssesmentPopUp;
+import com.braneria.nahlawanahilarabicreader.fragment.AssesmentPopUp;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.AssesmentRecordFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.QuestionsFragment;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;

@@ -202,7 +202,7 @@ public class VerficationActivity extends BaseActivity {
             @Override
             public void onSucess(JSONObject object) {
                 Util.DismissProggresDialog();
-                PasswordModel passwordModel = new PasswordModel();
+                PasswordListResult passwordModel = new PasswordListResult();
                 passwordModel = parserManger.getPasswordParser(object);
                 switch (passwordModel.getStatus().getID()  ) {
                     case -101:

@@ -33,7 +33,7 @@ import com.braneria.nahlawanahilarabicreader.model.PasswordListResult;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BoxesActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.EnterEmailOrPhoneNumberActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
-import com.braneria.nahlawanahilarabicreader.ui.activites.login.ProfileActivity;
+import com.braneria.nahlawanahilarabicreader.activity.ProfileActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_viwmodel.LoginViewModel;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.BaseDialogFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.pass_img_view_model.PassImgViewModel;

@@ -51,7 +51,7 @@ import com.braneria.nahlawanahilarabicreader.ui.activites.login.RegistrationActi
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.SplashActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_viwmodel.LoginViewModel;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.BaseFragment;
-import com.braneria.nahlawanahilarabicreader.ui.fragments.DeleteRecordDialog;
+import com.braneria.nahlawanahilarabicreader.fragment.DeleteRecordDialog;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.EnterUserNamePopUp;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.RemmberPassDialog;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.pass_images.PasswordDialogFragment;

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.fragment.AssesmentPopUp;
 import com.braneria.nahlawanahilarabicreader.classes.MyButton;
 import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.model.AssessmentDetails;

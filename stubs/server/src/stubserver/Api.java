@@ -699,7 +699,7 @@ class Api {
         boolean inLevel = inLevel(t, me);
         int status = acts.size() == 0 ? 3 : inLevel ? 1 : 2;
         return ok(o("TitleActivityStatusID", status, "TitleInStudentReadingLevel", inLevel, "IsTitleInStudentReadingLevel", inLevel,
-                "Activities", acts));
+                "HasPrintableWorksheet", arr(t, "Worksheets").size() > 0, "Activities", acts));
     }
 
     private Env quiz(JsonObject q) {
@@ -1072,7 +1072,7 @@ class Api {
     private List<JsonObject> classmates(JsonObject a) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : st.accounts.values()) {
-            if (!flag(b, "IsGuest") && s(b, "School").equals(s(a, "School")) && s(b, "Class").equals(s(a, "Class"))
+            if (!flag(b, "IsGuest") && !flag(b, "IsBlocked") && s(b, "School").equals(s(a, "School")) && s(b, "Class").equals(s(a, "Class"))
                     && flag(b, "IsConsumer") == flag(a, "IsConsumer")) out.add(b);
         }
         return out;
@@ -1082,7 +1082,8 @@ class Api {
     private List<JsonObject> peers(JsonObject a) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : st.accounts.values()) {
-            if (!flag(b, "IsGuest") && s(b, "School").equals(s(a, "School")) && flag(b, "IsConsumer") == flag(a, "IsConsumer")) out.add(b);
+            if (!flag(b, "IsGuest") && !flag(b, "IsBlocked") && s(b, "School").equals(s(a, "School"))
+                    && flag(b, "IsConsumer") == flag(a, "IsConsumer")) out.add(b);
         }
         return out;
     }
@@ -1409,9 +1410,14 @@ class Api {
         return out;
     }
 
+    /** A school student reads up to the order of their reading level; a family student the titles of their grade. */
     private boolean inLevel(JsonObject t, JsonObject a) {
         if (a == null || flag(a, "IsGuest")) return true;
-        if (i(a, "ReadingLevelID") > 0) return i(t, "ReadingLevelID") == i(a, "ReadingLevelID");
+        if (i(a, "ReadingLevelID") > 0) {
+            JsonObject mine = st.find("readingLevels", "ReadingLevelID", i(a, "ReadingLevelID"));
+            JsonObject its = st.find("readingLevels", "ReadingLevelID", i(t, "ReadingLevelID"));
+            return its == null || mine == null || i(its, "LevelOrder") <= i(mine, "LevelOrder");
+        }
         return i(a, "GradeID") <= 0 || contains(arr(t, "GradeIDs"), i(a, "GradeID"));
     }
 

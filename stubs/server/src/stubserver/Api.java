@@ -218,6 +218,7 @@ class Api {
         if (i(a, "PictureID") != i(q, "PictureID")) return fail(INCORRECT_PASSWORD, "The password is not correct.");
         if (lastOrderStatus(a) != 0) return fail(INDIVIDUAL_SUBSCRIPTION_END, "The subscription has ended.");
         String token = st.login(id(a));
+        a.addProperty("IsLoginFirstTime", false);
         Env r = ok(null);
         r.addProperty("Token", token);
         r.addProperty("AccountID", id(a));

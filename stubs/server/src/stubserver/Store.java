@@ -1,6 +1,6 @@
 // Stand-in of the app's back end (stubs/server): the in-memory state of the stand-in server.
 // It is seeded from stubs/server/seed.json and changed by the API calls (see Api.java). Tests may
-// read it (e-mailed reset codes, uploads) and may mark a store receipt paid: nothing else does.
+// read it (e-mailed reset codes, uploads) and may mark a store receipt paid (paidReceipts): nothing else does.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -80,8 +80,8 @@ public class Store {
     public final List<JsonObject> outbox = new ArrayList<>();
     /** Files written by uploads (recordings, profile pictures), by path relative to the base URL. */
     public final Map<String, byte[]> uploads = new HashMap<>();
-    /** Store receipts that a test marked paid; no request of the app can add to it. */
-    final Set<String> paidReceipts = new HashSet<>();
+    /** Store receipts that a test marked paid (a test adds to it); no request of the app can add to it. */
+    public final Set<String> paidReceipts = new HashSet<>();
     int randomSheet;
 
     Store(Path seedFile) throws IOException {
@@ -107,11 +107,6 @@ public class Store {
     }
 
     // ---- for tests -------------------------------------------------------------------------
-
-    /** Marks a store purchase (its receipt / purchase token) paid. Only test code calls this. */
-    public synchronized void markReceiptPaid(String receipt) {
-        paidReceipts.add(receipt);
-    }
 
     /** The verification code last e-mailed for the account of this user name, or null. */
     public synchronized String resetCode(String username) {

@@ -529,7 +529,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
                                     isFirstLogin.setValue(false);
                                     MyApp.student = parserManger.getUserInfo(jsonObject).getStudent();
                                     Registry.setValue(application, Constants.USER_NAME, userNameValue.getValue());
-                                    Registry.setValue(application, Constants.USER_PASSWORD, pictuerId + "");
+                                    Registry.setValue(application, Constants.USER_PASSWORD, pictuerId.getValue() + "");
                                     pictuerId.setValue("");
                                     getUserInfoResponce.setValue(parserManger.getUserInfo(jsonObject));
                                 }

@@ -205,8 +205,9 @@ class Api {
     // account, login, sign-up, recovery
 
     private Env updateStatus() {
-        return ok(o("BaseUrl", base, "StaticUrl", base, "Version", "1.2", "Description", "", "DescriptionAr", "",
-                "IsUpdateMand", false, "UpdateMand", false,
+        JsonObject r = st.release;
+        return ok(o("BaseUrl", base, "StaticUrl", base, "Version", s(r, "Version"), "Description", s(r, "Description"),
+                "DescriptionAr", s(r, "DescriptionAr"), "IsUpdateMand", flag(r, "IsUpdateMand"), "UpdateMand", flag(r, "IsUpdateMand"),
                 "UserGuidePath", base + "Files/Guide/UserGuide.pdf", "UserGuidePathAr", base + "Files/Guide/UserGuideAr.pdf"));
     }
 
@@ -254,7 +255,8 @@ class Api {
                 return ok(o("PasswordImageID", i(a, "PictureID")));
             }
         }
-        return fail(INCORRECT_VERFICATION, "This QR code does not belong to this user.");
+        // a card it does not know: status 0 without Data, the form in which QrCodeActivity reads a wrong code
+        return ok(null);
     }
 
     /** CHECK_USER_AVILABILITY: e-mails a verification code to the parent (kept in the Store). */

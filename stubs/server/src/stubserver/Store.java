@@ -1,6 +1,7 @@
 // Stand-in of the app's back end (stubs/server): the in-memory state of the stand-in server.
 // It is seeded from stubs/server/seed.json and changed by the API calls (see Api.java). Tests may
-// read it (e-mailed reset codes, uploads) and may mark a store receipt paid (paidReceipts): nothing else does.
+// read it (e-mailed reset codes, uploads) and may mark a store receipt paid (paidReceipts): nothing else does;
+// a test may also publish a newer app release (release).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -82,10 +83,13 @@ public class Store {
     public final Map<String, byte[]> uploads = new HashMap<>();
     /** Store receipts that a test marked paid (a test adds to it); no request of the app can add to it. */
     public final Set<String> paidReceipts = new HashSet<>();
+    /** The app release the server announces (CHECK_MOBILE_STATUS), seeded from "release"; a test may publish a newer one. */
+    public final JsonObject release;
     int randomSheet;
 
     Store(Path seedFile) throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        release = seed.getAsJsonObject("release").deepCopy();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             accounts.put(a.get("AccountID").getAsInt(), a);

@@ -429,6 +429,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
                         setShowHideLoading(false);
                         if (checkStudentIndividualAvailabilityResult.getValue().getData() != null) {
                             IsGuest.setValue(checkStudentIndividualAvailabilityResult.getValue().getData().isGuest());
+                            lastOrderStatus.setValue(checkStudentIndividualAvailabilityResult.getValue().getData().getLastOrderStatus());
                         }
                         stausId.setValue(checkStudentIndividualAvailabilityResult.getValue().getStatus().getID());
                     }

@@ -2,16 +2,13 @@ package com.braneria.nahlawanahilarabicreader.classes;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.braneria.nahlawanahilarabicreader.views.CustomViewPager;
 
 /**
  * View pager whose swiping can be turned off; setCurrentItem still changes pages.
  */
-public class CustomSwiper extends ViewPager {
-
-    boolean pagingEnabled = true;
+public class CustomSwiper extends CustomViewPager {
 
     public CustomSwiper(Context context) {
         super(context);
@@ -22,16 +19,6 @@ public class CustomSwiper extends ViewPager {
     }
 
     public void setPagingEnabled(boolean pagingEnabled) {
-        this.pagingEnabled = pagingEnabled;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        return pagingEnabled && super.onInterceptTouchEvent(event);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return pagingEnabled && super.onTouchEvent(event);
+        setSwipeable(pagingEnabled);
     }
 }

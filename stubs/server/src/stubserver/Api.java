@@ -1314,7 +1314,7 @@ class Api {
             if (!member && !ended(c)) openCompetitions++;
         }
         JsonArray notes = new JsonArray();
-        int[][] counts = {{0, 0}, {1, newMessages}, {2, newAssignments}, {3, pending.size()}, {4, openCompetitions}};
+        int[][] counts = {{1, newMessages}, {2, newAssignments}, {3, pending.size()}, {4, openCompetitions}};
         for (int[] c : counts) notes.add(o("TypeID", c[0], "Count", c[1], "HasNotification", c[1] > 0, "numOfNotification", String.valueOf(c[1])));
         int readDone = 0;
         for (String k : st.readingDone.keySet()) if (split(k)[0] == id) readDone++;

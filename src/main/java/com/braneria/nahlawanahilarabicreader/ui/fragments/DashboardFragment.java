@@ -575,6 +575,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                                 openSelectAvatarPopup();
                             }
                             ((MainActivity) context).updateUI();
+                            updateUI();
                             return;
                         }
                         return;
@@ -612,8 +613,9 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onSelectAvatar(int avatarId) {
-        // Changes only the in-memory student.
+        // Changes the in-memory student and the avatar shown.
         MyApp.getStudent().setAvatarID(avatarId);
+        avatarImageView.setImageResource(avatarId == Constants.NAHIL ? R.drawable.nahil_dashboard : R.drawable.nahla_dashboard);
     }
 
     @Override

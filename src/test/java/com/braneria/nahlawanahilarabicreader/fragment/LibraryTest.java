@@ -1,0 +1,171 @@
+package com.braneria.nahlawanahilarabicreader.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braneria.nahlawanahilarabicreader.MyApp;
+import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.TestMyApp;
+import com.braneria.nahlawanahilarabicreader.activity.SearchActivity;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
+import com.braneria.nahlawanahilarabicreader.views.dropdownmenu.DropdownMenuOldVersion;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** Issue 8: browsing the library, a category's title list, search, and a book's details with its favourite toggle. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp-normal-port")
+public class LibraryTest {
+
+    /** The dashboard of a remembered login, once its greeting shows. */
+    static MainActivity dashboard(String user, int picture) {
+        TestMyApp.signIn(user, picture);
+        TestMyApp.await(() -> MyApp.checkMobileAppUpdateStatusResponse.getData() != null); // as the splash leaves it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = main.findViewById(R.id.studentNameTextView);
+        TestMyApp.await(() -> name.getText().length() > 0);
+        return main;
+    }
+
+    /** The list, once it holds n items and shows them. */
+    static RecyclerView shows(View root, int id, int n) {
+        RecyclerView[] list = new RecyclerView[1];
+        TestMyApp.await(() -> (list[0] = root.findViewById(id)) != null && list[0].isShown() && list[0].getAdapter() != null
+                && list[0].getAdapter().getItemCount() == n && (n == 0 || list[0].getChildCount() > 0));
+        return list[0];
+    }
+
+    /** The item at a position, scrolled into view. */
+    static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestMyApp.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static View root(FragmentActivity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The book details dialog, once it shows its title. */
+    static View details(FragmentActivity activity) {
+        View[] view = new View[1];
+        TestMyApp.await(() -> {
+            DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+            Dialog d = f == null ? null : f.getDialog();
+            view[0] = d == null ? null : d.findViewById(R.id.dialog_fragment);
+            return view[0] != null && text(view[0].getRootView(), R.id.titleTextView).length() > 0;
+        });
+        return view[0].getRootView();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void browsingShowsTheSubjectsAndASubjectsTitles() {
+        MainActivity main = dashboard("sara", 3);
+        main.findViewById(R.id.readButton).performClick();
+        // My level: the popular and recent rows, then the subjects of her reading level
+        RecyclerView rows = shows(root(main), R.id.recyclerView, 3);
+        assertEquals("Popular", text(item(rows, 0), R.id.subjectNameTextView));
+
+        main.findViewById(R.id.subjectsContainer).performClick();
+        RecyclerView sheet = shows(root(main), R.id.rv, 3);
+        assertEquals("Stories", text(item(sheet, 0), R.id.publisherName));
+        assertEquals("Science", text(item(sheet, 1), R.id.publisherName));
+        assertEquals("Maths", text(item(sheet, 2), R.id.publisherName));
+
+        item(sheet, 1).performClick();
+        RecyclerView titles = shows(root(main), R.id.recyclerView, 2);
+        assertFalse(main.findViewById(R.id.rv).isShown());
+        assertEquals("Science", text(root(main), R.id.subjectNameTextView));
+        item(titles, 0).performClick();
+        assertEquals("My Garden", text(details(main), R.id.titleTextView));
+    }
+
+    @Test
+    public void aReadingLevelNarrowsASubjectsList() {
+        MainActivity main = dashboard("sara", 3);
+        main.findViewById(R.id.readButton).performClick();
+        RecyclerView rows = shows(root(main), R.id.recyclerView, 3);
+        item(rows, 2).findViewById(R.id.showMoreTextView).performClick();
+        TestMyApp.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LibraryTitlesFragment);
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        shows(screen, R.id.recycler_view, 2);
+
+        DropdownMenuOldVersion levels = screen.findViewById(R.id.dropdown_menu);
+        TestMyApp.await(() -> levels.getChildCount() > 0);
+        levels.getChildAt(0).performClick();
+        ListPopupWindow popup = ReflectionHelpers.getField(levels, "listPopupWindow");
+        assertEquals(4, popup.getListView().getCount()); // All, Level A, Level B, Level C
+        popup.getListView().performItemClick(null, 1, 1);
+        TextView result = screen.findViewById(R.id.textViewResult);
+        TestMyApp.await(() -> result.isShown());
+        assertEquals("No title available", result.getText().toString());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFindsATitleByAWordOfItsName() {
+        MainActivity main = dashboard("sara", 3);
+        main.findViewById(R.id.searchImageView).performClick();
+        idle(200);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("garden");
+        RecyclerView found = shows(root(search), R.id.recycler_view, 1);
+        item(found, 0).performClick();
+        assertEquals("My Garden", text(details(search), R.id.titleTextView));
+    }
+
+    @Test
+    public void detailsShowTheBookAndToggleItsFavourite() {
+        MainActivity main = dashboard("sara", 3);
+        main.openTitleInfo(3, null);
+        View info = details(main);
+        assertEquals("The Moon", text(info, R.id.titleTextView));
+        assertEquals("Hala Nasser", text(info, R.id.authorTextView));
+        assertEquals("Green Tree Books", text(info, R.id.publisherTextView));
+        assertEquals("Science", text(info, R.id.subjectTextView));
+        assertEquals("Level B", text(info, R.id.readingLevelTextView));
+        assertEquals("Facts about the moon.", text(info, R.id.descriptionTextView));
+        assertEquals("Add to favorites", text(info, R.id.favoriteTextView));
+
+        idle(1000); // the details take one tap a second
+        info.findViewById(R.id.favoriteButton).performClick();
+        TestMyApp.await(() -> "Remove from favorites".equals(text(info, R.id.favoriteTextView)));
+        assertTrue(TestMyApp.server.store().favourites.contains("1:3"));
+        idle(1000);
+        info.findViewById(R.id.favoriteButton).performClick();
+        TestMyApp.await(() -> "Add to favorites".equals(text(info, R.id.favoriteTextView)));
+        assertTrue(TestMyApp.server.store().favourites.isEmpty());
+    }
+}

@@ -1530,7 +1530,7 @@ class Api {
             for (int k = 0; k < words.length; k++) {
                 ws.add(o("Text", words[k], "Start", k * 0.5, "End", (k + 1) * 0.5, "Left", 5 + k * w, "Top", 80, "Width", w - 1, "Height", 8));
             }
-            out.add(o("PageID", id * 100 + n, "PagePath", base + "Files/2/" + id + "/" + n,
+            out.add(o("PageID", n, "PagePath", base + "Files/2/" + id + "/" + n,
                     "AudioPath", flag(t, "HasAudioFile") ? base + "Files/8/" + id + "/" + n + ".mp3" : "",
                     "Start", 0, "End", words.length * 0.5, "Duration", words.length * 0.5, "Words", ws));
         }

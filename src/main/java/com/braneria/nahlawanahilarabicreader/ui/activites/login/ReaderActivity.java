@@ -2045,7 +2045,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     public void logPageView() {
         try {
-            lastRequest = REQUESTS_ENUM.LogReadingDone;
+            lastRequest = REQUESTS_ENUM.LogPageView;
 
             LogPageViewRequest logPageViewRequest = new LogPageViewRequest();
             logPageViewRequest.setTitleID(titleID);

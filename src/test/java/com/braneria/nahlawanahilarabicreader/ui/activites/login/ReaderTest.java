@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,12 @@ import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.fragment.DeleteRecordDialog;
 import com.braneria.nahlawanahilarabicreader.reader.PageFlipView;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.ListenRecordFragment;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.MessageDialogFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.RateDialogFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.RateTitlePopUp;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.TitleInfoFragment;
-import com.braneria.nahlawanahilarabicreader.utilities.Util;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
+import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +118,7 @@ public class ReaderTest {
 
     static void click(FragmentActivity activity, int id) {
         idle(1); // the reader drops clicks within a second of the last one
+        assertTrue(activity.findViewById(id).isEnabled());
         activity.findViewById(id).performClick();
         TestMyApp.await(() -> true);
     }
@@ -132,17 +136,24 @@ public class ReaderTest {
     public void readingToTheLastPageLogsThePagesMarksTheBookReadAndReopensAtTheBookmark() throws Exception {
         ReaderActivity reader = openReader(R.id.readButton);
         assertEquals("page 1/4", pages(reader));
+        click(reader, R.id.favoriteImageView);
+        TestMyApp.await(() -> TestMyApp.server.store().favourites.contains(SARA_RED_HEN));
+        click(reader, R.id.favoriteImageView);
+        TestMyApp.await(() -> TestMyApp.server.store().favourites.isEmpty());
         turnPage(reader);
         assertEquals("page 2/4", pages(reader));
         click(reader, R.id.addBookmarkImageView);
         TestMyApp.await(() -> Integer.valueOf(2).equals(TestMyApp.server.store().bookmarks.get(SARA_RED_HEN)));
+        idle(40); // 40 s in the book, but not at its end yet
         turnPage(reader);
+        assertEquals("page 3/4", pages(reader));
+        TestMyApp.await(() -> true);
+        assertTrue(TestMyApp.server.store().readingDone.isEmpty());
         turnPage(reader);
         assertEquals("page 4/4", pages(reader));
-        assertTrue(TestMyApp.server.store().readingDone.isEmpty());
-
-        idle(40); // the book counts as read after 40 s in it
         TestMyApp.await(() -> TestMyApp.server.store().readingDone.containsKey(SARA_RED_HEN));
+
+        Registry.setValue(reader, Constants.TOKEN, "expired"); // the page log is sent again after signing in again
         click(reader, R.id.finishButton);
         assertEquals(TaskMessageActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
         TestMyApp.await(() -> TestMyApp.server.store().pageViews.size() == 1);
@@ -158,16 +169,40 @@ public class ReaderTest {
     }
 
     @Test
+    public void finishingBeforeTheBookIsReadIsRefusedAndWithARecordingOpenAsksToUploadItFirst() throws Exception {
+        ReaderActivity reader = openReader(R.id.readButton);
+        idle(2); // the finish button opens after the reader's jingle
+        click(reader, R.id.finishButton);
+        assertEquals(reader.getString(R.string.read_book_quickly), find(reader, MessageDialogFragment.class).message);
+        assertNull(shadowOf(reader).getNextStartedActivity());
+
+        TestMyApp.server.store().readingDone.put(SARA_RED_HEN, LocalDate.now());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ReaderActivity again = openReader(R.id.readButton);
+        click(again, R.id.record);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "1.mp3").toPath(), new byte[]{5, 6});
+        idle(2);
+        click(again, R.id.finishButton);
+        DeleteRecordDialog upload = find(again, DeleteRecordDialog.class);
+        assertEquals(again.getString(R.string.confirm_essage), ((TextView) upload.getDialog().findViewById(R.id.message)).getText().toString());
+        upload.getDialog().findViewById(R.id.yesButton).performClick();
+        TestMyApp.await(() -> TestMyApp.server.store().recordings.containsKey(SARA_RED_HEN));
+        Intent[] next = new Intent[1];
+        TestMyApp.await(() -> (next[0] = shadowOf(again).getNextStartedActivity()) != null);
+        assertEquals(TitleActivitesActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
     public void listenModePlaysEveryPageWithItsWordsAndLogsListeningDone() throws Exception {
         ReaderActivity reader = openReader(R.id.listenButton);
         idle(1); // the reader's jingle, then page 1 is read aloud
-        TestMyApp.await(() -> ReaderActivity.mediaplayer.isPlaying());
-        assertEquals(6, reader.highlightView.getChildCount()); // "The red hen found some wheat."
-        for (int page = 2; page <= 4; page++) {
-            turnPage(reader);
+        int[] words = {6, 6, 5, 6}; // a button a word of the page read: "Not I, said the cat." on page 3
+        for (int page = 1; page <= 4; page++) {
+            if (page > 1) turnPage(reader);
             TestMyApp.await(() -> ReaderActivity.mediaplayer.isPlaying());
+            assertEquals(words[page - 1], reader.highlightView.getChildCount());
         }
-        assertEquals(6, reader.highlightView.getChildCount()); // "So the hen ate the bread."
         TestMyApp.await(() -> TestMyApp.server.store().listeningDone.containsKey(SARA_RED_HEN));
     }
 
@@ -205,5 +240,31 @@ public class ReaderTest {
         startOver.getDialog().findViewById(R.id.yesButton).performClick();
         TestMyApp.await(() -> TestMyApp.server.store().recordings.isEmpty());
         TestMyApp.await(() -> reader.startover.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void afterReadingTheRatingIsStoredAndTheAppRatingIsAskedOncePerVersion() throws Exception {
+        TestMyApp.server.store().readingDone.put(SARA_RED_HEN, LocalDate.now());
+        ReaderActivity reader = openReader(R.id.readButton);
+        idle(2);
+        click(reader, R.id.finishButton);
+        Intent finished = shadowOf(reader).getNextStartedActivity();
+        TaskMessageActivity tasks = Robolectric.buildActivity(TaskMessageActivity.class, finished).setup().get();
+        RateTitlePopUp stars = find(tasks, RateTitlePopUp.class);
+        RatingBar bar = stars.getView().findViewById(R.id.rate);
+        bar.setRating(4);
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4, true); // as the bar reports a touch
+        stars.getView().findViewById(R.id.rateTv).performClick();
+        TestMyApp.await(() -> Float.valueOf(4).equals(TestMyApp.server.store().ratings.get(SARA_RED_HEN)));
+        TestMyApp.await(() -> find(tasks, RateTitlePopUp.class) == null);
+
+        android.app.AlertDialog rateApp = (android.app.AlertDialog) find(tasks, RateDialogFragment.class).getDialog();
+        rateApp.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] store = new Intent[1];
+        TestMyApp.await(() -> (store[0] = shadowOf(tasks).getNextStartedActivity()) != null);
+        assertEquals("market://details?id=" + tasks.getPackageName(), store[0].getDataString());
+        TaskMessageActivity later = Robolectric.buildActivity(TaskMessageActivity.class, finished).setup().get();
+        assertNull(find(later, RateTitlePopUp.class));
+        assertNull(find(later, RateDialogFragment.class));
     }
 }

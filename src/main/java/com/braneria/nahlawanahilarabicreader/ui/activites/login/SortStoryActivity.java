@@ -21,9 +21,12 @@ import com.braneria.nahlawanahilarabicreader.dragdroprecyclerviews.Listener;
 import com.braneria.nahlawanahilarabicreader.dragdroprecyclerviews.SortStoryAdapter;
 import com.braneria.nahlawanahilarabicreader.listener.OnRecyclerItemClick;
 import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
+import com.braneria.nahlawanahilarabicreader.listener.ServerResponseWithoutJsonObject;
 import com.braneria.nahlawanahilarabicreader.model.CheckActivites;
 import com.braneria.nahlawanahilarabicreader.model.GetStoryOrderActivityDetailsRequest;
 import com.braneria.nahlawanahilarabicreader.model.GetStoryOrderActivityDetailsResponse;
+import com.braneria.nahlawanahilarabicreader.model.GetTitleInfoRequest;
+import com.braneria.nahlawanahilarabicreader.model.IncrementActivityFailureCountRequest;
 import com.braneria.nahlawanahilarabicreader.model.LogActivitySuccessRequest;
 import com.braneria.nahlawanahilarabicreader.model.Option;
 import com.braneria.nahlawanahilarabicreader.model.StatusResponse;
@@ -34,6 +37,7 @@ import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -662,6 +666,50 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void getActivityFailureCount() {
+        try {
+            lastRequest = REQUESTS_ENUM.GetActivityFailureCount;
+            GetTitleInfoRequest getTitleInfoRequest = new GetTitleInfoRequest();
+            getTitleInfoRequest.setTitleID(storyID);
+
+            serverManger.getActivityFailureCount(Apis.GET_ACTIVITY_FAILUER_COUNT, getTitleInfoRequest, new ServerResponseWithoutJsonObject() {
+                @Override
+                public void onFailed() {
+
+                }
+
+                @Override
+                public void onNoInternetConnection(String message) {
+
+                }
+
+                @Override
+                public void onDownLoadFile(ResponseBody responseBody) {
+
+                }
+
+                @Override
+                public void onSucess(ResponseBody body) {
+                    try {
+                        failureCount = Integer.parseInt(body.string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                @Override
+                public void onAuth() {
+                    authenticateAccount();
+                }
+
+                @Override
+                public void onConcurentUser() {
+                    concurrentUser();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
 
@@ -752,6 +800,7 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
                                 storyAnswers.isCorrectOrder = false;
                                 storyAnswers.isWrongOrder = true;
                                 storyAnswers.notifyDataSetChanged();
+                                logFailure();
                                 // While fewer than 3 failures are counted, the highlight shows for
                                 // 4000 ms. After that it is cleared and Finish is enabled again
                                 // for another attempt.
@@ -865,6 +914,44 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void incrementActivityFailureCount() {
+        try {
+            lastRequest = REQUESTS_ENUM.IncrementActivityFailureCount;
+            IncrementActivityFailureCountRequest increment_failure_count_request = new IncrementActivityFailureCountRequest();
+            increment_failure_count_request.setTitleID(storyID);
+            increment_failure_count_request.setFailCount(failureCount);
+            serverManger.incrementActivityFailureCount(Apis.INCREMENTA_ACTIVITY_FAILUER, increment_failure_count_request, new ServerResponse() {
+                @Override
+                public void onSucess(JSONObject jsonObject) {
+                    parserManger.statusResponse(jsonObject).getStatus().getID();
+                }
+
+                @Override
+                public void onFailed(JSONObject jsonObject) {
+
+                }
+
+                @Override
+                public void onNoInternetConnection(String message) {
+
+                }
+
+                @Override
+                public void onDownLoadFile(ResponseBody responseBody) {
+                }
+
+                @Override
+                public void onAuth() {
+                    authenticateAccount();
+                }
+
+                @Override
+                public void onConcurentUser() {
+                    concurrentUser();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**
@@ -884,6 +971,50 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void logActivityFailure() {
+        try {
+            lastRequest = REQUESTS_ENUM.LogActivityFailure;
+
+            showProgressDialog();
+            MyApp.checkActivites = new CheckActivites();
+            GetTitleInfoRequest getTitleInfoRequest = new GetTitleInfoRequest();
+            getTitleInfoRequest.setTitleID(storyID);
+            serverManger.logActivityFailure(Apis.LOG_ACTIVITY_FAILUER, getTitleInfoRequest, new ServerResponse() {
+                @Override
+                public void onSucess(JSONObject jsonObject) {
+                    if (parserManger.statusResponse(jsonObject).getStatus().getID() == 0) {
+                        isGreatMessage = false;
+                        showActivitiesMessage(getResources().getString(R.string.oops), "", "");
+                    }
+                }
+
+                @Override
+                public void onFailed(JSONObject jsonObject) {
+
+                }
+
+                @Override
+                public void onNoInternetConnection(String message) {
+
+                }
+
+                @Override
+                public void onDownLoadFile(ResponseBody responseBody) {
+
+                }
+
+                @Override
+                public void onAuth() {
+                    authenticateAccount();
+                }
+
+                @Override
+                public void onConcurentUser() {
+                    concurrentUser();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     @Override

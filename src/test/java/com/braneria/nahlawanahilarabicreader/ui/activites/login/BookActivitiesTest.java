@@ -1,0 +1,232 @@
+package com.braneria.nahlawanahilarabicreader.ui.activites.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.DragEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braneria.nahlawanahilarabicreader.MyApp;
+import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.TestMyApp;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
+import com.braneria.nahlawanahilarabicreader.utilities.Registry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 10: the book's activities hub, quiz, story game, reflection and worksheet. */
+@RunWith(RobolectricTestRunner.class)
+public class BookActivitiesTest {
+
+    @Before
+    public void reset() {
+        MyApp.isIncorrectAnswer = false;
+        MyApp.isAssigmentMode = false;
+    }
+
+    /** A remembered login (English chosen) whose student the app has fetched (MyApp.getStudentInfo), with the update check answered. */
+    static void login(String user, int picture) {
+        TestMyApp.signIn(user, picture);
+        Registry.setValue(MyApp.getInstance(), Constants.LANGUAGE, "en");
+        MyApp.student = null;
+        MyApp.getStudent();
+        TestMyApp.await(() -> MyApp.student.getFirstName() != null
+                && MyApp.checkMobileAppUpdateStatusResponse.getData() != null);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TestMyApp.await(() -> true);
+        return activity;
+    }
+
+    /** The activity the screen starts next, once its delayed click has run. */
+    static Intent next(Activity from) {
+        Intent[] started = new Intent[1];
+        TestMyApp.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** True when a showing dialog holds a text view with the given text. */
+    static boolean dialogShows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && holds(d.getWindow().getDecorView(), text)) return true;
+        return false;
+    }
+
+    static boolean holds(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (holds(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void hubShowsTheTitlesActivitiesAndOpensEach() {
+        login("sara", 3);
+        TitleActivitesActivity hub = open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 1));
+        TestMyApp.await(() -> hub.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertTrue(hub.findViewById(R.id.quizButton).isEnabled());
+        assertTrue(hub.findViewById(R.id.storyGameButton).isEnabled());
+        assertEquals(View.GONE, hub.findViewById(R.id.completedQuizButton).getVisibility());
+
+        hub.findViewById(R.id.quizButton).performClick();
+        Intent quiz = next(hub);
+        assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals(1, quiz.getIntExtra("titleID", 0));
+        hub.findViewById(R.id.storyGameButton).performClick();
+        Intent story = next(hub);
+        assertEquals(SortStoryActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(1, story.getIntExtra("storyID", 0));
+        hub.findViewById(R.id.bookReportButton).performClick();
+        Intent report = next(hub);
+        assertEquals(PrintableNewQuizActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(1, report.getIntExtra("id", 0));
+        hub.findViewById(R.id.newWordsButton).performClick();
+        TestMyApp.await(() -> hub.getSupportFragmentManager().findFragmentByTag("popUp") != null);
+    }
+
+    @Test
+    public void hubTellsOfATitleAboveTheLevelOrWithoutActivities() {
+        login("sara", 3);
+        open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 4));
+        TestMyApp.await(() -> dialogShows("not in your reading level"));
+        open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 3));
+        TestMyApp.await(() -> dialogShows("without quizzes"));
+    }
+    static View find(Activity a, int id) {
+        View[] v = new View[1];
+        TestMyApp.await(() -> (v[0] = a.findViewById(id)) != null && v[0].isShown());
+        return v[0];
+    }
+
+    /** The list's row of the given item, scrolled into view and laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        View[] v = new View[1];
+        TestMyApp.await(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return !list.hasPendingAdapterUpdates() && !list.isLayoutRequested() && holder != null && (v[0] = holder.itemView) != null;
+        });
+        return v[0];
+    }
+
+    /** A drag of the row (its long click starts one) that the system ends with a drop on the target view. */
+    static void drop(View dragged, View on) {
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED})
+            (action == DragEvent.ACTION_DROP ? on : on.getRootView())
+                    .dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).build());
+    }
+
+    @Test
+    public void quizAnsweredRightToTheEndLogsSuccess() {
+        login("sara", 3);
+        QuizActivity quiz = open(QuizActivity.class, new Intent().putExtra("titleID", 1));
+        // 1 of 3: multiple choice, "Red" is right
+        RecyclerView choices = (RecyclerView) find(quiz, R.id.recycler_view);
+        assertTrue(((TextView) quiz.findViewById(R.id.welcomeMessageTextView)).getText().toString().endsWith("1 of 3"));
+        row(choices, 0).performClick();
+        // 2 of 3: connect each word (left) to its picture (right)
+        ViewGroup pairs = (ViewGroup) find(quiz, R.id.optionsView);
+        TestMyApp.await(() -> pairs.findViewWithTag(5) != null);
+        for (int i = 0; i < 3; i++) {
+            pairs.findViewWithTag(i).performClick();
+            pairs.findViewWithTag(i + 3).performClick();
+        }
+        View finishConnect = null;
+        for (int i = 0; i < pairs.getChildCount(); i++)
+            if (pairs.getChildAt(i) instanceof Button && pairs.getChildAt(i).getTag() == null) finishConnect = pairs.getChildAt(i);
+        assertTrue(finishConnect.isEnabled());
+        finishConnect.performClick();
+        // 3 of 3: fill the gaps with "hen" and "wheat"
+        RecyclerView words = (RecyclerView) find(quiz, R.id.optionsRecyclerView);
+        View answers = quiz.findViewById(R.id.answersRecyclerView);
+        drop(row(words, 0), answers);
+        TestMyApp.await(() -> true);
+        drop(row(words, 0), answers);
+        quiz.findViewById(R.id.finishButton).performClick();
+        TestMyApp.await(() -> dialogShows("Cool Sara, you finished the book!"));
+        assertTrue(TestMyApp.server.store().activitiesDone.containsKey("1:11"));
+    }
+
+    @Test
+    public void threeWrongAnswersLogTheQuizFailed() {
+        login("sara", 3);
+        QuizActivity quiz = open(QuizActivity.class, new Intent().putExtra("titleID", 2));
+        RecyclerView choices = (RecyclerView) find(quiz, R.id.recycler_view);
+        for (int n = 1; n <= 2; n++) {
+            row(choices, 1).performClick();
+            int count = n;
+            TestMyApp.await(() -> Integer.valueOf(count).equals(TestMyApp.server.store().failureCounts.get("1:2")));
+        }
+        row(choices, 1).performClick();
+        TestMyApp.await(() -> dialogShows("Oops!"));
+        assertEquals(Integer.valueOf(0), TestMyApp.server.store().failureCounts.get("1:2"));
+        assertFalse(TestMyApp.server.store().activitiesDone.containsKey("1:21"));
+    }
+    /** Drags each picture of the story from the pool onto the answer slot of the given place (its order by default). */
+    static void placeStory(SortStoryActivity story, int... places) {
+        RecyclerView pool = (RecyclerView) find(story, R.id.mRecyclerView);
+        RecyclerView slots = story.findViewById(R.id.sRecyclerView);
+        for (int order = 1; order <= places.length; order++) {
+            int from = 0;
+            while (SortStoryActivity.options.get(from).getOrder() != order) from++;
+            drop(row(pool, from), row(slots, places[order - 1] - 1));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // a tall phone: two answer slots in sight at once
+    public void storyInTheRightOrderSucceedsAfterAWrongOrderCountedAFailure() {
+        login("sara", 3);
+        SortStoryActivity story = open(SortStoryActivity.class, new Intent().putExtra("storyID", 1));
+        placeStory(story, 2, 1, 3, 4);
+        View finish = story.findViewById(R.id.finishButton);
+        assertTrue(finish.isEnabled());
+        finish.performClick();
+        TestMyApp.await(() -> dialogShows("The order is wrong"));
+        TestMyApp.await(() -> Integer.valueOf(1).equals(TestMyApp.server.store().failureCounts.get("1:1")));
+        TestMyApp.await(finish::isEnabled);
+        RecyclerView slots = story.findViewById(R.id.sRecyclerView);
+        drop(row(slots, 0), row(slots, 1));
+        TestMyApp.await(() -> SortStoryActivity.answers.get(0).getOrder() == 1);
+        finish.performClick();
+        TestMyApp.await(story::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(story).getResultCode());
+        assertTrue(TestMyApp.server.store().activitiesDone.containsKey("1:12"));
+    }
+
+    @Test
+    public void thirdWrongStoryOrderLogsTheGameFailed() {
+        login("sara", 3);
+        SortStoryActivity story = open(SortStoryActivity.class, new Intent().putExtra("storyID", 1));
+        placeStory(story, 4, 3, 2, 1);
+        View finish = story.findViewById(R.id.finishButton);
+        for (int n = 1; n <= 3; n++) {
+            TestMyApp.await(finish::isEnabled);
+            finish.performClick();
+            int count = n;
+            TestMyApp.await(() -> Integer.valueOf(count % 3).equals(TestMyApp.server.store().failureCounts.get("1:1")));
+        }
+        TestMyApp.await(() -> dialogShows("Oops!"));
+        assertFalse(TestMyApp.server.store().activitiesDone.containsKey("1:12"));
+    }
+}

@@ -641,14 +641,25 @@ class Api {
         String file = p.filename.substring(p.filename.lastIndexOf('/') + 1);
         int id;
         try {
-            id = Integer.parseInt(file.replaceFirst("\\.[^.]*$", ""));
+            id = Integer.parseInt(file.replaceFirst("^Assessment_", "").replaceFirst("\\.[^.]*$", ""));
         } catch (NumberFormatException e) {
-            return fail(INTERNAL_ERROR, "The file name must be the title id.");
+            return fail(INTERNAL_ERROR, "The file name must be the title id or Assessment_<StudentAssessmentID>.");
         }
+        if (file.startsWith("Assessment_")) return assessmentRecording(id, p.data);
         if (title(id) == null) return fail(INTERNAL_ERROR, "There is no such title.");
         String path = "Files/Recordings/" + id(me) + "/" + id + ".mp3";
         st.uploads.put(path, p.data);
         st.recordings.put(Store.key(id(me), id), path);
+        return ok(null).with("RecordingPath", base + path);
+    }
+
+    /** The passage an assessment's student read aloud (AssesmentRecordFragment: Assessment_<StudentAssessmentID>.mp3). */
+    private Env assessmentRecording(int studentAssessmentId, byte[] data) {
+        JsonObject sa = myAssessment(o("StudentAssessmentID", studentAssessmentId));
+        if (sa == null || i(sa, "State") == 2) return fail(INTERNAL_ERROR, "This assessment is not open.");
+        String path = "Files/Recordings/" + id(me) + "/Assessment_" + studentAssessmentId + ".mp3";
+        st.uploads.put(path, data);
+        sa.addProperty("RecordingPath", path);
         return ok(null).with("RecordingPath", base + path);
     }
 

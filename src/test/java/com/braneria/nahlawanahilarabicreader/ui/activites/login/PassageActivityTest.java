@@ -1,0 +1,114 @@
+package com.braneria.nahlawanahilarabicreader.ui.activites.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.TestMyApp;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.AssesmentFragment;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.AssesmentStage2Activity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static com.braneria.nahlawanahilarabicreader.ui.fragments.AssignmentFragmentTest.clickText;
+
+/** Job 45: a school student's assessment, from its cover in the assessment list to the answers on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp-normal-port")
+public class PassageActivityTest {
+
+    @Before
+    public void noTimeUpLeft() {
+        PassageActivity.finishTimer = false;
+    }
+
+    /** The assessment list (as My folders opens it) → the description and Start → the passage, recorded and uploaded. */
+    private PassageActivity readThePassage() throws Exception {
+        TestMyApp.signIn("sara", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = main.findViewById(R.id.studentNameTextView);
+        TestMyApp.await(() -> "Sara".contentEquals(name.getText()));
+        main.addNextFragment(new AssesmentFragment(), true);
+        TestMyApp.await(() -> main.findViewById(R.id.itemImage) != null);
+        main.findViewById(R.id.itemImage).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AssesmentStage2Activity.class.getName(), next.getComponent().getClassName());
+
+        AssesmentStage2Activity stage2 = Robolectric.buildActivity(AssesmentStage2Activity.class, next).setup().get();
+        TextView details = stage2.findViewById(R.id.details);
+        TestMyApp.await(() -> details.getText().toString().contains("Read the passage, then answer."));
+        stage2.findViewById(R.id.doassesment).performClick();
+        Intent[] passage = new Intent[1];
+        TestMyApp.await(() -> (passage[0] = shadowOf(stage2).getNextStartedActivity()) != null);
+        assertEquals(PassageActivity.class.getName(), passage[0].getComponent().getClassName());
+        assertEquals(1, TestMyApp.server.store().studentAssessments.get(501).get("State").getAsInt());
+
+        PassageActivity activity = Robolectric.buildActivity(PassageActivity.class, passage[0]).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestMyApp.await(() -> page(activity) != null);
+        View page = page(activity);
+        assertTrue(((TextView) page.findViewById(R.id.details)).getText().toString().contains("Sami has a red ball."));
+        page.findViewById(R.id.record).performClick();
+        // the host's recorder writes nothing: the student's voice
+        Files.write(new File(Environment.getExternalStorageDirectory(), "Assessment_501.mp3").toPath(), new byte[]{1, 2, 3});
+        page.findViewById(R.id.record).performClick();
+        page.findViewById(R.id.next).performClick();
+        TestMyApp.await(() -> activity.viewpager.getCurrentItem() == 1);
+        assertEquals(3, TestMyApp.server.store().uploads.get("Files/Recordings/1/Assessment_501.mp3").length);
+        return activity;
+    }
+
+    private static View page(PassageActivity activity) {
+        return activity.fragments.get(activity.viewpager.getCurrentItem()).getView();
+    }
+
+    private static void answer(PassageActivity activity, String option) {
+        TestMyApp.await(() -> page(activity) != null && clickText(page(activity), option));
+        page(activity).findViewById(R.id.next).performClick();
+    }
+
+    @Test
+    public void theAnswersOfThePassageQuestionsAreStored() throws Exception {
+        PassageActivity activity = readThePassage();
+        answer(activity, "Red");
+        TestMyApp.await(() -> activity.viewpager.getCurrentItem() == 2);
+        answer(activity, "At school");
+        JsonObject stored = TestMyApp.server.store().studentAssessments.get(501);
+        TestMyApp.await(() -> stored.get("State").getAsInt() == 2);
+        assertEquals("[{\"QuestionID\":1,\"OptionID\":1},{\"QuestionID\":2,\"OptionID\":3}]", stored.get("Answers").toString());
+        assertEquals(1, stored.get("Score").getAsInt());
+        TestMyApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.thank), title.getText().toString());
+    }
+
+    @Test
+    public void whenTheTimeRunsOutWhatWasAnsweredIsSubmitted() throws Exception {
+        PassageActivity activity = readThePassage();
+        answer(activity, "Red");
+        TestMyApp.await(() -> activity.viewpager.getCurrentItem() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        JsonObject stored = TestMyApp.server.store().studentAssessments.get(501);
+        TestMyApp.await(() -> stored.get("State").getAsInt() == 2);
+        assertEquals("[{\"QuestionID\":1,\"OptionID\":1}]", stored.get("Answers").toString());
+        assertEquals(activity.getString(R.string.ops), activity.title);
+    }
+}

@@ -184,7 +184,7 @@ class Api {
             case "getavailablecompetitions": return competitions(q, false);
             case "getstudentcompetitions": return competitions(q, true);
             case "joincompetition": return joinCompetition(q);
-            case "getstudentsbycompetitionid": return window(q, ranked(members(i(q, "CompetitionID"))));
+            case "getstudentsbycompetitionid": return window(q, competitionRanks(st.find("competitions", "CompetitionID", i(q, "CompetitionID"))));
             case "getalltimeleaders": return window(q, ranked(peers(me)));
             // reports
             case "getrealtimestatistics": return statistics();
@@ -1013,7 +1013,7 @@ class Api {
             int id = i(c, "CompetitionID");
             out.add(o("CompetitionID", id, "Name", s(c, "Name"), "Comment", s(c, "Comment"), "FromDate", s(c, "FromDate"),
                     "ToDate", s(c, "ToDate"), "IsJoined", members(id).contains(me), "IsEnded", ended(c),
-                    "ReadingLevels", c.get("ReadingLevels"), "Classes", c.get("Classes"), "Students", ranked(members(id))));
+                    "ReadingLevels", c.get("ReadingLevels"), "Classes", c.get("Classes"), "Students", competitionRanks(c)));
         }
         return ok(o("PageSize", i(q, "PageSize"), "PageNumber", Math.max(1, i(q, "PageNo")), "TotalRows", list.size(), "Data", out));
     }
@@ -1046,6 +1046,29 @@ class Api {
         for (int n = 0; n < list.size(); n++) {
             JsonObject s = student(list.get(n));
             s.addProperty("Position", n + 1);
+            out.add(s);
+        }
+        return out;
+    }
+
+    /** A competition's members ranked by the books each read in its span (CompletedStories), with Position set. */
+    private JsonArray competitionRanks(JsonObject c) {
+        List<JsonObject> list = members(c == null ? 0 : i(c, "CompetitionID"));
+        Map<Integer, Integer> read = new TreeMap<>();
+        for (JsonObject a : list) {
+            int n = 0;
+            for (Map.Entry<String, LocalDate> e : st.readingDone.entrySet()) {
+                if (split(e.getKey())[0] == id(a) && !e.getValue().isBefore(Store.date(s(c, "FromDate")))
+                        && !e.getValue().isAfter(Store.date(s(c, "ToDate")))) n++;
+            }
+            read.put(id(a), n);
+        }
+        list.sort(Comparator.comparingInt((JsonObject a) -> -read.get(id(a))).thenComparingInt(Store::id));
+        JsonArray out = new JsonArray();
+        for (int n = 0; n < list.size(); n++) {
+            JsonObject s = student(list.get(n));
+            s.addProperty("Position", n + 1);
+            s.addProperty("CompletedStories", read.get(id(list.get(n))));
             out.add(s);
         }
         return out;

@@ -509,6 +509,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             this.request.setAccountDetails(this.details);
             this.serverManger.saveStudentAccountDetails(Apis.SAVE_STUDENT_ACCOUNT_DETAILS, this.request, new ServerResponse() {
                 public void onSucess(JSONObject response) {
+                    if (ProfileActivity.this.parserManger.statusResponse(response).getStatus().getID() == 0 && !newPictuerId.equals("-1")) Registry.setValue(ProfileActivity.this.context, Constants.USER_PASSWORD, newPictuerId);
                     if (ProfileActivity.this.parserManger.statusResponse(response).getStatus().getID() != 0) {
                         ProfileActivity.this.setError(ProfileActivity.this.parserManger.statusResponse(response).getStatus().getErrorMessage(), 0);
                     } else if (MyApp.getStudent().isConsumer()) {

@@ -1226,7 +1226,7 @@ class Api {
         for (JsonElement e : arr(q, "AccountIDs")) {
             if (st.accounts.containsKey(e.getAsInt()) && !contains(arr(order, "AccountIDs"), e.getAsInt())) arr(order, "AccountIDs").add(e.getAsInt());
         }
-        LocalDate end = LocalDate.now().plusMonths(i(plan, "Duration"));
+        LocalDate end = LocalDate.now().plusDays(i(plan, "Duration"));
         order.addProperty("Paid", true);
         order.addProperty("Receipt", receipt);
         order.addProperty("MembershipID", membership);
@@ -1235,7 +1235,7 @@ class Api {
             JsonObject a = st.accounts.get(e.getAsInt());
             LocalDate current = Store.date(s(a, "SubscriptionEnd"));
             LocalDate from = current == null || current.isBefore(LocalDate.now()) ? LocalDate.now() : current;
-            a.addProperty("SubscriptionEnd", from.plusMonths(i(plan, "Duration")).format(Store.DATE));
+            a.addProperty("SubscriptionEnd", from.plusDays(i(plan, "Duration")).format(Store.DATE));
             a.addProperty("IsTrial", false);
         }
         Env r = ok(null);

@@ -299,12 +299,10 @@ public class MembershipPlansActivity extends BaseActivity implements BillingProc
 
                             }
 
-                            // A new duration bucket is started for this plan. The plan is put into
-                            // it only when the stored language is "ar".
+                            // A new duration bucket is started for this plan.
                             if (!containKey) {
                                 plans = new ArrayList<>();
-                                if (Registry.getValue(context, Constants.LANGUAGE, "ar").equalsIgnoreCase("ar"))
-                                    plans.add(parserManger.plansParser(result).getData().get(i));
+                                plans.add(parserManger.plansParser(result).getData().get(i));
                                 map.put(duration, plans);
                                 membershipPlansResult.setPlansList(plans);
                                 containKey = false;

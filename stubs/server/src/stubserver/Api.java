@@ -1541,7 +1541,10 @@ class Api {
         int id = i(v, "VideoID");
         LocalDate watched = me == null ? null : st.watched.get(Store.key(id(me), id));
         JsonObject subject = st.find("subjects", "SubjectID", i(v, "SubjectID"));
+        JsonArray grades = new JsonArray();
+        for (JsonElement g : arr(v, "GradeIDs")) grades.add(s(st.find("grades", "GradeID", g.getAsInt()), "GradeName"));
         return o("TitleID", id, "VideoID", id, "Name", s(v, "Name"), "TitleName", s(v, "Name"), "CoverPath", base + "Covers/v" + id,
+                "GradesValue", grades, "KeyWords", s(v, "KeyWords"), "IsTitleInStudentReadingLevel", inLevel(v, me),
                 "Duration", i(v, "Duration"), "IsWatchingDone", watched != null, "WatchingDate", watched == null ? "" : watched.format(Store.DATE),
                 "HasActivities", false, "HasActivity", false, "subjectName", s(subject, "Name"), "IsLocked", false, "IsBlocked", false,
                 "CompleteActivitiesDate", "", "ActivityCompletionDate", "", "ReadingDate", "", "TotalReadingDuration", "0", "RecordingPath", "");

@@ -1,0 +1,116 @@
+package com.braneria.nahlawanahilarabicreader.fragment;
+
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.dashboard;
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.details;
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.idle;
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.item;
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.root;
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.shows;
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.TestMyApp;
+import com.braneria.nahlawanahilarabicreader.activity.VideoViewr;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 11: the library's videos (watched, logged, then in my videos) and the video tutorials. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp-normal-port")
+public class VideosTest {
+
+    /** Clicks the view showing this text, or its nearest clickable parent. */
+    static void clickText(View root, String text) {
+        View[] found = new View[1];
+        try { TestMyApp.await(() -> (found[0] = find(root, text)) != null); } catch (AssertionError e) { StringBuilder sb = new StringBuilder(); dump(root, "", sb); System.out.println("DUMP\n" + sb); throw e; }
+        View v = found[0];
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static void dump(View v, String ind, StringBuilder sb) {
+        sb.append(ind).append(v.getClass().getSimpleName()).append(v.getVisibility() == 0 ? "" : " hidden").append(" h=" + v.getHeight());
+        if (v.getId() != View.NO_ID) try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception e) {}
+        if (v instanceof TextView) sb.append(" '").append(((TextView) v).getText()).append("'");
+        if (v instanceof RecyclerView) sb.append(" items=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()));
+        sb.append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ", sb);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** The player that VideoViewr opens for this intent, once it is prepared with a video. */
+    static SimpleExoPlayer player(Intent intent) {
+        Robolectric.buildActivity(VideoViewr.class, intent).setup();
+        TestMyApp.await(() -> ReflectionHelpers.getStaticField(VideoViewr.class, "player") != null);
+        SimpleExoPlayer player = ReflectionHelpers.getStaticField(VideoViewr.class, "player");
+        assertTrue(player.getPlaybackState() != Player.STATE_IDLE);
+        return player;
+    }
+
+    @Test
+    public void aWatchedVideoIsLoggedAndThenInMyVideos() {
+        MainActivity main = dashboard("sara", 3);
+        main.findViewById(R.id.videosButton).performClick();
+        RecyclerView rows = shows(root(main), R.id.recyclerView, 2); // popular and recent videos, none watched yet
+        assertEquals("Popular videos", text(item(rows, 0), R.id.subjectNameTextView));
+
+        main.findViewById(R.id.subjectsContainer).performClick();
+        RecyclerView skills = shows(root(main), R.id.rv, 2);
+        assertEquals("Writing skills", text(item(skills, 1), R.id.txt));
+        item(skills, 1).performClick();
+        RecyclerView videos = shows(root(main), R.id.recyclerView, 1);
+        item(videos, 0).performClick();
+        View info = details(main);
+        assertEquals("Writing the letter Ba", text(info, R.id.titleTextView));
+
+        idle(1000); // the details take one tap a second
+        info.findViewById(R.id.favoriteButton).performClick(); // watch
+        idle(200);
+        Intent watch = shadowOf(main).getNextStartedActivity();
+        SimpleExoPlayer player = player(watch);
+        assertEquals(TestMyApp.server.baseUrl() + "Files/Videos/103.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
+        TestMyApp.await(() -> TestMyApp.server.store().watched.containsKey("1:103"));
+
+        main.findViewById(R.id.mylevelContainer).performClick();
+        rows = shows(root(main), R.id.recyclerView, 3);
+        assertEquals("Writing skills", text(item(rows, 2), R.id.subjectNameTextView));
+    }
+
+    @Test
+    public void aTutorialFromMyFoldersPlays() {
+        MainActivity main = dashboard("sara", 3);
+        main.findViewById(R.id.assignmentButton).performClick(); // My folder
+        clickText(item(shows(root(main), R.id.foldersRv, 3), 2), "Tutorials"); // under Help
+        RecyclerView tutorials = shows(root(main), R.id.videosRv, 2);
+        item(tutorials, 1).performClick();
+        SimpleExoPlayer player = player(shadowOf(main).getNextStartedActivity());
+        assertEquals(TestMyApp.server.baseUrl() + "Files/Videos/tutorial2.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+}

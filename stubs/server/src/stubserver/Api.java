@@ -593,7 +593,7 @@ class Api {
         JsonObject v = video(i(q, "titleID"));
         if (v == null) return fail(INTERNAL_ERROR, "There is no such video.").with("Data", new JsonObject());
         return ok(o("TitleID", String.valueOf(i(v, "VideoID")), "Name", s(v, "Name"), "VideoLink", base + "Files/Videos/" + i(v, "VideoID") + ".mp4",
-                "IsWatchingDone", st.watched.containsKey(Store.key(id(me), i(v, "VideoID"))), "HasActivities", false));
+                "IsWatchingDone", st.watched.containsKey(Store.key(id(me), i(v, "VideoID"))), "HasActivities", v.has("Quiz")));
     }
 
     private Env tutorials() {
@@ -704,7 +704,7 @@ class Api {
     }
 
     private Env quiz(JsonObject q) {
-        JsonObject t = title(i(q, "titleID"));
+        JsonObject t = title(i(q, "titleID")) != null ? title(i(q, "titleID")) : video(i(q, "titleID"));
         if (t == null || !t.has("Quiz")) return fail(INTERNAL_ERROR, "This title has no quiz.");
         JsonObject quiz = obj(t, "Quiz").deepCopy();
         for (JsonElement e : quiz.getAsJsonArray("Questions")) {
@@ -1546,7 +1546,7 @@ class Api {
         return o("TitleID", id, "VideoID", id, "Name", s(v, "Name"), "TitleName", s(v, "Name"), "CoverPath", base + "Covers/v" + id,
                 "GradesValue", grades, "KeyWords", s(v, "KeyWords"), "IsTitleInStudentReadingLevel", inLevel(v, me),
                 "Duration", i(v, "Duration"), "IsWatchingDone", watched != null, "WatchingDate", watched == null ? "" : watched.format(Store.DATE),
-                "HasActivities", false, "HasActivity", false, "subjectName", s(subject, "Name"), "IsLocked", false, "IsBlocked", false,
+                "HasActivities", v.has("Quiz"), "HasActivity", v.has("Quiz"), "subjectName", s(subject, "Name"), "IsLocked", false, "IsBlocked", false,
                 "CompleteActivitiesDate", "", "ActivityCompletionDate", "", "ReadingDate", "", "TotalReadingDuration", "0", "RecordingPath", "");
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -83,6 +85,31 @@ public class LibraryTest {
             return view[0] != null && text(view[0].getRootView(), R.id.titleTextView).length() > 0;
         });
         return view[0].getRootView();
+    }
+
+    /** Clicks the view showing this text, or its nearest clickable parent. */
+    static void clickText(View root, String text) {
+        View[] found = new View[1];
+        TestMyApp.await(() -> (found[0] = find(root, text)) != null);
+        View v = found[0];
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Whether the latest dialog shows this text. */
+    static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
     }
 
     static void idle(long millis) {
@@ -167,5 +194,64 @@ public class LibraryTest {
         info.findViewById(R.id.favoriteButton).performClick();
         TestMyApp.await(() -> "Add to favorites".equals(text(info, R.id.favoriteTextView)));
         assertTrue(TestMyApp.server.store().favourites.isEmpty());
+    }
+
+    @Test
+    public void aGuestBrowsesTheFreeBooksAndALockedBookAsksToSubscribe() {
+        TestMyApp.server.store().account("yousef").addProperty("IsGuest", true);
+        MainActivity main = dashboard("yousef", 2);
+        main.findViewById(R.id.readButton).performClick();
+        shows(root(main), R.id.recyclerView, 2); // the free books: The Red Hen, The Moon
+        assertEquals("Free books", text(root(main), R.id.subjectNameTextView));
+
+        main.findViewById(R.id.subjectsContainer).performClick();
+        RecyclerView sheet = shows(root(main), R.id.rv, 4);
+        assertEquals("Free books", text(item(sheet, 0), R.id.publisherName));
+        item(sheet, 2).performClick(); // Science: My Garden (not free), The Moon
+        RecyclerView titles = shows(root(main), R.id.recyclerView, 2);
+        item(titles, 0).performClick();
+        TestMyApp.await(() -> dialogShows("Subscribe to get all the books"));
+        item(titles, 1).performClick();
+        assertEquals("The Moon", text(details(main), R.id.titleTextView));
+    }
+
+    @Test
+    public void searchWantsThreeLettersAndCanKeepToTheReadingLevel() {
+        TestMyApp.signIn("sara", 3);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText query = search.findViewById(R.id.searchEditText);
+        query.setText("ga");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestMyApp.await(() -> dialogShows("Please insert at least 3 characters"));
+
+        query.setText("the"); // The Red Hen (level A), The Moon (B), Numbers at the Market (C)
+        shows(root(search), R.id.recycler_view, 3);
+        search.findViewById(R.id.withinReadingLevelCheckBox).performClick(); // Sara reads at level B
+        RecyclerView found = shows(root(search), R.id.recycler_view, 1);
+        item(found, 0).performClick();
+        assertEquals("The Moon", text(details(search), R.id.titleTextView));
+
+        query.setText("zebra");
+        TestMyApp.await(() -> search.findViewById(R.id.no_books).isShown());
+    }
+
+    @Test
+    public void detailsOfferListenAndTasksAsTheBookAllows() {
+        TestMyApp.server.store().readingDone.put("1:1", java.time.LocalDate.now());
+        MainActivity main = dashboard("sara", 3);
+        main.openTitleInfo(1, null); // read, with audio and activities
+        View read = details(main);
+        assertTrue(read.findViewById(R.id.listenButton).isEnabled());
+        assertTrue(read.findViewById(R.id.tasksButton).isEnabled());
+        idle(1000); // the details take one tap a second
+        read.findViewById(R.id.closeImageView).performClick();
+        idle(200);
+
+        main.openTitleInfo(4, null); // not read, no audio
+        TestMyApp.await(() -> "Numbers at the Market".equals(text(details(main), R.id.titleTextView)));
+        View unread = details(main);
+        assertFalse(unread.findViewById(R.id.listenButton).isEnabled());
+        assertFalse(unread.findViewById(R.id.tasksButton).isEnabled());
+        assertTrue(unread.findViewById(R.id.readButton).isEnabled());
     }
 }

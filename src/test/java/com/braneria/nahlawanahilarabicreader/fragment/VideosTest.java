@@ -1,5 +1,6 @@
 package com.braneria.nahlawanahilarabicreader.fragment;
 
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.clickText;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.dashboard;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.details;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.idle;
@@ -8,6 +9,7 @@ import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.root;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.shows;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.activity.VideoViewr;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.QuizActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -36,34 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-normal-port")
 public class VideosTest {
-
-    /** Clicks the view showing this text, or its nearest clickable parent. */
-    static void clickText(View root, String text) {
-        View[] found = new View[1];
-        try { TestMyApp.await(() -> (found[0] = find(root, text)) != null); } catch (AssertionError e) { StringBuilder sb = new StringBuilder(); dump(root, "", sb); System.out.println("DUMP\n" + sb); throw e; }
-        View v = found[0];
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static void dump(View v, String ind, StringBuilder sb) {
-        sb.append(ind).append(v.getClass().getSimpleName()).append(v.getVisibility() == 0 ? "" : " hidden").append(" h=" + v.getHeight());
-        if (v.getId() != View.NO_ID) try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception e) {}
-        if (v instanceof TextView) sb.append(" '").append(((TextView) v).getText()).append("'");
-        if (v instanceof RecyclerView) sb.append(" items=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()));
-        sb.append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ", sb);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 
     /** The player that VideoViewr opens for this intent, once it is prepared with a video. */
     static SimpleExoPlayer player(Intent intent) {
@@ -112,5 +87,28 @@ public class VideosTest {
         item(tutorials, 1).performClick();
         SimpleExoPlayer player = player(shadowOf(main).getNextStartedActivity());
         assertEquals(TestMyApp.server.baseUrl() + "Files/Videos/tutorial2.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    @Test
+    public void aVideosQuizIsOfferedOnceItIsWatched() {
+        MainActivity main = dashboard("sara", 3);
+        main.openTitleInfo(101, true, null);
+        View info = details(main);
+        assertEquals("Grade 1", text(info, R.id.authorTextView));
+        assertFalse(info.findViewById(R.id.tasksButton).isEnabled());
+        idle(1000);
+        info.findViewById(R.id.favoriteButton).performClick(); // watch
+        idle(200);
+        player(shadowOf(main).getNextStartedActivity());
+        TestMyApp.await(() -> TestMyApp.server.store().watched.containsKey("1:101"));
+
+        main.openTitleInfo(101, true, null);
+        TestMyApp.await(() -> details(main).findViewById(R.id.tasksButton).isEnabled());
+        idle(1000);
+        details(main).findViewById(R.id.tasksButton).performClick();
+        idle(200);
+        Intent quiz = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals(101, quiz.getIntExtra("titleID", 0));
     }
 }

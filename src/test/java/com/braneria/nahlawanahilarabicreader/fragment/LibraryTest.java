@@ -24,6 +24,7 @@ import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.activity.SearchActivity;
+import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.views.dropdownmenu.DropdownMenuOldVersion;
 
@@ -45,6 +46,7 @@ public class LibraryTest {
     /** The dashboard of a remembered login, once its greeting shows. */
     static MainActivity dashboard(String user, int picture) {
         TestMyApp.signIn(user, picture);
+        MyApp.student = new Student(); // not the last test's
         TestMyApp.await(() -> MyApp.checkMobileAppUpdateStatusResponse.getData() != null); // as the splash leaves it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView name = main.findViewById(R.id.studentNameTextView);
@@ -160,13 +162,18 @@ public class LibraryTest {
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
-    @Test
-    public void searchFindsATitleByAWordOfItsName() {
-        MainActivity main = dashboard("sara", 3);
+    /** The search screen, opened from the dashboard's top bar. */
+    static SearchActivity search(MainActivity main) {
         main.findViewById(R.id.searchImageView).performClick();
         idle(200);
         Intent next = shadowOf(main).getNextStartedActivity();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void searchFindsATitleByAWordOfItsName() {
+        MainActivity main = dashboard("sara", 3);
+        SearchActivity search = search(main);
         ((EditText) search.findViewById(R.id.searchEditText)).setText("garden");
         RecyclerView found = shows(root(search), R.id.recycler_view, 1);
         item(found, 0).performClick();
@@ -207,18 +214,17 @@ public class LibraryTest {
         main.findViewById(R.id.subjectsContainer).performClick();
         RecyclerView sheet = shows(root(main), R.id.rv, 4);
         assertEquals("Free books", text(item(sheet, 0), R.id.publisherName));
-        item(sheet, 2).performClick(); // Science: My Garden (not free), The Moon
+        item(sheet, 2).performClick(); // Science: The Moon, then My Garden (not free)
         RecyclerView titles = shows(root(main), R.id.recyclerView, 2);
-        item(titles, 0).performClick();
-        TestMyApp.await(() -> dialogShows("Subscribe to get all the books"));
         item(titles, 1).performClick();
+        TestMyApp.await(() -> dialogShows("Subscribe to get all the books"));
+        item(titles, 0).performClick();
         assertEquals("The Moon", text(details(main), R.id.titleTextView));
     }
 
     @Test
     public void searchWantsThreeLettersAndCanKeepToTheReadingLevel() {
-        TestMyApp.signIn("sara", 3);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = search(dashboard("sara", 3));
         EditText query = search.findViewById(R.id.searchEditText);
         query.setText("ga");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -1157,7 +1157,7 @@ class Api {
                 int[] ai = split(e.getKey());
                 if (ai[0] == id(me) && in(e.getValue(), from, to) && i(title(ai[1]), "SubjectID") == i(s, "SubjectID")) n++;
             }
-            subjects.add(o("SubjectID", i(s, "SubjectID"), "Name", s(s, "Name"), "ColorCode", s(s, "ColorCode"), "Count", n));
+            if (n > 0) subjects.add(o("SubjectID", i(s, "SubjectID"), "Name", s(s, "Name"), "ColorCode", s(s, "ColorCode"), "Count", n));
         }
         Map<LocalDate, long[]> days = new TreeMap<>();
         Map<LocalDate, Set<Integer>> dayTitles = new TreeMap<>();

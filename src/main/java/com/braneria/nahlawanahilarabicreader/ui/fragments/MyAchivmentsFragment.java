@@ -218,10 +218,10 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
             Locale.setDefault(Locale.ENGLISH);
             String currentDateandTime = DateFormat.getDateTimeInstance().format(new Date());
             currentDateandTime = Util.convertToEnglishNumber(currentDateandTime);
-            SimpleDateFormat oldFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
+            DateFormat oldFormat = DateFormat.getDateTimeInstance();
             SimpleDateFormat newFormat = new SimpleDateFormat("MM-dd-yyyy");
-            // Both SimpleDateFormats use the default locale set above. The "a" field has to match
-            // the AM/PM marker that the default format produced.
+            // Both formats use the default locale set above, and the text is parsed back with the
+            // format that produced it.
             formattedDate = newFormat.format(oldFormat.parse(currentDateandTime));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -618,7 +618,9 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
                     } else {
                         isLoadMore = true;
                         loadmore.setVisibility(View.GONE);
-
+                        // an empty report that arrives last builds the list, as the other two replies do
+                        if (numResponse == numRequest && titles.size() == 0)
+                            setAdapter();
                     }
                 } else {
                     isLoadMore = true;
@@ -672,6 +674,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
         page = 1;
         numResponse = 0;
         titles = new ArrayList<>();
+        videos = new ArrayList<>();
         this.startDate = startDate;
         this.endDate = endDate;
         usageAnalyticsResult = new UsageAnalyticsResult();

@@ -1408,6 +1408,7 @@ class Api {
 
     private List<JsonObject> visibleTitles() {
         List<JsonObject> out = objects(st.list("titles"));
+        out.removeIf(t -> flag(t, "Unlisted"));
         if (me != null && flag(me, "IsGuest")) out.sort(Comparator.comparing((JsonObject t) -> !flag(t, "IsFree")));
         return out;
     }

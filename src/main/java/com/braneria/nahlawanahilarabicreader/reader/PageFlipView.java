@@ -33,9 +33,13 @@ public class PageFlipView extends GLSurfaceView implements GLSurfaceView.Rendere
         init();
     }
 
+    /** From a layout (only the page-flip sample's): one page at a time of LoadBitmapTask's book. */
     public PageFlipView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
+        mPageRender = new SinglePageRender(context, mPageFlip, mHandler, 1, LoadBitmapTask.numOfPages);
+        setRenderer(this);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
     }
 
     private void init() {

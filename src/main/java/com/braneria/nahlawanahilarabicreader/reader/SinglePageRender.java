@@ -145,8 +145,8 @@ public class SinglePageRender extends PageRender{
         int height=mCanvas.getHeight();
         final Paint paint = new Paint();
         paint.setFilterBitmap(true);
-        // mContext must be a ReaderActivity. A null page clears the canvas to transparent.
-        final Bitmap bitmap=((ReaderActivity)mContext).getPageBitmap(index);
+        // The reader's pages, else (the page-flip sample) LoadBitmapTask's. A null page clears the canvas to transparent.
+        final Bitmap bitmap=mContext instanceof ReaderActivity ? ((ReaderActivity)mContext).getPageBitmap(index) : LoadBitmapTask.get(mContext).getBitmap(index);
         if(bitmap!=null) {
 
             Rect dst = new Rect(0, 0, width, height);

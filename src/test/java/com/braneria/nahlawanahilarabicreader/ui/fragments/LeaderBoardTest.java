@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 46: the leaderboard from the dashboard's cup: competitions, joining one, the class and all-time ranks. */
@@ -75,33 +76,33 @@ public class LeaderBoardTest {
         TestMyApp.server.store().readingDone.put("2:1", LocalDate.now());
         LeaderBoardFrafment board = openLeaderBoard("sara", 3, "Sara");
         TestMyApp.await(() -> board.tabLayout.getTabCount() == 2);
-        assertEquals(List.of("Available competitions", "My class"), tabs(board));
-        assertEquals(List.of("Spring reading challenge"), rows(board, 0));
+        assertEquals(Arrays.asList("Available competitions", "My class"), tabs(board));
+        assertEquals(Arrays.asList("Spring reading challenge"), rows(board, 0));
 
         View row = ((RecyclerView) board.fragments.get(0).getView().findViewById(R.id.competitionsRv)).getChildAt(0);
         row.findViewById(R.id.join).performClick();
         TestMyApp.await(() -> tabs(board).contains("My competitions"));
-        assertEquals(List.of("My competitions", "My class"), tabs(board));
+        assertEquals(Arrays.asList("My competitions", "My class"), tabs(board));
         assertEquals(true, TestMyApp.server.store().competitionMembers.get(1).contains(1));
         List<String> competitions = rows(board, 0);
-        assertEquals(List.of("Spring reading challenge", "Autumn challenge"), competitions);
+        assertEquals(Arrays.asList("Spring reading challenge", "Autumn challenge"), competitions);
 
         RecyclerView list = board.fragments.get(0).getView().findViewById(R.id.competitionsRv);
         list.scrollToPosition(0);
         TestMyApp.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         // Omar read a book in the competition's span; Sara and Lina none (equal: the older account first)
-        assertEquals(List.of("1 Omar Fadi", "2 Sara Hasan", "3 Lina Jaber"), rows(board, 0));
+        assertEquals(Arrays.asList("1 Omar Fadi", "2 Sara Hasan", "3 Lina Jaber"), rows(board, 0));
     }
 
     @Test
     public void myClassAndAllTimeLeadersListTheStudentsInRankOrder() {
         LeaderBoardFrafment board = openLeaderBoard("sara", 3, "Sara");
         TestMyApp.await(() -> board.tabLayout.getTabCount() == 2);
-        assertEquals(List.of("1 Omar Fadi", "2 Sara Hasan", "3 Lina Jaber"), rows(board, 1));
+        assertEquals(Arrays.asList("1 Omar Fadi", "2 Sara Hasan", "3 Lina Jaber"), rows(board, 1));
 
         LeaderBoardFrafment school = openLeaderBoard("nour", 4, "Nour");
         TestMyApp.await(() -> tabs(school).contains("All-time leaders"));
-        assertEquals(List.of("1 Omar Fadi", "2 Sara Hasan", "3 Nour Saad", "4 Lina Jaber"), rows(school, tabs(school).indexOf("All-time leaders")));
+        assertEquals(Arrays.asList("1 Omar Fadi", "2 Sara Hasan", "3 Nour Saad", "4 Lina Jaber"), rows(school, tabs(school).indexOf("All-time leaders")));
     }
 }

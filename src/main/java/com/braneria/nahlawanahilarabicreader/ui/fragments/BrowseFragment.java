@@ -441,6 +441,7 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
 
                     LibraryTitlesFragment libraryTitlesFragment = new LibraryTitlesFragment();
                     libraryTitlesFragment.subjectID = subjects.get(pos).getSubjectID();
+                    libraryTitlesFragment.subject = subjects.get(pos);
                     libraryTitlesFragment.readingLevelID = MyApp.getStudent().getReadingLevelID();
                     libraryTitlesFragment.readingLevelName = MyApp.getStudent().getReadingLevel();
                     ((MainActivity) context).addNextFragment(libraryTitlesFragment, true);

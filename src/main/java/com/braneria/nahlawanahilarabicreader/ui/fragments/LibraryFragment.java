@@ -279,6 +279,7 @@ public class LibraryFragment extends BaseFragment implements View.OnClickListene
                 // LibraryTitlesFragment takes its input from static fields. The reading level is
                 // reset to an empty name and 0, so values from an earlier visit do not carry over.
                 LibraryTitlesFragment.subjectID = subjects.get(pos).getSubjectID();
+                LibraryTitlesFragment.subject = subjects.get(pos);
                 LibraryTitlesFragment.readingLevelName = "";
                 LibraryTitlesFragment.readingLevelID = 0;
                 ((MainActivity) context).addNextFragment(libraryTitlesFragment, true);

@@ -300,7 +300,7 @@ class Api {
     private Env registerGuest(JsonObject q) {
         JsonObject parent = obj(q, "ParentInfo"), user = obj(q, "UserInfo");
         String name = s(user, "Username").trim();
-        if (name.isEmpty() || !isPicture(i(user, "PictureID"))) return fail(INTERNAL_ERROR, "Enter a user name and choose a picture.");
+        if (name.isEmpty()) return fail(INTERNAL_ERROR, "Enter a user name.");
         if (st.account(name) != null) return fail(DUPLICATE_USERNAME, "This user name is already taken.");
         JsonObject a = newAccount(user, parent);
         a.addProperty("IsGuest", true);
@@ -321,9 +321,7 @@ class Api {
         Set<String> names = new HashSet<>();
         for (JsonElement e : infos) {
             String name = s(e.getAsJsonObject(), "Username").trim().toLowerCase();
-            if (name.isEmpty() || !isPicture(i(e.getAsJsonObject(), "PictureID"))) {
-                return fail(INTERNAL_ERROR, "Enter a user name and choose a picture for every child.");
-            }
+            if (name.isEmpty()) return fail(INTERNAL_ERROR, "Enter a user name for every child.");
             if (st.account(name) != null || !names.add(name)) return fail(DUPLICATE_USERNAME, "The user name " + name + " is already taken.");
         }
         JsonObject parent = o("Name", s(order, "Name"), "Email", s(order, "Email"), "PhoneNumber", s(order, "PhoneNumber"),
@@ -341,8 +339,12 @@ class Api {
         return ok(o("OrderID", i(order, "OrderID"), "AccountIDs", ids));
     }
 
+    /** A new account; without a picture of its own it is given one, which its first login shows. */
     private JsonObject newAccount(JsonObject user, JsonObject parent) {
-        JsonObject a = o("AccountID", st.nextAccountId(), "Username", s(user, "Username").trim(), "PictureID", i(user, "PictureID"),
+        JsonArray pics = st.list("passwordPictures");
+        boolean chosen = isPicture(i(user, "PictureID"));
+        JsonObject a = o("AccountID", st.nextAccountId(), "Username", s(user, "Username").trim(), "IsLoginFirstTime", !chosen,
+                "PictureID", chosen ? i(user, "PictureID") : pics.get(random.nextInt(pics.size())).getAsInt(),
                 "FirstName", s(user, "FirstName"), "LastName", s(user, "FamilyName"), "AvatarID", i(user, "AvatarID"),
                 "AgeID", i(user, "AgeID"), "GradeID", i(user, "GradeID"), "ParentName", s(parent, "Name"),
                 "ParentEmail", s(parent, "Email"), "PhoneNumber", s(parent, "PhoneNumber"), "CountryID", i(parent, "CountryID"),

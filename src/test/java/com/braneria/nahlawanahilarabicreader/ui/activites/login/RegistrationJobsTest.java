@@ -8,22 +8,36 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
+import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
+import com.braneria.nahlawanahilarabicreader.model.AuthenticateAccountRequest;
+import com.braneria.nahlawanahilarabicreader.model.CheckStudentIndividualAvailabilityModel;
+import com.braneria.nahlawanahilarabicreader.model.DataObject;
+import com.braneria.nahlawanahilarabicreader.model.Plan;
+import com.braneria.nahlawanahilarabicreader.model.Student;
+import com.braneria.nahlawanahilarabicreader.model.UserNameModel;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginActivityContainer;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 import com.google.gson.JsonObject;
 
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Child and parent details, registering child accounts, guest sign-up. */
@@ -114,5 +128,79 @@ public class RegistrationJobsTest {
         TestMyApp.await(() -> boxes.getString(R.string.user_name_exist).equals(message()));
         assertEquals("", TestMyApp.server.store().account("child5").get("FirstName").getAsString());
         assertTrue(shadowOf(boxes).getNextStartedActivity() == null);
+    }
+
+    /** Fills the child form on this page of the registration wizard and taps next. */
+    static void registerChild(View page, String user, String first, String family) {
+        ((EditText) page.findViewById(R.id.username)).setText(user);
+        ((EditText) page.findViewById(R.id.firstname)).setText(first);
+        ((EditText) page.findViewById(R.id.familytname)).setText(family);
+        page.findViewById(R.id.nahil).performClick();
+        pick(page.findViewById(R.id.age), 2);
+        pick(page.findViewById(R.id.grade), 2);
+        TestMyApp.await(() -> true);
+        page.findViewById(R.id.next).performClick();
+    }
+
+    /** The status of a first login of a new account with the picture its first login shows, as the login screens make them. */
+    static int firstLogin(BaseActivity screen, String user) {
+        UserNameModel name = new UserNameModel();
+        name.setUsername(user);
+        JSONObject[] reply = new JSONObject[1];
+        screen.serverManger.checkStudentIndividualAvailabilityResult("api/MobileAppApi/CheckStudentIndividualAvailability", name, replyTo(reply));
+        TestMyApp.await(() -> reply[0] != null);
+        CheckStudentIndividualAvailabilityModel data = screen.parserManger.checkStudentIndividualAvailability(reply[0]).getData();
+        assertTrue(data.isLoginFirstTime());
+        AuthenticateAccountRequest login = new AuthenticateAccountRequest();
+        login.setUsername(user);
+        login.setPassword(data.getPassImageID());
+        reply[0] = null;
+        screen.serverManger.authAccount("api/MobileAppApi/AuthenticateAccount", login, replyTo(reply));
+        TestMyApp.await(() -> reply[0] != null);
+        return screen.parserManger.authenticateAccount(reply[0]).getStatus().getID();
+    }
+
+    static ServerResponse replyTo(JSONObject[] reply) {
+        return new ServerResponse() {
+            @Override public void onSucess(JSONObject jsonObject) { reply[0] = jsonObject; }
+            @Override public void onFailed(JSONObject jsonObjec) { reply[0] = jsonObjec; }
+            @Override public void onAuth() { }
+            @Override public void onDownLoadFile(ResponseBody responseBody) { }
+            @Override public void onNoInternetConnection(String message) { }
+            @Override public void onConcurentUser() { }
+        };
+    }
+
+    @Test
+    public void twoChildrenRegisteredOnAPaidOrderCanEachLogIn() {
+        // as the purchase leaves it: seeded order 4 is paid, for up to three children
+        MyApp.student = new Student();
+        MyApp.dataObject = new DataObject();
+        MyApp.dataObject.setOrderId(4);
+        MyApp.dataObject.setRecipt("store-receipt-0004");
+        RegistrationActivity.registerAccountInfoList = new ArrayList<>();
+        Plan plan = new Plan();
+        plan.setNoOfUsers(3);
+        plan.setMembershipID(2);
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class, new Intent()
+                .putExtra(Constants.PURCHASE, "store-receipt-0004").putExtra(Constants.ORDER_ID, 4).putExtra("PHONE", "")
+                .putExtra("isGuest", false).putExtra(Constants.PLAN, plan)).setup().get();
+        TestMyApp.await(() -> registration.fragments.get(0).getView() != null);
+        registerChild(registration.fragments.get(0).getView(), "samir", "Samir", "Saleh");
+        TestMyApp.await(() -> RegistrationActivity.currentPosition == 1 && registration.fragments.get(1).getView() != null);
+        registerChild(registration.fragments.get(1).getView(), "salma", "Salma", "Saleh");
+        TestMyApp.await(() -> RegistrationActivity.currentPosition == 2 && registration.fragments.get(2).getView() != null);
+        registration.fragments.get(2).getView().findViewById(R.id.next).performClick(); // no third child
+        Intent[] next = new Intent[1];
+        TestMyApp.await(() -> (next[0] = shadowOf(registration).getNextStartedActivity()) != null);
+        assertEquals(LoginActivityContainer.class.getName(), next[0].getComponent().getClassName());
+        JsonObject samir = TestMyApp.server.store().account("samir");
+        assertEquals("Samir", samir.get("FirstName").getAsString());
+        assertEquals(2, samir.get("AgeID").getAsInt());
+        assertEquals(2, samir.get("GradeID").getAsInt());
+        assertEquals(Constants.NAHIL, samir.get("AvatarID").getAsInt());
+        assertEquals("nadia@example.com", samir.get("ParentEmail").getAsString());
+        assertEquals(0, firstLogin(registration, "samir"));
+        assertEquals(0, firstLogin(registration, "salma"));
     }
 }

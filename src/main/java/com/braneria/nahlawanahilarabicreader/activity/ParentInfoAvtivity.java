@@ -838,6 +838,9 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
 				// number, so parseInt gets digits.
 				MyApp.trialObj.setCountryID(Integer.parseInt(MyApp.dataObject.getCountryValue()));
 				MyApp.trialObj.setPhoneNumber(MyApp.dataObject.getPhone());
+				MyApp.parentInfoObj.setName(name);
+				MyApp.parentInfoObj.setEmail(em);
+				MyApp.parentInfoObj.setCountryID(Integer.parseInt(countryValue));
 
 				if (plan.isHasTrialPeriod()) {
 					ArrayList<Plan> listOfPlanSelected = new ArrayList<>();

@@ -8,16 +8,28 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.TransactionDetails;
+
 import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
+import com.braneria.nahlawanahilarabicreader.activity.ParentInfoAvtivity;
+import com.braneria.nahlawanahilarabicreader.model.DataObject;
+import com.braneria.nahlawanahilarabicreader.model.ParentInfoObj;
 import com.braneria.nahlawanahilarabicreader.model.Plan;
+import com.braneria.nahlawanahilarabicreader.model.Student;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginActivityContainer;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +94,51 @@ public class PlansAndPurchasesTest {
         TestMyApp.await(() -> true);
         assertTrue(!plans.isFinishing());
         assertEquals("01-31-2025", TestMyApp.server.store().account("huda").get("SubscriptionEnd").getAsString());
+    }
+
+    /** What the store hands the app for a bought subscription, the purchase token being the receipt. */
+    static TransactionDetails storePurchase(String productId, String receipt) {
+        return new TransactionDetails(new PurchaseInfo("{\"orderId\":\"GPA.0001\",\"packageName\":\"com.braneria.nahlawanahilarabicreader\","
+                + "\"productId\":\"" + productId + "\",\"purchaseTime\":1760000000000,\"purchaseState\":0,"
+                + "\"purchaseToken\":\"" + receipt + "\",\"autoRenewing\":true}", "signature"));
+    }
+
+    @Test
+    public void aPurchaseMarkedPaidCreatesTheOrderWithTheParentsDetailsAndOpensTheRegistration() {
+        MyApp.student = new Student();
+        MyApp.dataObject = new DataObject();
+        MyApp.parentInfoObj = new ParentInfoObj();
+        MempershipPlansDetailsActivity.isAgree = false;
+        // the login's sign-up opens the plans
+        MembershipPlansActivity plans = Robolectric.buildActivity(MembershipPlansActivity.class, new Intent()
+                .putExtra(Constants.FROM_PAYMENT_ACTIVITY, false).putExtra(Constants.FROMLOGIN, false)).setup().get();
+        RecyclerView list = plans.findViewById(R.id.trial_recyclerview);
+        TestMyApp.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_details).performClick();
+        ParentInfoAvtivity parent = next(plans, ParentInfoAvtivity.class);
+        ((EditText) parent.findViewById(R.id.name)).setText("Nour Haddad");
+        ((EditText) parent.findViewById(R.id.email)).setText("nour@example.com");
+        ((EditText) parent.findViewById(R.id.phone_number)).setText("0790000009");
+        Spinner country = parent.findViewById(R.id.country);
+        TestMyApp.await(() -> country.getAdapter() != null && country.getAdapter().getCount() > 3);
+        country.setSelection(3); // Egypt, Jordan, United Arab Emirates
+        TestMyApp.await(() -> "2".equals(MyApp.dataObject.getCountryValue()));
+        parent.findViewById(R.id.next).performClick();
+        MempershipPlansDetailsActivity details = next(parent, MempershipPlansDetailsActivity.class);
+        ((CheckBox) details.findViewById(R.id.agree)).setChecked(true);
+        details.findViewById(R.id.continued).performClick();
+        TestMyApp.await(() -> TestMyApp.server.store().orders.size() == 5);
+        JsonObject order = TestMyApp.server.store().orders.get(5);
+        assertEquals("Nour Haddad", order.get("Name").getAsString());
+        assertEquals("nour@example.com", order.get("Email").getAsString());
+        assertEquals(2, order.get("CountryID").getAsInt());
+        assertEquals(7, order.get("MembershipID").getAsInt()); // three months with a free trial, one child
+        // the store does not sell here: the test pays, as the store would report it
+        TestMyApp.server.store().paidReceipts.add("receipt-buy-1");
+        details.onProductPurchased("trial_silver_one_child", storePurchase("trial_silver_one_child", "receipt-buy-1"));
+        RegistrationActivity registration = next(details, RegistrationActivity.class);
+        assertTrue(order.get("Paid").getAsBoolean());
+        assertEquals(5, MyApp.dataObject.getOrderId());
+        assertTrue(registration.findViewById(R.id.wizard_pager).isShown());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -28,6 +29,7 @@ import com.braneria.nahlawanahilarabicreader.model.Plan;
 import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginActivityContainer;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginFragment;
 
 import com.google.gson.JsonObject;
 
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,5 +144,31 @@ public class PlansAndPurchasesTest {
         assertTrue(order.get("Paid").getAsBoolean());
         assertEquals(5, MyApp.dataObject.getOrderId());
         assertTrue(registration.findViewById(R.id.wizard_pager).isShown());
+    }
+
+    /** A subscription the device's store holds, in the billing library's own record of owned subscriptions. */
+    static void ownedOnTheDevice(String productId, String receipt) throws Exception {
+        Class<?> cache = Class.forName("com.anjlab.android.iab.v3.BillingCache");
+        Constructor<?> create = cache.getDeclaredConstructor(Context.class, String.class);
+        create.setAccessible(true);
+        Method put = cache.getDeclaredMethod("put", String.class, String.class, String.class);
+        put.setAccessible(true);
+        PurchaseInfo purchase = storePurchase(productId, receipt).purchaseInfo;
+        put.invoke(create.newInstance(TestMyApp.getInstance(), ".subscriptions.cache.v2_6"), productId, purchase.responseData, purchase.signature);
+    }
+
+    @Test
+    public void aPaidUnregisteredOrderFoundOnTheDeviceOpensTheRegistration() throws Exception {
+        MyApp.dataObject = new DataObject();
+        ownedOnTheDevice("silver_three_children", "store-receipt-0004"); // the seed's order 4, paid, no child registered
+        TestMyApp.server.store().paidReceipts.add("store-receipt-0004");
+        LoginActivityContainer login = Robolectric.buildActivity(LoginActivityContainer.class).setup().get();
+        TestMyApp.await(() -> login.findViewById(R.id.userNameEditText) != null);
+        LoginFragment fragment = (LoginFragment) login.getSupportFragmentManager().getFragments().get(0);
+        fragment.onBillingInitialized(); // the billing library, once the store is connected
+        RegistrationActivity registration = next(login, RegistrationActivity.class);
+        assertEquals(4, MyApp.dataObject.getOrderId());
+        assertEquals(3, registration.accountNumber);
+        assertEquals("store-receipt-0004", MyApp.dataObject.getRecipt());
     }
 }

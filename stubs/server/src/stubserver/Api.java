@@ -184,7 +184,7 @@ class Api {
             case "getavailablecompetitions": return competitions(q, false);
             case "getstudentcompetitions": return competitions(q, true);
             case "joincompetition": return joinCompetition(q);
-            case "getstudentsbycompetitionid": return window(q, ranked(members(i(q, "CompetitionID"))));
+            case "getstudentsbycompetitionid": return window(q, competitionRanks(st.find("competitions", "CompetitionID", i(q, "CompetitionID"))));
             case "getalltimeleaders": return window(q, ranked(peers(me)));
             // reports
             case "getrealtimestatistics": return statistics();
@@ -643,14 +643,25 @@ class Api {
         String file = p.filename.substring(p.filename.lastIndexOf('/') + 1);
         int id;
         try {
-            id = Integer.parseInt(file.replaceFirst("\\.[^.]*$", ""));
+            id = Integer.parseInt(file.replaceFirst("^Assessment_", "").replaceFirst("\\.[^.]*$", ""));
         } catch (NumberFormatException e) {
-            return fail(INTERNAL_ERROR, "The file name must be the title id.");
+            return fail(INTERNAL_ERROR, "The file name must be the title id or Assessment_<StudentAssessmentID>.");
         }
+        if (file.startsWith("Assessment_")) return assessmentRecording(id, p.data);
         if (title(id) == null) return fail(INTERNAL_ERROR, "There is no such title.");
         String path = "Files/Recordings/" + id(me) + "/" + id + ".mp3";
         st.uploads.put(path, p.data);
         st.recordings.put(Store.key(id(me), id), path);
+        return ok(null).with("RecordingPath", base + path);
+    }
+
+    /** The passage an assessment's student read aloud (AssesmentRecordFragment: Assessment_<StudentAssessmentID>.mp3). */
+    private Env assessmentRecording(int studentAssessmentId, byte[] data) {
+        JsonObject sa = myAssessment(o("StudentAssessmentID", studentAssessmentId));
+        if (sa == null || i(sa, "State") == 2) return fail(INTERNAL_ERROR, "This assessment is not open.");
+        String path = "Files/Recordings/" + id(me) + "/Assessment_" + studentAssessmentId + ".mp3";
+        st.uploads.put(path, data);
+        sa.addProperty("RecordingPath", path);
         return ok(null).with("RecordingPath", base + path);
     }
 
@@ -1004,7 +1015,7 @@ class Api {
             int id = i(c, "CompetitionID");
             out.add(o("CompetitionID", id, "Name", s(c, "Name"), "Comment", s(c, "Comment"), "FromDate", s(c, "FromDate"),
                     "ToDate", s(c, "ToDate"), "IsJoined", members(id).contains(me), "IsEnded", ended(c),
-                    "ReadingLevels", c.get("ReadingLevels"), "Classes", c.get("Classes"), "Students", ranked(members(id))));
+                    "ReadingLevels", c.get("ReadingLevels"), "Classes", c.get("Classes"), "Students", competitionRanks(c)));
         }
         return ok(o("PageSize", i(q, "PageSize"), "PageNumber", Math.max(1, i(q, "PageNo")), "TotalRows", list.size(), "Data", out));
     }
@@ -1037,6 +1048,29 @@ class Api {
         for (int n = 0; n < list.size(); n++) {
             JsonObject s = student(list.get(n));
             s.addProperty("Position", n + 1);
+            out.add(s);
+        }
+        return out;
+    }
+
+    /** A competition's members ranked by the books each read in its span (CompletedStories), with Position set. */
+    private JsonArray competitionRanks(JsonObject c) {
+        List<JsonObject> list = members(c == null ? 0 : i(c, "CompetitionID"));
+        Map<Integer, Integer> read = new TreeMap<>();
+        for (JsonObject a : list) {
+            int n = 0;
+            for (Map.Entry<String, LocalDate> e : st.readingDone.entrySet()) {
+                if (split(e.getKey())[0] == id(a) && !e.getValue().isBefore(Store.date(s(c, "FromDate")))
+                        && !e.getValue().isAfter(Store.date(s(c, "ToDate")))) n++;
+            }
+            read.put(id(a), n);
+        }
+        list.sort(Comparator.comparingInt((JsonObject a) -> -read.get(id(a))).thenComparingInt(Store::id));
+        JsonArray out = new JsonArray();
+        for (int n = 0; n < list.size(); n++) {
+            JsonObject s = student(list.get(n));
+            s.addProperty("Position", n + 1);
+            s.addProperty("CompletedStories", read.get(id(list.get(n))));
             out.add(s);
         }
         return out;
@@ -1316,7 +1350,7 @@ class Api {
             if (!member && !ended(c)) openCompetitions++;
         }
         JsonArray notes = new JsonArray();
-        int[][] counts = {{0, 0}, {1, newMessages}, {2, newAssignments}, {3, pending.size()}, {4, openCompetitions}};
+        int[][] counts = {{1, newMessages}, {2, newAssignments}, {3, pending.size()}, {4, openCompetitions}};
         for (int[] c : counts) notes.add(o("TypeID", c[0], "Count", c[1], "HasNotification", c[1] > 0, "numOfNotification", String.valueOf(c[1])));
         int readDone = 0;
         for (String k : st.readingDone.keySet()) if (split(k)[0] == id) readDone++;
@@ -1532,7 +1566,7 @@ class Api {
             for (int k = 0; k < words.length; k++) {
                 ws.add(o("Text", words[k], "Start", k * 0.5, "End", (k + 1) * 0.5, "Left", 5 + k * w, "Top", 80, "Width", w - 1, "Height", 8));
             }
-            out.add(o("PageID", id * 100 + n, "PagePath", base + "Files/2/" + id + "/" + n,
+            out.add(o("PageID", n, "PagePath", base + "Files/2/" + id + "/" + n,
                     "AudioPath", flag(t, "HasAudioFile") ? base + "Files/8/" + id + "/" + n + ".mp3" : "",
                     "Start", 0, "End", words.length * 0.5, "Duration", words.length * 0.5, "Words", ws));
         }

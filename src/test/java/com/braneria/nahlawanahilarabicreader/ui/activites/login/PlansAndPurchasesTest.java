@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
@@ -29,6 +33,7 @@ import com.braneria.nahlawanahilarabicreader.model.Plan;
 import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginActivityContainer;
+import com.braneria.nahlawanahilarabicreader.ui.dialog.msg.MessageDialog;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginFragment;
 
 import com.google.gson.JsonObject;
@@ -37,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
@@ -170,5 +176,44 @@ public class PlansAndPurchasesTest {
         assertEquals(4, MyApp.dataObject.getOrderId());
         assertEquals(3, registration.accountNumber);
         assertEquals("store-receipt-0004", MyApp.dataObject.getRecipt());
+    }
+
+    /** The list, once it shows n items. */
+    static RecyclerView shows(View root, int id, int n) {
+        RecyclerView[] list = new RecyclerView[1];
+        TestMyApp.await(() -> (list[0] = root.findViewById(id)) != null && list[0].isShown() && list[0].getAdapter() != null
+                && list[0].getAdapter().getItemCount() == n && list[0].findViewHolderForAdapterPosition(n - 1) != null);
+        return list[0];
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp-normal-port")
+    public void aGuestsLockedTitleOpensThePlans() {
+        TestMyApp.server.store().account("yousef").addProperty("IsGuest", true);
+        TestMyApp.signIn("yousef", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = main.findViewById(R.id.studentNameTextView);
+        TestMyApp.await(() -> name.getText().length() > 0);
+        main.findViewById(R.id.readButton).performClick();
+        View root = main.getWindow().getDecorView();
+        shows(root, R.id.recyclerView, 2); // the free books
+        main.findViewById(R.id.subjectsContainer).performClick();
+        shows(root, R.id.rv, 4).findViewHolderForAdapterPosition(2).itemView.performClick(); // Science
+        shows(root, R.id.recyclerView, 2).findViewHolderForAdapterPosition(1).itemView.performClick(); // My Garden, not free
+        MessageDialog[] subscribe = new MessageDialog[1];
+        TestMyApp.await(() -> (subscribe[0] = subscribeDialog(main.getSupportFragmentManager())) != null && subscribe[0].getView() != null);
+        ((ViewGroup) subscribe[0].getView()).getChildAt(3).performClick(); // its one button: to the plans
+        MembershipPlansActivity plans = next(main, MembershipPlansActivity.class);
+        TestMyApp.await(() -> plans.sortedPlans != null);
+        assertEquals(3, plans.sortedPlans.get(0).size()); // the free-trial plans come first for a guest
+    }
+
+    static MessageDialog subscribeDialog(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof MessageDialog) return (MessageDialog) f;
+            MessageDialog inner = f.isAdded() ? subscribeDialog(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 }

@@ -1,11 +1,10 @@
 package com.braneria.nahlawanahilarabicreader.ui.activites.login;
 
-import static com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginTest.awaitStarted;
+import static com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginTest.awaitIntent;
 import static com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginTest.confirm;
 import static com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginTest.shownMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,17 +40,16 @@ public class PasswordRecoveryTest {
         VerficationActivity.pictuerId = "";
     }
 
-    /** Waits for the screen that from starts, checks it is of the given class and opens it. */
+    /** Waits for the screen that from starts, checks it is of the given class and opens it with its intent. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent[] intent = new Intent[1];
-        TestMyApp.await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null
-                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent[0].getAction()));
-        assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
+        Intent intent = awaitIntent(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Login screen, "forgot password", the user name, Next. */
     private static Activity forgotPassword(String userName) {
+        TestMyApp.await(() -> MyApp.checkMobileAppUpdateStatusResponse.getData() != null); // as the splash leaves it
         LoginActivityContainer login = LoginTest.openLogin(null);
         login.findViewById(R.id.forget_password).performClick();
         EnterEmailOrPhoneNumberActivity enter = next(login, EnterEmailOrPhoneNumberActivity.class);
@@ -73,7 +71,7 @@ public class PasswordRecoveryTest {
         TestMyApp.await(() -> (shown[0] = (RemmberPassDialog) qr.getSupportFragmentManager().findFragmentByTag("remm")) != null
                 && shown[0].getDialog() != null && shown[0].getDialog().isShowing());
         shown[0].getDialog().findViewById(R.id.signIn).performClick();
-        assertEquals(MainActivity.class.getName(), awaitStarted(qr));
+        assertEquals(MainActivity.class.getName(), awaitIntent(qr).getComponent().getClassName());
         assertEquals("3", Registry.getValue(MyApp.getInstance(), Constants.USER_PASSWORD, ""));
         assertTrue(Registry.getValue(MyApp.getInstance(), Constants.IS_LOGIN, false));
     }
@@ -94,7 +92,7 @@ public class PasswordRecoveryTest {
         RecyclerView grid = VerficationActivity.alert.findViewById(R.id.images);
         grid.getChildAt(4).findViewById(R.id.selected_image).performClick();
         VerficationActivity.alert.findViewById(R.id.sign_in).performClick();
-        assertEquals(MainActivity.class.getName(), awaitStarted(verify));
+        assertEquals(MainActivity.class.getName(), awaitIntent(verify).getComponent().getClassName());
         assertEquals(5, TestMyApp.server.store().account("yousef").get("PictureID").getAsInt());
         assertEquals("5", Registry.getValue(MyApp.getInstance(), Constants.USER_PASSWORD, ""));
     }

@@ -97,16 +97,21 @@ public class LoginTest {
         View signIn = LoginFragment.imagesDialog.getDialog().findViewById(R.id.sign_in);
         TestMyApp.await(signIn::isEnabled);
         signIn.performClick();
-        Dialog dialog = LoginFragment.imagesDialog.getDialog();
-        return dialog;
+        return LoginFragment.imagesDialog.getDialog();
     }
 
-    /** Waits until a screen is started (the system's permission requests aside) and returns its class name or data. */
-    public static String awaitStarted(Activity from) {
+    /** Waits until a screen is started (the system's permission requests aside) and returns its intent. */
+    public static Intent awaitIntent(Activity from) {
         Intent[] next = new Intent[1];
         TestMyApp.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
                 && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
-        return next[0].getComponent() == null ? next[0].getDataString() : next[0].getComponent().getClassName();
+        return next[0];
+    }
+
+    /** The class name (or the data) of the screen started next. */
+    static String awaitStarted(Activity from) {
+        Intent next = awaitIntent(from);
+        return next.getComponent() == null ? next.getDataString() : next.getComponent().getClassName();
     }
 
     /** The message dialog on top (message_fragment), or null. */
@@ -123,10 +128,17 @@ public class LoginTest {
         return d == null ? null : ((TextView) d.findViewById(R.id.messageTextView)).getText().toString();
     }
 
-    /** Taps the confirm button of the message on top (its action runs 100 ms later). */
+    /** Taps the confirm button of the message on top and waits until it has closed (some act 100 ms later). */
     public static void confirm() {
-        messageDialog().findViewById(R.id.confirmButton).performClick();
-        TestMyApp.await(() -> true);
+        Dialog message = messageDialog();
+        message.findViewById(R.id.confirmButton).performClick();
+        TestMyApp.await(() -> !message.isShowing());
+    }
+
+    /** The dashboard, once the app's start-up update check has answered (as the splash leaves it). */
+    private static MainActivity openMain() {
+        TestMyApp.await(() -> MyApp.checkMobileAppUpdateStatusResponse.getData() != null);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static Intent launch() {
@@ -250,7 +262,7 @@ public class LoginTest {
         }
         assertEquals(200, other.getResponseCode());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         TestMyApp.await(() -> main.getString(R.string.concurrent_user).equals(shownMessage()));
         confirm();
         assertEquals(LoginActivityContainer.class.getName(), awaitStarted(main));
@@ -262,7 +274,7 @@ public class LoginTest {
     @Test
     public void logOutFromTheDrawer() {
         TestMyApp.signIn("sara", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         main.findViewById(R.id.logoutTextView).performClick();
         assertEquals(LoginActivityContainer.class.getName(), awaitStarted(main));
         assertFalse(Registry.getValue(app, Constants.IS_LOGIN, false));
@@ -285,7 +297,7 @@ public class LoginTest {
 
         // and back to English from the drawer, after a confirmation
         TestMyApp.signIn("sara", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         main.findViewById(R.id.languageTextView).performClick();
         main.findViewById(R.id.englishTextView).performClick();
         TestMyApp.await(() -> main.getString(R.string.confirm_change_language).equals(shownMessage()));

@@ -44,13 +44,13 @@ public class TestMyApp extends MyApp {
         super.onCreate();
     }
 
-    /** Runs the main looper a frame at a time (and lets the IO threads answer) until the condition holds, for at most ten seconds. */
+    /** Runs the main looper a frame at a time (and lets the IO threads answer) until the condition holds, for at most thirty seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 30 s");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -37,8 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
-/** Issue 8: browsing the library, a category's title list, search, and a book's details with its favourite toggle. */
+/**
+ * Issue 8: browsing the library, a category's title list, search, and a book's details with its favourite toggle.
+ * The placeholder layouts stack every view, so the screen is tall enough for the lists to show items.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-normal-port")
 public class LibraryTest {
@@ -167,7 +170,13 @@ public class LibraryTest {
         main.findViewById(R.id.searchImageView).performClick();
         idle(200);
         Intent next = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        // the query box is watched from an IO thread: type once it listens, as a user would
+        TestMyApp.await(() -> {
+            List<Object> watchers = ReflectionHelpers.getField(search.findViewById(R.id.searchEditText), "mListeners");
+            return watchers != null && watchers.stream().anyMatch(w -> w.getClass().getName().startsWith(SearchActivity.class.getName()));
+        });
+        return search;
     }
 
     @Test

@@ -15,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +40,7 @@ public class VideosTest {
 
     /** The player that VideoViewr opens for this intent, once it is prepared with a video. */
     static SimpleExoPlayer player(Intent intent) {
+        ReflectionHelpers.setStaticField(VideoViewr.class, "player", null); // not the last test's
         Robolectric.buildActivity(VideoViewr.class, intent).setup();
         TestMyApp.await(() -> ReflectionHelpers.getStaticField(VideoViewr.class, "player") != null);
         SimpleExoPlayer player = ReflectionHelpers.getStaticField(VideoViewr.class, "player");

@@ -205,8 +205,9 @@ class Api {
     // account, login, sign-up, recovery
 
     private Env updateStatus() {
-        return ok(o("BaseUrl", base, "StaticUrl", base, "Version", "1.2", "Description", "", "DescriptionAr", "",
-                "IsUpdateMand", false, "UpdateMand", false,
+        JsonObject r = st.release;
+        return ok(o("BaseUrl", base, "StaticUrl", base, "Version", s(r, "Version"), "Description", s(r, "Description"),
+                "DescriptionAr", s(r, "DescriptionAr"), "IsUpdateMand", flag(r, "IsUpdateMand"), "UpdateMand", flag(r, "IsUpdateMand"),
                 "UserGuidePath", base + "Files/Guide/UserGuide.pdf", "UserGuidePathAr", base + "Files/Guide/UserGuideAr.pdf"));
     }
 
@@ -254,7 +255,8 @@ class Api {
                 return ok(o("PasswordImageID", i(a, "PictureID")));
             }
         }
-        return fail(INCORRECT_VERFICATION, "This QR code does not belong to this user.");
+        // a card it does not know: status 0 without Data, the form in which QrCodeActivity reads a wrong code
+        return ok(null);
     }
 
     /** CHECK_USER_AVILABILITY: e-mails a verification code to the parent (kept in the Store). */
@@ -300,7 +302,7 @@ class Api {
     private Env registerGuest(JsonObject q) {
         JsonObject parent = obj(q, "ParentInfo"), user = obj(q, "UserInfo");
         String name = s(user, "Username").trim();
-        if (name.isEmpty() || !isPicture(i(user, "PictureID"))) return fail(INTERNAL_ERROR, "Enter a user name and choose a picture.");
+        if (name.isEmpty()) return fail(INTERNAL_ERROR, "Enter a user name.");
         if (st.account(name) != null) return fail(DUPLICATE_USERNAME, "This user name is already taken.");
         JsonObject a = newAccount(user, parent);
         a.addProperty("IsGuest", true);
@@ -321,9 +323,7 @@ class Api {
         Set<String> names = new HashSet<>();
         for (JsonElement e : infos) {
             String name = s(e.getAsJsonObject(), "Username").trim().toLowerCase();
-            if (name.isEmpty() || !isPicture(i(e.getAsJsonObject(), "PictureID"))) {
-                return fail(INTERNAL_ERROR, "Enter a user name and choose a picture for every child.");
-            }
+            if (name.isEmpty()) return fail(INTERNAL_ERROR, "Enter a user name for every child.");
             if (st.account(name) != null || !names.add(name)) return fail(DUPLICATE_USERNAME, "The user name " + name + " is already taken.");
         }
         JsonObject parent = o("Name", s(order, "Name"), "Email", s(order, "Email"), "PhoneNumber", s(order, "PhoneNumber"),
@@ -341,8 +341,12 @@ class Api {
         return ok(o("OrderID", i(order, "OrderID"), "AccountIDs", ids));
     }
 
+    /** A new account; without a picture of its own it is given one, which its first login shows. */
     private JsonObject newAccount(JsonObject user, JsonObject parent) {
-        JsonObject a = o("AccountID", st.nextAccountId(), "Username", s(user, "Username").trim(), "PictureID", i(user, "PictureID"),
+        JsonArray pics = st.list("passwordPictures");
+        boolean chosen = isPicture(i(user, "PictureID"));
+        JsonObject a = o("AccountID", st.nextAccountId(), "Username", s(user, "Username").trim(), "IsLoginFirstTime", !chosen,
+                "PictureID", chosen ? i(user, "PictureID") : pics.get(random.nextInt(pics.size())).getAsInt(),
                 "FirstName", s(user, "FirstName"), "LastName", s(user, "FamilyName"), "AvatarID", i(user, "AvatarID"),
                 "AgeID", i(user, "AgeID"), "GradeID", i(user, "GradeID"), "ParentName", s(parent, "Name"),
                 "ParentEmail", s(parent, "Email"), "PhoneNumber", s(parent, "PhoneNumber"), "CountryID", i(parent, "CountryID"),
@@ -1191,7 +1195,7 @@ class Api {
                 int[] ai = split(e.getKey());
                 if (ai[0] == id(me) && in(e.getValue(), from, to) && i(title(ai[1]), "SubjectID") == i(s, "SubjectID")) n++;
             }
-            subjects.add(o("SubjectID", i(s, "SubjectID"), "Name", s(s, "Name"), "ColorCode", s(s, "ColorCode"), "Count", n));
+            if (n > 0) subjects.add(o("SubjectID", i(s, "SubjectID"), "Name", s(s, "Name"), "ColorCode", s(s, "ColorCode"), "Count", n));
         }
         Map<LocalDate, long[]> days = new TreeMap<>();
         Map<LocalDate, Set<Integer>> dayTitles = new TreeMap<>();
@@ -1408,6 +1412,7 @@ class Api {
 
     private List<JsonObject> visibleTitles() {
         List<JsonObject> out = objects(st.list("titles"));
+        out.removeIf(t -> flag(t, "Unlisted"));
         if (me != null && flag(me, "IsGuest")) out.sort(Comparator.comparing((JsonObject t) -> !flag(t, "IsFree")));
         return out;
     }

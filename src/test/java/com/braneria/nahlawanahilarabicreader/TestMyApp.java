@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.model.AuthenticateAccountRequest;
+import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -41,6 +42,7 @@ public class TestMyApp extends MyApp {
         // the host plays every sound it is given (one second long)
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
+        student = new Student(); // a fresh process: no student of an earlier test
         super.onCreate();
     }
 

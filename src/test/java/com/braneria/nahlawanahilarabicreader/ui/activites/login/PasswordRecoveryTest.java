@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
-import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginActivityContainer;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginTest;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.RemmberPassDialog;
@@ -37,7 +36,6 @@ public class PasswordRecoveryTest {
     @Before
     public void fresh() throws Exception {
         LoginTest.freshViewModels();
-        MyApp.student = new Student();
         VerficationActivity.isOpenDialog = false;
         VerficationActivity.pictuerId = "";
     }

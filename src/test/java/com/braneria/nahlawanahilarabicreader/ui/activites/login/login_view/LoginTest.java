@@ -26,7 +26,6 @@ import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.activity.SearchActivity;
 import com.braneria.nahlawanahilarabicreader.databinding.ActivityLoginBinding;
 import com.braneria.nahlawanahilarabicreader.databinding.ActivityLoginBindingArImpl;
-import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.AccountDetailsActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BoxesActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
@@ -59,7 +58,6 @@ public class LoginTest {
     @Before
     public void fresh() throws Exception {
         freshViewModels();
-        MyApp.student = new Student();
         LoginFragment.imagesDialog = null;
         MyApp.isCheckedForUpdate = false;
     }

@@ -35,7 +35,6 @@ public class PasswordRecoveryTest {
 
     @Before
     public void fresh() throws Exception {
-        LoginTest.freshViewModels();
         VerficationActivity.isOpenDialog = false;
         VerficationActivity.pictuerId = "";
     }

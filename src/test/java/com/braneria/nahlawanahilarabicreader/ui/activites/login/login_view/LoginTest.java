@@ -57,16 +57,8 @@ public class LoginTest {
 
     @Before
     public void fresh() throws Exception {
-        freshViewModels();
         LoginFragment.imagesDialog = null;
         MyApp.isCheckedForUpdate = false;
-    }
-
-    /** One Application a process on a device; here each test has its own, and the view models' factory keeps the first. */
-    public static void freshViewModels() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 
     // ---- helpers (the user's steps on the app's own screens; PasswordRecoveryTest uses them too) ----

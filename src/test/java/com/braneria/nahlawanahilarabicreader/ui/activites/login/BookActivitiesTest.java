@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -165,6 +172,8 @@ public class BookActivitiesTest {
         quiz.findViewById(R.id.finishButton).performClick();
         TestMyApp.await(() -> dialogShows("Cool Sara, you finished the book!"));
         assertTrue(TestMyApp.server.store().activitiesDone.containsKey("1:11"));
+        TitleActivitesActivity hub = open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 1));
+        TestMyApp.await(() -> hub.findViewById(R.id.completedQuizButton).getVisibility() == View.VISIBLE); // the done badge
     }
 
     @Test
@@ -228,5 +237,62 @@ public class BookActivitiesTest {
         }
         TestMyApp.await(() -> dialogShows("Oops!"));
         assertFalse(TestMyApp.server.store().activitiesDone.containsKey("1:12"));
+    }
+    @Test
+    public void savedReflectionReadsBack() {
+        login("sara", 3);
+        TitleActivitesActivity hub = open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 1));
+        hub.findViewById(R.id.newWordsButton).performClick();
+        EditText[] editor = new EditText[1];
+        // the lined editor of an empty reflection is filled with its lines
+        TestMyApp.await(() -> (editor[0] = ShadowDialog.getLatestDialog().findViewById(R.id.myRelectionTv)) != null
+                && editor[0].getText().length() > 0);
+        editor[0].setText("The hen worked hard.");
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        TestMyApp.await(() -> "The hen worked hard.".equals(TestMyApp.server.store().reflections.get("1:1")));
+        TestMyApp.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        hub.findViewById(R.id.newWordsButton).performClick();
+        TestMyApp.await(() -> {
+            EditText reopened = ShadowDialog.getLatestDialog().findViewById(R.id.myRelectionTv);
+            return reopened != editor[0] && reopened.getText().toString().startsWith("The hen worked hard.\n");
+        });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pixels are drawn
+    public void worksheetOpensItsPagesAndAStrokeChangesTheDrawing() {
+        login("sara", 3);
+        PrintableNewQuizActivity sheets = open(PrintableNewQuizActivity.class, new Intent().putExtra("id", 1));
+        row((RecyclerView) find(sheets, R.id.rv), 0).performClick();
+        Intent opened = next(sheets);
+        assertEquals(BookReportActivity.class.getName(), opened.getComponent().getClassName());
+        BookReportActivity report = open(BookReportActivity.class, opened);
+        TextView pages = (TextView) find(report, R.id.noOfPagesTextView);
+        assertEquals("1 of 2", pages.getText().toString());
+        assertTrue(TestMyApp.server.store().printLogs.containsKey("1:sheet:1"));
+        View drawing = find(report, R.id.drawing);
+        Bitmap before = picture(drawing);
+        report.findViewById(R.id.pencilImageView).performClick();
+        stroke(report, drawing);
+        assertFalse(picture(drawing).sameAs(before));
+        ((ViewPager) report.findViewById(R.id.pager)).setCurrentItem(1);
+        TestMyApp.await(() -> pages.getText().toString().equals("2 of 2"));
+    }
+
+    /** A finger drawn across the view from (20, 20) through (60, 40) to (100, 60), as the window delivers it. */
+    static void stroke(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        int[][] points = {{20, 20}, {60, 40}, {100, 60}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++)
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], at[0] + points[i][0], at[1] + points[i][1], 0));
+    }
+
+    static Bitmap picture(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -279,6 +279,20 @@ public class BookActivitiesTest {
         TestMyApp.await(() -> pages.getText().toString().equals("2 of 2"));
     }
 
+    @Test
+    public void titleWithoutWorksheetsOpensABookReportSheet() {
+        login("sara", 3);
+        TitleActivitesActivity hub = open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 2));
+        TestMyApp.await(() -> hub.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        hub.findViewById(R.id.bookReportButton).performClick();
+        Intent opened = next(hub);
+        assertEquals(BookReportActivity.class.getName(), opened.getComponent().getClassName());
+        BookReportActivity report = open(BookReportActivity.class, opened);
+        TestMyApp.await(() -> dialogShows("Write a report about the book"));
+        assertEquals("1 of 2", ((TextView) find(report, R.id.noOfPagesTextView)).getText().toString());
+        assertTrue(TestMyApp.server.store().printLogs.containsKey("1:sheet:2"));
+    }
+
     /** A finger drawn across the view from (20, 20) through (60, 40) to (100, 60), as the window delivers it. */
     static void stroke(Activity activity, View view) {
         int[] at = new int[2];

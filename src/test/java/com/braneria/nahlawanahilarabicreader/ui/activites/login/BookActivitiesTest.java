@@ -86,6 +86,59 @@ public class BookActivitiesTest {
         return false;
     }
 
+    /** The view of the screen, once it is shown. */
+    static View find(Activity a, int id) {
+        View[] v = new View[1];
+        TestMyApp.await(() -> (v[0] = a.findViewById(id)) != null && v[0].isShown());
+        return v[0];
+    }
+
+    /** The list's row of the given item, scrolled into view and laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        View[] v = new View[1];
+        TestMyApp.await(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return !list.hasPendingAdapterUpdates() && !list.isLayoutRequested() && holder != null && (v[0] = holder.itemView) != null;
+        });
+        return v[0];
+    }
+
+    /** A drag of the row (its long click starts one) that the system ends with a drop on the target view. */
+    static void drop(View dragged, View on) {
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED})
+            (action == DragEvent.ACTION_DROP ? on : on.getRootView())
+                    .dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).build());
+    }
+
+    /** Drags each picture of the story from the pool onto the answer slot of the given place (its order by default). */
+    static void placeStory(SortStoryActivity story, int... places) {
+        RecyclerView pool = (RecyclerView) find(story, R.id.mRecyclerView);
+        RecyclerView slots = story.findViewById(R.id.sRecyclerView);
+        for (int order = 1; order <= places.length; order++) {
+            int from = 0;
+            while (SortStoryActivity.options.get(from).getOrder() != order) from++;
+            drop(row(pool, from), row(slots, places[order - 1] - 1));
+        }
+    }
+
+    /** A finger drawn across the view from (20, 20) through (60, 40) to (100, 60), as the window delivers it. */
+    static void stroke(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        int[][] points = {{20, 20}, {60, 40}, {100, 60}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++)
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], at[0] + points[i][0], at[1] + points[i][1], 0));
+    }
+
+    static Bitmap picture(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
     public void hubShowsTheTitlesActivitiesAndOpensEach() {
         login("sara", 3);
@@ -119,29 +172,6 @@ public class BookActivitiesTest {
         open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 3));
         TestMyApp.await(() -> dialogShows("without quizzes"));
     }
-    static View find(Activity a, int id) {
-        View[] v = new View[1];
-        TestMyApp.await(() -> (v[0] = a.findViewById(id)) != null && v[0].isShown());
-        return v[0];
-    }
-
-    /** The list's row of the given item, scrolled into view and laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        View[] v = new View[1];
-        TestMyApp.await(() -> {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return !list.hasPendingAdapterUpdates() && !list.isLayoutRequested() && holder != null && (v[0] = holder.itemView) != null;
-        });
-        return v[0];
-    }
-
-    /** A drag of the row (its long click starts one) that the system ends with a drop on the target view. */
-    static void drop(View dragged, View on) {
-        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED})
-            (action == DragEvent.ACTION_DROP ? on : on.getRootView())
-                    .dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).build());
-    }
 
     @Test
     public void quizAnsweredRightToTheEndLogsSuccess() {
@@ -167,7 +197,6 @@ public class BookActivitiesTest {
         RecyclerView words = (RecyclerView) find(quiz, R.id.optionsRecyclerView);
         View answers = quiz.findViewById(R.id.answersRecyclerView);
         drop(row(words, 0), answers);
-        TestMyApp.await(() -> true);
         drop(row(words, 0), answers);
         quiz.findViewById(R.id.finishButton).performClick();
         TestMyApp.await(() -> dialogShows("Cool Sara, you finished the book!"));
@@ -190,16 +219,6 @@ public class BookActivitiesTest {
         TestMyApp.await(() -> dialogShows("Oops!"));
         assertEquals(Integer.valueOf(0), TestMyApp.server.store().failureCounts.get("1:2"));
         assertFalse(TestMyApp.server.store().activitiesDone.containsKey("1:21"));
-    }
-    /** Drags each picture of the story from the pool onto the answer slot of the given place (its order by default). */
-    static void placeStory(SortStoryActivity story, int... places) {
-        RecyclerView pool = (RecyclerView) find(story, R.id.mRecyclerView);
-        RecyclerView slots = story.findViewById(R.id.sRecyclerView);
-        for (int order = 1; order <= places.length; order++) {
-            int from = 0;
-            while (SortStoryActivity.options.get(from).getOrder() != order) from++;
-            drop(row(pool, from), row(slots, places[order - 1] - 1));
-        }
     }
 
     @Test
@@ -238,6 +257,7 @@ public class BookActivitiesTest {
         TestMyApp.await(() -> dialogShows("Oops!"));
         assertFalse(TestMyApp.server.store().activitiesDone.containsKey("1:12"));
     }
+
     @Test
     public void savedReflectionReadsBack() {
         login("sara", 3);
@@ -291,22 +311,5 @@ public class BookActivitiesTest {
         TestMyApp.await(() -> dialogShows("Write a report about the book"));
         assertEquals("1 of 2", ((TextView) find(report, R.id.noOfPagesTextView)).getText().toString());
         assertTrue(TestMyApp.server.store().printLogs.containsKey("1:sheet:2"));
-    }
-
-    /** A finger drawn across the view from (20, 20) through (60, 40) to (100, 60), as the window delivers it. */
-    static void stroke(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        int[][] points = {{20, 20}, {60, 40}, {100, 60}};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++)
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], at[0] + points[i][0], at[1] + points[i][1], 0));
-    }
-
-    static Bitmap picture(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 }

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -27,7 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.model.Game;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.ColoringItemsFragment;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.GameCategoriesFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.GamesFragment;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.PrintAndLearnFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +50,10 @@ public class PrintAndPlayTest {
         return open(MainActivity.class, new Intent());
     }
 
-    /** The game at the given place in the category row at the given place, tapped. */
-    static void tapGame(MainActivity main, int category, int game) {
-        find(main, R.id.playButton).performClick();
-        RecyclerView categories = (RecyclerView) find(main, R.id.recycler_view);
-        row((RecyclerView) row(categories, category).findViewById(R.id.recyclerView), game).performClick();
+    /** The view of the fragment the dashboard's container shows next, once it is of the given class. */
+    static View opened(MainActivity main, Class<?> fragment) {
+        TestMyApp.await(() -> fragment.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container)));
+        return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
     @Test
@@ -58,13 +61,13 @@ public class PrintAndPlayTest {
     public void colouringItemOpensOnTheCanvasAndAStrokeTakesTheChosenColour() {
         MainActivity main = dashboard("sara", 3);
         find(main, R.id.printLearnButton).performClick();
-        RecyclerView groups = (RecyclerView) find(main, R.id.recycler_view);
-        View animals = row(groups, 0);
+        View animals = row((RecyclerView) opened(main, PrintAndLearnFragment.class).findViewById(R.id.recycler_view), 0);
         assertEquals("Animals", ((TextView) animals.findViewById(R.id.subjectNameTextView)).getText().toString());
         animals.findViewById(R.id.showMoreTextView).performClick();
-        TestMyApp.await(() -> "Animals".equals(((TextView) find(main, R.id.subjectNameTextView)).getText().toString()));
-        assertEquals(Color.parseColor("#4DB6AC"), ((ColorDrawable) main.findViewById(R.id.subjectBackgroundView).getBackground()).getColor());
-        row((RecyclerView) main.findViewById(R.id.recycler_view), 0).findViewById(R.id.itemImage).performClick();
+        View items = opened(main, ColoringItemsFragment.class);
+        TestMyApp.await(() -> "Animals".equals(((TextView) items.findViewById(R.id.subjectNameTextView)).getText().toString()));
+        assertEquals(Color.parseColor("#4DB6AC"), ((ColorDrawable) items.findViewById(R.id.subjectBackgroundView).getBackground()).getColor());
+        row((RecyclerView) items.findViewById(R.id.recycler_view), 0).findViewById(R.id.itemImage).performClick();
         Intent item = next(main);
         assertEquals(1, item.getIntExtra("id", 0));
 
@@ -114,7 +117,9 @@ public class PrintAndPlayTest {
     @Test
     public void gameBoughtWithEnoughCoinsIsPaidOnTheServerAndOpens() {
         MainActivity main = dashboard("sara", 3);
-        tapGame(main, 0, 1); // "Word builder", 50 coins
+        find(main, R.id.playButton).performClick();
+        View letters = row((RecyclerView) opened(main, GameCategoriesFragment.class).findViewById(R.id.recycler_view), 0);
+        row((RecyclerView) letters.findViewById(R.id.recyclerView), 1).performClick(); // "Word builder", 50 coins
         TestMyApp.await(() -> dialogShows("Word builder"));
         ShadowDialog.getLatestDialog().findViewById(R.id.buyButton).performClick();
         TestMyApp.await(() -> dialogShows("Do you want to buy this game?"));
@@ -124,16 +129,16 @@ public class PrintAndPlayTest {
         Game game = (Game) play.getSerializableExtra("GameID");
         assertEquals("Word builder", game.getGameName());
         GameActivity activity = open(GameActivity.class, play);
-        assertEquals(game.getGamePath(), shadowOf((android.webkit.WebView) activity.findViewById(R.id.gameWebView)).getLastLoadedUrl());
+        assertEquals(game.getGamePath(), shadowOf((WebView) activity.findViewById(R.id.gameWebView)).getLastLoadedUrl());
     }
 
     @Test
     public void gameCostingMoreThanTheCoinsIsRefused() {
         MainActivity main = dashboard("lina", 1); // 10 coins
         find(main, R.id.playButton).performClick();
-        row((RecyclerView) find(main, R.id.recycler_view), 1).findViewById(R.id.showMoreTextView).performClick(); // all "Numbers" games
-        TestMyApp.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GamesFragment);
-        View games = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        row((RecyclerView) opened(main, GameCategoriesFragment.class).findViewById(R.id.recycler_view), 1)
+                .findViewById(R.id.showMoreTextView).performClick(); // all "Numbers" games
+        View games = opened(main, GamesFragment.class);
         TestMyApp.await(() -> "Numbers".equals(((TextView) games.findViewById(R.id.subjectNameTextView)).getText().toString()));
         row((RecyclerView) games.findViewById(R.id.recycler_view), 0).performClick(); // "Count the apples", 20 coins
         TestMyApp.await(() -> dialogShows("Count the apples"));

@@ -101,12 +101,17 @@ public class MyAchivmentsTest {
         throw new AssertionError("no tile " + name);
     }
 
-    /** Picks an entry of the date range list (0 today ... 4 custom) and waits for the new report. */
+    /** Picks an entry of the date range list: 0 today, 1 yesterday, 2 last week, 3 all time, 4 custom. */
     static void range(MyAchivmentsFragment f, int entry) {
         RecyclerView list = charts(f).findViewById(R.id.componentRv);
-        Object before = f.parentAdapter;
         list.getLayoutManager().findViewByPosition(entry).performClick();
-        if (entry != 4) TestMyApp.await(() -> f.parentAdapter != before && f.parentRv.getChildCount() > 0);
+    }
+
+    /** Runs the action and waits for the report of the new range to be listed. */
+    static void reload(MyAchivmentsFragment f, Runnable action) {
+        Object before = f.parentAdapter;
+        action.run();
+        TestMyApp.await(() -> f.parentAdapter != before && f.parentRv.getChildCount() > 0);
     }
 
     @Test
@@ -121,16 +126,15 @@ public class MyAchivmentsTest {
         // at first the range runs from the day sara's account was made to today
         assertEquals("from 09-01-2026  to " + today, ((TextView) charts(f).findViewById(R.id.date)).getText().toString());
 
-        Object before = f.parentAdapter;
         range(f, 4);
         CalenderDialogFragment[] shown = new CalenderDialogFragment[1];
         TestMyApp.await(() -> (shown[0] = (CalenderDialogFragment) f.getParentFragmentManager().findFragmentByTag("custom")) != null);
         CalenderDialogFragment calendar = shown[0];
-        DatePicker from = calendar.getDialog().findViewById(R.id.from), to = calendar.getDialog().findViewById(R.id.to);
-        from.updateDate(LocalDate.now().getYear(), LocalDate.now().getMonthValue() - 1, LocalDate.now().getDayOfMonth());
-        to.updateDate(LocalDate.now().getYear(), LocalDate.now().getMonthValue() - 1, LocalDate.now().getDayOfMonth());
-        calendar.getDialog().findViewById(R.id.apply).performClick();
-        TestMyApp.await(() -> f.parentAdapter != before && f.parentRv.getChildCount() > 0);
+        LocalDate now = LocalDate.now();
+        for (int picker : new int[]{R.id.from, R.id.to}) {
+            ((DatePicker) calendar.getDialog().findViewById(picker)).updateDate(now.getYear(), now.getMonthValue() - 1, now.getDayOfMonth());
+        }
+        reload(f, () -> calendar.getDialog().findViewById(R.id.apply).performClick());
         assertEquals("from " + today + "  to " + today, ((TextView) charts(f).findViewById(R.id.date)).getText().toString());
 
         LineChart minutes = charts(f).findViewById(R.id.line_chart);
@@ -147,10 +151,10 @@ public class MyAchivmentsTest {
         View row = f.parentRv.getLayoutManager().findViewByPosition(1);
         assertEquals("The Red Hen", ((TextView) row.findViewById(R.id.title_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.has_record).getVisibility());
-        row.performClick();
-        TestMyApp.await(() -> ((RecyclerView) f.parentRv.getLayoutManager().findViewByPosition(1).findViewById(R.id.child_Rv)).getChildCount() == 1);
-        View details = ((RecyclerView) f.parentRv.getLayoutManager().findViewByPosition(1).findViewById(R.id.child_Rv)).getChildAt(0);
-        details.findViewById(R.id.listen_record).performClick();
+        row.performClick(); // its details open under it
+        RecyclerView[] details = new RecyclerView[1];
+        TestMyApp.await(() -> (details[0] = f.parentRv.getLayoutManager().findViewByPosition(1).findViewById(R.id.child_Rv)).getChildCount() == 1);
+        details[0].getChildAt(0).findViewById(R.id.listen_record).performClick();
         TestMyApp.await(() -> f.listenRecordFragment.mediaPlayer != null && f.listenRecordFragment.play.isEnabled());
         f.listenRecordFragment.play.performClick();
         assertTrue(shadowOf(f.listenRecordFragment.mediaPlayer).isReallyPlaying());
@@ -160,11 +164,11 @@ public class MyAchivmentsTest {
     public void aRangeWithoutReadingShowsNoReportAndNoCharts() {
         GetTitleInfoRequest video = new GetTitleInfoRequest();
         video.setTitleID(101);
-        call(r -> serverManger.logVideo("api/MobileAppApi/LogVideoWatch", video, r));
+        call(r -> serverManger.logVideo("api/MobileAppApi/LogVideoWatch", video, r)); // a video watched today too
         MyAchivmentsFragment f = open();
         assertEquals(View.VISIBLE, charts(f).findViewById(R.id.headerView).getVisibility());
 
-        range(f, 1); // yesterday
+        reload(f, () -> range(f, 1)); // yesterday
         View charts = charts(f);
         assertEquals(1, f.parentAdapter.getItemCount());
         assertEquals(View.GONE, charts.findViewById(R.id.headerView).getVisibility());

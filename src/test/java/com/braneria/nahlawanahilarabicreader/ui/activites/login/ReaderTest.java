@@ -2,13 +2,12 @@ package com.braneria.nahlawanahilarabicreader.ui.activites.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -215,7 +211,9 @@ public class ReaderTest {
         click(reader, R.id.record);
         assertTrue(reader.save.isEnabled());
         click(reader, R.id.pause_resume);
+        assertEquals(R.drawable.play_icon, shadowOf(reader.pause_resume.getBackground()).getCreatedFromResId());
         click(reader, R.id.pause_resume);
+        assertEquals(R.drawable.pause, shadowOf(reader.pause_resume.getBackground()).getCreatedFromResId());
         // the host's recorder writes no sound: the voice is put in the file it records to
         byte[] voice = {1, 2, 3, 4};
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "1.mp3"))) {
@@ -258,8 +256,8 @@ public class ReaderTest {
         TestMyApp.await(() -> Float.valueOf(4).equals(TestMyApp.server.store().ratings.get(SARA_RED_HEN)));
         TestMyApp.await(() -> find(tasks, RateTitlePopUp.class) == null);
 
-        android.app.AlertDialog rateApp = (android.app.AlertDialog) find(tasks, RateDialogFragment.class).getDialog();
-        rateApp.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog rateApp = (AlertDialog) find(tasks, RateDialogFragment.class).getDialog();
+        rateApp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent[] store = new Intent[1];
         TestMyApp.await(() -> (store[0] = shadowOf(tasks).getNextStartedActivity()) != null);
         assertEquals("market://details?id=" + tasks.getPackageName(), store[0].getDataString());

@@ -1473,7 +1473,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    enum REQUESTS_ENUM {GetTitleInfo, AddTitleToFavorite, DeleteTitleFromFavorite, LoadAudioFile, LoadPage, LogReadingDone, LogPageView}
+    enum REQUESTS_ENUM {GetTitleInfo, AddTitleToFavorite, DeleteTitleFromFavorite, LoadAudioFile, LoadPage, LogReadingDone, LogPageView, SetBookmarkPage}
 
     REQUESTS_ENUM lastRequest = REQUESTS_ENUM.GetTitleInfo;
 
@@ -2945,7 +2945,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     public void setBookmarkPage() {
         try {
-            lastRequest = REQUESTS_ENUM.AddTitleToFavorite;
+            lastRequest = REQUESTS_ENUM.SetBookmarkPage;
 
             Util.ShowProggresDialog(context, getResources().getString(R.string.loading));
             final SetBookmarkRequest setBookmarkRequest = new SetBookmarkRequest();
@@ -3869,6 +3869,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 }
             } else if (lastRequest == REQUESTS_ENUM.LogPageView) {
                 logPageView();
+            } else if (lastRequest == REQUESTS_ENUM.SetBookmarkPage) {
+                setBookmarkPage();
             }
         } else if (lastRequest == REQUESTS_ENUM.GetTitleInfo) {
             setError(R.string.general_Failed_error, 0);

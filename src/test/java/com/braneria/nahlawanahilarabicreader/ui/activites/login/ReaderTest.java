@@ -60,8 +60,9 @@ public class ReaderTest {
         TestMyApp.signIn("sara", 3);
     }
 
+    /** Time passes a frame at a time (one long step would skip the frames a pending layout waits for). */
     static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (int i = 0; i < seconds * 1000 / 16; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** From the dashboard: the title's details dialog, then Read or Listen, as the library opens it. */
@@ -138,8 +139,10 @@ public class ReaderTest {
         TestMyApp.await(() -> TestMyApp.server.store().favourites.isEmpty());
         turnPage(reader);
         assertEquals("page 2/4", pages(reader));
+        Registry.setValue(reader, Constants.TOKEN, "expired"); // sent again after signing in again, as the page log below
         click(reader, R.id.addBookmarkImageView);
         TestMyApp.await(() -> Integer.valueOf(2).equals(TestMyApp.server.store().bookmarks.get(SARA_RED_HEN)));
+        assertTrue(TestMyApp.server.store().favourites.isEmpty());
         idle(40); // 40 s in the book, but not at its end yet
         turnPage(reader);
         assertEquals("page 3/4", pages(reader));
@@ -149,7 +152,7 @@ public class ReaderTest {
         assertEquals("page 4/4", pages(reader));
         TestMyApp.await(() -> TestMyApp.server.store().readingDone.containsKey(SARA_RED_HEN));
 
-        Registry.setValue(reader, Constants.TOKEN, "expired"); // the page log is sent again after signing in again
+        Registry.setValue(reader, Constants.TOKEN, "expired");
         click(reader, R.id.finishButton);
         assertEquals(TaskMessageActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
         TestMyApp.await(() -> TestMyApp.server.store().pageViews.size() == 1);

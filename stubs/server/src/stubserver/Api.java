@@ -205,8 +205,9 @@ class Api {
     // account, login, sign-up, recovery
 
     private Env updateStatus() {
-        return ok(o("BaseUrl", base, "StaticUrl", base, "Version", "1.2", "Description", "", "DescriptionAr", "",
-                "IsUpdateMand", false, "UpdateMand", false,
+        JsonObject r = st.release;
+        return ok(o("BaseUrl", base, "StaticUrl", base, "Version", s(r, "Version"), "Description", s(r, "Description"),
+                "DescriptionAr", s(r, "DescriptionAr"), "IsUpdateMand", flag(r, "IsUpdateMand"), "UpdateMand", flag(r, "IsUpdateMand"),
                 "UserGuidePath", base + "Files/Guide/UserGuide.pdf", "UserGuidePathAr", base + "Files/Guide/UserGuideAr.pdf"));
     }
 
@@ -254,7 +255,8 @@ class Api {
                 return ok(o("PasswordImageID", i(a, "PictureID")));
             }
         }
-        return fail(INCORRECT_VERFICATION, "This QR code does not belong to this user.");
+        // a card it does not know: status 0 without Data, the form in which QrCodeActivity reads a wrong code
+        return ok(null);
     }
 
     /** CHECK_USER_AVILABILITY: e-mails a verification code to the parent (kept in the Store). */
@@ -300,7 +302,7 @@ class Api {
     private Env registerGuest(JsonObject q) {
         JsonObject parent = obj(q, "ParentInfo"), user = obj(q, "UserInfo");
         String name = s(user, "Username").trim();
-        if (name.isEmpty() || !isPicture(i(user, "PictureID"))) return fail(INTERNAL_ERROR, "Enter a user name and choose a picture.");
+        if (name.isEmpty()) return fail(INTERNAL_ERROR, "Enter a user name.");
         if (st.account(name) != null) return fail(DUPLICATE_USERNAME, "This user name is already taken.");
         JsonObject a = newAccount(user, parent);
         a.addProperty("IsGuest", true);
@@ -321,9 +323,7 @@ class Api {
         Set<String> names = new HashSet<>();
         for (JsonElement e : infos) {
             String name = s(e.getAsJsonObject(), "Username").trim().toLowerCase();
-            if (name.isEmpty() || !isPicture(i(e.getAsJsonObject(), "PictureID"))) {
-                return fail(INTERNAL_ERROR, "Enter a user name and choose a picture for every child.");
-            }
+            if (name.isEmpty()) return fail(INTERNAL_ERROR, "Enter a user name for every child.");
             if (st.account(name) != null || !names.add(name)) return fail(DUPLICATE_USERNAME, "The user name " + name + " is already taken.");
         }
         JsonObject parent = o("Name", s(order, "Name"), "Email", s(order, "Email"), "PhoneNumber", s(order, "PhoneNumber"),
@@ -341,8 +341,12 @@ class Api {
         return ok(o("OrderID", i(order, "OrderID"), "AccountIDs", ids));
     }
 
+    /** A new account; without a picture of its own it is given one, which its first login shows. */
     private JsonObject newAccount(JsonObject user, JsonObject parent) {
-        JsonObject a = o("AccountID", st.nextAccountId(), "Username", s(user, "Username").trim(), "PictureID", i(user, "PictureID"),
+        JsonArray pics = st.list("passwordPictures");
+        boolean chosen = isPicture(i(user, "PictureID"));
+        JsonObject a = o("AccountID", st.nextAccountId(), "Username", s(user, "Username").trim(), "IsLoginFirstTime", !chosen,
+                "PictureID", chosen ? i(user, "PictureID") : pics.get(random.nextInt(pics.size())).getAsInt(),
                 "FirstName", s(user, "FirstName"), "LastName", s(user, "FamilyName"), "AvatarID", i(user, "AvatarID"),
                 "AgeID", i(user, "AgeID"), "GradeID", i(user, "GradeID"), "ParentName", s(parent, "Name"),
                 "ParentEmail", s(parent, "Email"), "PhoneNumber", s(parent, "PhoneNumber"), "CountryID", i(parent, "CountryID"),
@@ -593,7 +597,7 @@ class Api {
         JsonObject v = video(i(q, "titleID"));
         if (v == null) return fail(INTERNAL_ERROR, "There is no such video.").with("Data", new JsonObject());
         return ok(o("TitleID", String.valueOf(i(v, "VideoID")), "Name", s(v, "Name"), "VideoLink", base + "Files/Videos/" + i(v, "VideoID") + ".mp4",
-                "IsWatchingDone", st.watched.containsKey(Store.key(id(me), i(v, "VideoID"))), "HasActivities", false));
+                "IsWatchingDone", st.watched.containsKey(Store.key(id(me), i(v, "VideoID"))), "HasActivities", v.has("Quiz")));
     }
 
     private Env tutorials() {
@@ -715,7 +719,7 @@ class Api {
     }
 
     private Env quiz(JsonObject q) {
-        JsonObject t = title(i(q, "titleID"));
+        JsonObject t = title(i(q, "titleID")) != null ? title(i(q, "titleID")) : video(i(q, "titleID"));
         if (t == null || !t.has("Quiz")) return fail(INTERNAL_ERROR, "This title has no quiz.");
         JsonObject quiz = obj(t, "Quiz").deepCopy();
         for (JsonElement e : quiz.getAsJsonArray("Questions")) {
@@ -1408,6 +1412,7 @@ class Api {
 
     private List<JsonObject> visibleTitles() {
         List<JsonObject> out = objects(st.list("titles"));
+        out.removeIf(t -> flag(t, "Unlisted"));
         if (me != null && flag(me, "IsGuest")) out.sort(Comparator.comparing((JsonObject t) -> !flag(t, "IsFree")));
         return out;
     }
@@ -1575,9 +1580,12 @@ class Api {
         int id = i(v, "VideoID");
         LocalDate watched = me == null ? null : st.watched.get(Store.key(id(me), id));
         JsonObject subject = st.find("subjects", "SubjectID", i(v, "SubjectID"));
+        JsonArray grades = new JsonArray();
+        for (JsonElement g : arr(v, "GradeIDs")) grades.add(s(st.find("grades", "GradeID", g.getAsInt()), "GradeName"));
         return o("TitleID", id, "VideoID", id, "Name", s(v, "Name"), "TitleName", s(v, "Name"), "CoverPath", base + "Covers/v" + id,
+                "GradesValue", grades, "KeyWords", s(v, "KeyWords"), "IsTitleInStudentReadingLevel", inLevel(v, me),
                 "Duration", i(v, "Duration"), "IsWatchingDone", watched != null, "WatchingDate", watched == null ? "" : watched.format(Store.DATE),
-                "HasActivities", false, "HasActivity", false, "subjectName", s(subject, "Name"), "IsLocked", false, "IsBlocked", false,
+                "HasActivities", v.has("Quiz"), "HasActivity", v.has("Quiz"), "subjectName", s(subject, "Name"), "IsLocked", false, "IsBlocked", false,
                 "CompleteActivitiesDate", "", "ActivityCompletionDate", "", "ReadingDate", "", "TotalReadingDuration", "0", "RecordingPath", "");
     }
 

@@ -80,6 +80,7 @@ public class MyAchivmentsTest {
     /** My folders opens the achievements in the main screen's container. */
     static MyAchivmentsFragment open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestMyApp.await(() -> "Sara".contentEquals(((TextView) main.findViewById(R.id.studentNameTextView)).getText()));
         MyAchivmentsFragment achievements = new MyAchivmentsFragment();
         main.addNextFragment(achievements, true);
         TestMyApp.await(() -> achievements.parentAdapter != null && achievements.parentRv.getChildCount() > 0);

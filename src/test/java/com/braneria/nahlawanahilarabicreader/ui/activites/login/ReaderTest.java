@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -68,6 +69,7 @@ public class ReaderTest {
     /** From the dashboard: the title's details dialog, then Read or Listen, as the library opens it. */
     static ReaderActivity openReader(int button) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestMyApp.await(() -> "Sara".contentEquals(((TextView) main.findViewById(R.id.studentNameTextView)).getText()));
         main.openTitleInfo(1, null);
         TitleInfoFragment[] info = new TitleInfoFragment[1];
         TestMyApp.await(() -> (info[0] = find(main, TitleInfoFragment.class)) != null && info[0].getDialog() != null
@@ -125,6 +127,16 @@ public class ReaderTest {
         return null;
     }
 
+    /** The dialog of that type, once it shows. */
+    static <T extends DialogFragment> T shown(FragmentActivity activity, Class<T> type) {
+        TestMyApp.await(() -> find(activity, type) != null && find(activity, type).getDialog() != null);
+        return find(activity, type);
+    }
+
+    static int icon(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
     static String pages(ReaderActivity reader) {
         return reader.num_pages.getText().toString();
     }
@@ -134,9 +146,11 @@ public class ReaderTest {
         ReaderActivity reader = openReader(R.id.readButton);
         assertEquals("page 1/4", pages(reader));
         click(reader, R.id.favoriteImageView);
-        TestMyApp.await(() -> TestMyApp.server.store().favourites.contains(SARA_RED_HEN));
+        TestMyApp.await(() -> icon(reader.favoriteImageView) == R.drawable.remove_from_favorite_icon);
+        assertTrue(TestMyApp.server.store().favourites.contains(SARA_RED_HEN));
         click(reader, R.id.favoriteImageView);
-        TestMyApp.await(() -> TestMyApp.server.store().favourites.isEmpty());
+        TestMyApp.await(() -> icon(reader.favoriteImageView) == R.drawable.add_favorite_icon);
+        assertTrue(TestMyApp.server.store().favourites.isEmpty());
         turnPage(reader);
         assertEquals("page 2/4", pages(reader));
         Registry.setValue(reader, Constants.TOKEN, "expired"); // sent again after signing in again, as the page log below
@@ -172,7 +186,7 @@ public class ReaderTest {
         ReaderActivity reader = openReader(R.id.readButton);
         idle(2); // the finish button opens after the reader's jingle
         click(reader, R.id.finishButton);
-        assertEquals(reader.getString(R.string.read_book_quickly), find(reader, MessageDialogFragment.class).message);
+        assertEquals(reader.getString(R.string.read_book_quickly), shown(reader, MessageDialogFragment.class).message);
         assertNull(shadowOf(reader).getNextStartedActivity());
 
         TestMyApp.server.store().readingDone.put(SARA_RED_HEN, LocalDate.now());
@@ -183,7 +197,7 @@ public class ReaderTest {
         Files.write(new File(Environment.getExternalStorageDirectory(), "1.mp3").toPath(), new byte[]{5, 6});
         idle(2);
         click(again, R.id.finishButton);
-        DeleteRecordDialog upload = find(again, DeleteRecordDialog.class);
+        DeleteRecordDialog upload = shown(again, DeleteRecordDialog.class);
         assertEquals(again.getString(R.string.confirm_essage), ((TextView) upload.getDialog().findViewById(R.id.message)).getText().toString());
         upload.getDialog().findViewById(R.id.yesButton).performClick();
         TestMyApp.await(() -> TestMyApp.server.store().recordings.containsKey(SARA_RED_HEN));
@@ -214,9 +228,9 @@ public class ReaderTest {
         click(reader, R.id.record);
         assertTrue(reader.save.isEnabled());
         click(reader, R.id.pause_resume);
-        assertEquals(R.drawable.play_icon, shadowOf(reader.pause_resume.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.play_icon, icon(reader.pause_resume));
         click(reader, R.id.pause_resume);
-        assertEquals(R.drawable.pause, shadowOf(reader.pause_resume.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.pause, icon(reader.pause_resume));
         // the host's recorder writes no sound: the voice is put in the file it records to
         byte[] voice = {1, 2, 3, 4};
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "1.mp3"))) {
@@ -228,16 +242,16 @@ public class ReaderTest {
         TestMyApp.await(() -> reader.startover.getVisibility() == View.VISIBLE);
 
         click(reader, R.id.play);
-        ListenRecordFragment player = find(reader, ListenRecordFragment.class);
+        ListenRecordFragment player = shown(reader, ListenRecordFragment.class);
         View play = player.getDialog().findViewById(R.id.play);
         TestMyApp.await(play::isEnabled); // downloaded and ready: its length is shown
         assertEquals("00:01", ((TextView) player.getDialog().findViewById(R.id.duration)).getText().toString());
         play.performClick();
-        assertEquals(R.drawable.ic_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_pause, icon(play));
         player.getDialog().findViewById(R.id.close_popup).performClick();
 
         click(reader, R.id.startover);
-        DeleteRecordDialog startOver = find(reader, DeleteRecordDialog.class);
+        DeleteRecordDialog startOver = shown(reader, DeleteRecordDialog.class);
         startOver.getDialog().findViewById(R.id.yesButton).performClick();
         TestMyApp.await(() -> TestMyApp.server.store().recordings.isEmpty());
         TestMyApp.await(() -> reader.startover.getVisibility() == View.GONE);
@@ -251,7 +265,7 @@ public class ReaderTest {
         click(reader, R.id.finishButton);
         Intent finished = shadowOf(reader).getNextStartedActivity();
         TaskMessageActivity tasks = Robolectric.buildActivity(TaskMessageActivity.class, finished).setup().get();
-        RateTitlePopUp stars = find(tasks, RateTitlePopUp.class);
+        RateTitlePopUp stars = shown(tasks, RateTitlePopUp.class);
         RatingBar bar = stars.getView().findViewById(R.id.rate);
         bar.setRating(4);
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4, true); // as the bar reports a touch
@@ -259,7 +273,7 @@ public class ReaderTest {
         TestMyApp.await(() -> Float.valueOf(4).equals(TestMyApp.server.store().ratings.get(SARA_RED_HEN)));
         TestMyApp.await(() -> find(tasks, RateTitlePopUp.class) == null);
 
-        AlertDialog rateApp = (AlertDialog) find(tasks, RateDialogFragment.class).getDialog();
+        AlertDialog rateApp = (AlertDialog) shown(tasks, RateDialogFragment.class).getDialog();
         rateApp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent[] store = new Intent[1];
         TestMyApp.await(() -> (store[0] = shadowOf(tasks).getNextStartedActivity()) != null);

@@ -205,8 +205,9 @@ class Api {
     // account, login, sign-up, recovery
 
     private Env updateStatus() {
-        return ok(o("BaseUrl", base, "StaticUrl", base, "Version", "1.2", "Description", "", "DescriptionAr", "",
-                "IsUpdateMand", false, "UpdateMand", false,
+        JsonObject r = st.release;
+        return ok(o("BaseUrl", base, "StaticUrl", base, "Version", s(r, "Version"), "Description", s(r, "Description"),
+                "DescriptionAr", s(r, "DescriptionAr"), "IsUpdateMand", flag(r, "IsUpdateMand"), "UpdateMand", flag(r, "IsUpdateMand"),
                 "UserGuidePath", base + "Files/Guide/UserGuide.pdf", "UserGuidePathAr", base + "Files/Guide/UserGuideAr.pdf"));
     }
 
@@ -254,7 +255,8 @@ class Api {
                 return ok(o("PasswordImageID", i(a, "PictureID")));
             }
         }
-        return fail(INCORRECT_VERFICATION, "This QR code does not belong to this user.");
+        // a card it does not know: status 0 without Data, the form in which QrCodeActivity reads a wrong code
+        return ok(null);
     }
 
     /** CHECK_USER_AVILABILITY: e-mails a verification code to the parent (kept in the Store). */
@@ -300,7 +302,7 @@ class Api {
     private Env registerGuest(JsonObject q) {
         JsonObject parent = obj(q, "ParentInfo"), user = obj(q, "UserInfo");
         String name = s(user, "Username").trim();
-        if (name.isEmpty() || !isPicture(i(user, "PictureID"))) return fail(INTERNAL_ERROR, "Enter a user name and choose a picture.");
+        if (name.isEmpty()) return fail(INTERNAL_ERROR, "Enter a user name.");
         if (st.account(name) != null) return fail(DUPLICATE_USERNAME, "This user name is already taken.");
         JsonObject a = newAccount(user, parent);
         a.addProperty("IsGuest", true);
@@ -321,9 +323,7 @@ class Api {
         Set<String> names = new HashSet<>();
         for (JsonElement e : infos) {
             String name = s(e.getAsJsonObject(), "Username").trim().toLowerCase();
-            if (name.isEmpty() || !isPicture(i(e.getAsJsonObject(), "PictureID"))) {
-                return fail(INTERNAL_ERROR, "Enter a user name and choose a picture for every child.");
-            }
+            if (name.isEmpty()) return fail(INTERNAL_ERROR, "Enter a user name for every child.");
             if (st.account(name) != null || !names.add(name)) return fail(DUPLICATE_USERNAME, "The user name " + name + " is already taken.");
         }
         JsonObject parent = o("Name", s(order, "Name"), "Email", s(order, "Email"), "PhoneNumber", s(order, "PhoneNumber"),
@@ -341,8 +341,12 @@ class Api {
         return ok(o("OrderID", i(order, "OrderID"), "AccountIDs", ids));
     }
 
+    /** A new account; without a picture of its own it is given one, which its first login shows. */
     private JsonObject newAccount(JsonObject user, JsonObject parent) {
-        JsonObject a = o("AccountID", st.nextAccountId(), "Username", s(user, "Username").trim(), "PictureID", i(user, "PictureID"),
+        JsonArray pics = st.list("passwordPictures");
+        boolean chosen = isPicture(i(user, "PictureID"));
+        JsonObject a = o("AccountID", st.nextAccountId(), "Username", s(user, "Username").trim(), "IsLoginFirstTime", !chosen,
+                "PictureID", chosen ? i(user, "PictureID") : pics.get(random.nextInt(pics.size())).getAsInt(),
                 "FirstName", s(user, "FirstName"), "LastName", s(user, "FamilyName"), "AvatarID", i(user, "AvatarID"),
                 "AgeID", i(user, "AgeID"), "GradeID", i(user, "GradeID"), "ParentName", s(parent, "Name"),
                 "ParentEmail", s(parent, "Email"), "PhoneNumber", s(parent, "PhoneNumber"), "CountryID", i(parent, "CountryID"),
@@ -593,7 +597,7 @@ class Api {
         JsonObject v = video(i(q, "titleID"));
         if (v == null) return fail(INTERNAL_ERROR, "There is no such video.").with("Data", new JsonObject());
         return ok(o("TitleID", String.valueOf(i(v, "VideoID")), "Name", s(v, "Name"), "VideoLink", base + "Files/Videos/" + i(v, "VideoID") + ".mp4",
-                "IsWatchingDone", st.watched.containsKey(Store.key(id(me), i(v, "VideoID"))), "HasActivities", false));
+                "IsWatchingDone", st.watched.containsKey(Store.key(id(me), i(v, "VideoID"))), "HasActivities", v.has("Quiz")));
     }
 
     private Env tutorials() {
@@ -715,7 +719,7 @@ class Api {
     }
 
     private Env quiz(JsonObject q) {
-        JsonObject t = title(i(q, "titleID"));
+        JsonObject t = title(i(q, "titleID")) != null ? title(i(q, "titleID")) : video(i(q, "titleID"));
         if (t == null || !t.has("Quiz")) return fail(INTERNAL_ERROR, "This title has no quiz.");
         JsonObject quiz = obj(t, "Quiz").deepCopy();
         for (JsonElement e : quiz.getAsJsonArray("Questions")) {
@@ -1191,7 +1195,7 @@ class Api {
                 int[] ai = split(e.getKey());
                 if (ai[0] == id(me) && in(e.getValue(), from, to) && i(title(ai[1]), "SubjectID") == i(s, "SubjectID")) n++;
             }
-            subjects.add(o("SubjectID", i(s, "SubjectID"), "Name", s(s, "Name"), "ColorCode", s(s, "ColorCode"), "Count", n));
+            if (n > 0) subjects.add(o("SubjectID", i(s, "SubjectID"), "Name", s(s, "Name"), "ColorCode", s(s, "ColorCode"), "Count", n));
         }
         Map<LocalDate, long[]> days = new TreeMap<>();
         Map<LocalDate, Set<Integer>> dayTitles = new TreeMap<>();
@@ -1260,7 +1264,7 @@ class Api {
         for (JsonElement e : arr(q, "AccountIDs")) {
             if (st.accounts.containsKey(e.getAsInt()) && !contains(arr(order, "AccountIDs"), e.getAsInt())) arr(order, "AccountIDs").add(e.getAsInt());
         }
-        LocalDate end = LocalDate.now().plusMonths(i(plan, "Duration"));
+        LocalDate end = LocalDate.now().plusDays(i(plan, "Duration"));
         order.addProperty("Paid", true);
         order.addProperty("Receipt", receipt);
         order.addProperty("MembershipID", membership);
@@ -1269,7 +1273,7 @@ class Api {
             JsonObject a = st.accounts.get(e.getAsInt());
             LocalDate current = Store.date(s(a, "SubscriptionEnd"));
             LocalDate from = current == null || current.isBefore(LocalDate.now()) ? LocalDate.now() : current;
-            a.addProperty("SubscriptionEnd", from.plusMonths(i(plan, "Duration")).format(Store.DATE));
+            a.addProperty("SubscriptionEnd", from.plusDays(i(plan, "Duration")).format(Store.DATE));
             a.addProperty("IsTrial", false);
         }
         Env r = ok(null);
@@ -1348,7 +1352,7 @@ class Api {
             if (!member && !ended(c)) openCompetitions++;
         }
         JsonArray notes = new JsonArray();
-        int[][] counts = {{0, 0}, {1, newMessages}, {2, newAssignments}, {3, pending.size()}, {4, openCompetitions}};
+        int[][] counts = {{1, newMessages}, {2, newAssignments}, {3, pending.size()}, {4, openCompetitions}};
         for (int[] c : counts) notes.add(o("TypeID", c[0], "Count", c[1], "HasNotification", c[1] > 0, "numOfNotification", String.valueOf(c[1])));
         int readDone = 0;
         for (String k : st.readingDone.keySet()) if (split(k)[0] == id) readDone++;
@@ -1565,7 +1569,7 @@ class Api {
             for (int k = 0; k < words.length; k++) {
                 ws.add(o("Text", words[k], "Start", k * 0.5, "End", (k + 1) * 0.5, "Left", 5 + k * w, "Top", 80, "Width", w - 1, "Height", 8));
             }
-            out.add(o("PageID", id * 100 + n, "PagePath", base + "Files/2/" + id + "/" + n,
+            out.add(o("PageID", n, "PagePath", base + "Files/2/" + id + "/" + n,
                     "AudioPath", flag(t, "HasAudioFile") ? base + "Files/8/" + id + "/" + n + ".mp3" : "",
                     "Start", 0, "End", words.length * 0.5, "Duration", words.length * 0.5, "Words", ws));
         }
@@ -1576,9 +1580,12 @@ class Api {
         int id = i(v, "VideoID");
         LocalDate watched = me == null ? null : st.watched.get(Store.key(id(me), id));
         JsonObject subject = st.find("subjects", "SubjectID", i(v, "SubjectID"));
+        JsonArray grades = new JsonArray();
+        for (JsonElement g : arr(v, "GradeIDs")) grades.add(s(st.find("grades", "GradeID", g.getAsInt()), "GradeName"));
         return o("TitleID", id, "VideoID", id, "Name", s(v, "Name"), "TitleName", s(v, "Name"), "CoverPath", base + "Covers/v" + id,
+                "GradesValue", grades, "KeyWords", s(v, "KeyWords"), "IsTitleInStudentReadingLevel", inLevel(v, me),
                 "Duration", i(v, "Duration"), "IsWatchingDone", watched != null, "WatchingDate", watched == null ? "" : watched.format(Store.DATE),
-                "HasActivities", false, "HasActivity", false, "subjectName", s(subject, "Name"), "IsLocked", false, "IsBlocked", false,
+                "HasActivities", v.has("Quiz"), "HasActivity", v.has("Quiz"), "subjectName", s(subject, "Name"), "IsLocked", false, "IsBlocked", false,
                 "CompleteActivitiesDate", "", "ActivityCompletionDate", "", "ReadingDate", "", "TotalReadingDuration", "0", "RecordingPath", "");
     }
 

@@ -429,6 +429,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
                         setShowHideLoading(false);
                         if (checkStudentIndividualAvailabilityResult.getValue().getData() != null) {
                             IsGuest.setValue(checkStudentIndividualAvailabilityResult.getValue().getData().isGuest());
+                            lastOrderStatus.setValue(checkStudentIndividualAvailabilityResult.getValue().getData().getLastOrderStatus());
                         }
                         stausId.setValue(checkStudentIndividualAvailabilityResult.getValue().getStatus().getID());
                     }
@@ -529,7 +530,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
                                     isFirstLogin.setValue(false);
                                     MyApp.student = parserManger.getUserInfo(jsonObject).getStudent();
                                     Registry.setValue(application, Constants.USER_NAME, userNameValue.getValue());
-                                    Registry.setValue(application, Constants.USER_PASSWORD, pictuerId + "");
+                                    Registry.setValue(application, Constants.USER_PASSWORD, pictuerId.getValue() + "");
                                     pictuerId.setValue("");
                                     getUserInfoResponce.setValue(parserManger.getUserInfo(jsonObject));
                                 }

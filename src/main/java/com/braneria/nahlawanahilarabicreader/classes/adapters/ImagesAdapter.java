@@ -58,6 +58,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesView
         this.passwordClick = passwordClick;
         this.pictuerId = pictuerId;
         this.isBlocked = isBlocked;
+        loginViewModel = ViewModelProviders.of((FragmentActivity) context).get(LoginViewModel.class);
     }
 
     public ImagesAdapter(Context context, String pictuerId, PasswordListResult passwordListResult, boolean isBlocked,
@@ -70,7 +71,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesView
         this.isBlocked = isBlocked;
         this.isProfile = isProfile;
         // The context must be a FragmentActivity, or this cast throws ClassCastException. The
-        // other constructor does not set loginViewModel or isProfile.
+        // other constructor does not set isProfile.
         loginViewModel = ViewModelProviders.of((FragmentActivity) context).get(LoginViewModel.class);
 
     }

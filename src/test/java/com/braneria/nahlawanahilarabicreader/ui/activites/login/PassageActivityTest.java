@@ -40,8 +40,8 @@ public class PassageActivityTest {
         PassageActivity.finishTimer = false;
     }
 
-    /** The assessment list (as My folders opens it) → the description and Start → the passage, recorded and uploaded. */
-    private PassageActivity readThePassage() throws Exception {
+    /** The assessment list (as My folders opens it) → the description and Start → the passage. */
+    private PassageActivity openThePassage() {
         TestMyApp.signIn("sara", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView name = main.findViewById(R.id.studentNameTextView);
@@ -64,8 +64,13 @@ public class PassageActivityTest {
         PassageActivity activity = Robolectric.buildActivity(PassageActivity.class, passage[0]).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         TestMyApp.await(() -> page(activity) != null);
+        assertTrue(((TextView) page(activity).findViewById(R.id.details)).getText().toString().contains("Sami has a red ball."));
+        return activity;
+    }
+
+    /** The passage recorded and uploaded. */
+    private static PassageActivity record(PassageActivity activity) throws Exception {
         View page = page(activity);
-        assertTrue(((TextView) page.findViewById(R.id.details)).getText().toString().contains("Sami has a red ball."));
         page.findViewById(R.id.record).performClick();
         // the host's recorder writes nothing: the student's voice
         Files.write(new File(Environment.getExternalStorageDirectory(), "Assessment_501.mp3").toPath(), new byte[]{1, 2, 3});
@@ -87,7 +92,7 @@ public class PassageActivityTest {
 
     @Test
     public void theAnswersOfThePassageQuestionsAreStored() throws Exception {
-        PassageActivity activity = readThePassage();
+        PassageActivity activity = record(openThePassage());
         answer(activity, "Red");
         TestMyApp.await(() -> activity.viewpager.getCurrentItem() == 2);
         answer(activity, "At school");
@@ -102,7 +107,7 @@ public class PassageActivityTest {
 
     @Test
     public void whenTheTimeRunsOutWhatWasAnsweredIsSubmitted() throws Exception {
-        PassageActivity activity = readThePassage();
+        PassageActivity activity = record(openThePassage());
         answer(activity, "Red");
         TestMyApp.await(() -> activity.viewpager.getCurrentItem() == 2);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
@@ -110,5 +115,27 @@ public class PassageActivityTest {
         TestMyApp.await(() -> stored.get("State").getAsInt() == 2);
         assertEquals("[{\"QuestionID\":1,\"OptionID\":1}]", stored.get("Answers").toString());
         assertEquals(activity.getString(R.string.ops), activity.title);
+    }
+
+    private static String popUpMessage() {
+        TestMyApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        return message;
+    }
+
+    @Test
+    public void nothingMovesOnWithoutARecordingOrAnAnswer() throws Exception {
+        PassageActivity activity = openThePassage();
+        page(activity).findViewById(R.id.next).performClick();
+        assertEquals(activity.getString(R.string.no_recording), popUpMessage());
+        assertEquals(0, activity.viewpager.getCurrentItem());
+        assertTrue(TestMyApp.server.store().uploads.isEmpty());
+
+        record(activity);
+        page(activity).findViewById(R.id.next).performClick();
+        assertEquals(activity.getString(R.string.choose_anwer), popUpMessage());
+        assertEquals(1, activity.viewpager.getCurrentItem());
+        assertEquals(1, TestMyApp.server.store().studentAssessments.get(501).get("State").getAsInt());
     }
 }

@@ -13,6 +13,7 @@ import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.fragment.LibraryTitlesFragment;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
+import com.braneria.nahlawanahilarabicreader.views.dropdownmenu.DropdownMenuOldVersion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,8 @@ public class BrowseFragmentTest {
         row[0].findViewById(R.id.showMoreTextView).performClick();
         TestMyApp.await(() -> shown(main) instanceof LibraryTitlesFragment && rows(main, R.id.tvTitle, row).size() == 2);
         assertEquals(Arrays.asList("My Garden", "The Moon"), rows(main, R.id.tvTitle, row));
+        DropdownMenuOldVersion levels = shown(main).getView().findViewById(R.id.dropdown_menu);
+        TestMyApp.await(() -> !levels.isFirstOpen); // the screen has loaded
         main.onBackPressed();
         TestMyApp.await(() -> shown(main) instanceof BrowseFragment && shown(main).getView() != null);
 

@@ -63,7 +63,7 @@ public class RegistrationJobsTest {
     }
 
     /** Picks the item at position in the spinner, once its list has come from the server. */
-    static void pick(Spinner spinner, int position) {
+    public static void pick(Spinner spinner, int position) {
         TestMyApp.await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
         spinner.setSelection(position);
     }
@@ -131,7 +131,7 @@ public class RegistrationJobsTest {
     }
 
     /** Fills the child form on this page of the registration wizard and taps next. */
-    static void registerChild(View page, String user, String first, String family) {
+    public static void registerChild(View page, String user, String first, String family) {
         ((EditText) page.findViewById(R.id.username)).setText(user);
         ((EditText) page.findViewById(R.id.firstname)).setText(first);
         ((EditText) page.findViewById(R.id.familytname)).setText(family);
@@ -143,7 +143,7 @@ public class RegistrationJobsTest {
     }
 
     /** The status of a first login of a new account with the picture its first login shows, as the login screens make them. */
-    static int firstLogin(BaseActivity screen, String user) {
+    public static int firstLogin(BaseActivity screen, String user) {
         UserNameModel name = new UserNameModel();
         name.setUsername(user);
         JSONObject[] reply = new JSONObject[1];

@@ -27,6 +27,7 @@ import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.RegistrationJobsTest;
 
 import okhttp3.ResponseBody;
 
@@ -144,5 +145,20 @@ public class ProfileActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         TestMyApp.await(() -> MyApp.userImageBitmap != null);
         assertEquals(TestMyApp.server.baseUrl() + path, MyApp.getStudent().getProfileImagePath());
+    }
+
+    @Test
+    public void aShortNameAndAnInvalidEmailAreNotSaved() {
+        ProfileActivity profile = openProfile("sara", 3);
+        EditText first = profile.findViewById(R.id.fNameEditText);
+        TestMyApp.await(() -> "Sara".contentEquals(first.getText()));
+        first.setText("S");
+        profile.findViewById(R.id.saveButton).performClick();
+        TestMyApp.await(() -> profile.getString(R.string.first_name_message).equals(RegistrationJobsTest.message()));
+        first.setText("Sarah");
+        ((EditText) profile.findViewById(R.id.emailEditText)).setText("sara@school");
+        profile.findViewById(R.id.saveButton).performClick();
+        TestMyApp.await(() -> profile.getString(R.string.invalid_email).equals(RegistrationJobsTest.message()));
+        assertEquals("Sara", TestMyApp.server.store().account("sara").get("FirstName").getAsString());
     }
 }

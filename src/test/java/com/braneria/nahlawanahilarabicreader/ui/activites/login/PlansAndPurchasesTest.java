@@ -1,6 +1,7 @@
 package com.braneria.nahlawanahilarabicreader.ui.activites.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,7 +104,7 @@ public class PlansAndPurchasesTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.silverContainer).performClick();
         assertEquals(1, MyApp.dataObject.getMemberShipId()); // the chosen plan went to the store, which does not sell here
         TestMyApp.await(() -> true);
-        assertTrue(!plans.isFinishing());
+        assertFalse(plans.isFinishing());
         assertEquals("01-31-2025", TestMyApp.server.store().account("huda").get("SubscriptionEnd").getAsString());
     }
 
@@ -143,6 +145,10 @@ public class PlansAndPurchasesTest {
         assertEquals("nour@example.com", order.get("Email").getAsString());
         assertEquals(2, order.get("CountryID").getAsInt());
         assertEquals(7, order.get("MembershipID").getAsInt()); // three months with a free trial, one child
+        // a purchase the server does not find paid is refused there
+        details.onProductPurchased("trial_silver_one_child", storePurchase("trial_silver_one_child", "receipt-not-paid"));
+        TestMyApp.await(() -> details.messageDialogFragment != null && "This purchase is not paid.".equals(details.messageDialogFragment.message));
+        assertFalse(order.get("Paid").getAsBoolean());
         // the store does not sell here: the test pays, as the store would report it
         TestMyApp.server.store().paidReceipts.add("receipt-buy-1");
         details.onProductPurchased("trial_silver_one_child", storePurchase("trial_silver_one_child", "receipt-buy-1"));
@@ -176,6 +182,38 @@ public class PlansAndPurchasesTest {
         assertEquals(4, MyApp.dataObject.getOrderId());
         assertEquals(3, registration.accountNumber);
         assertEquals("store-receipt-0004", MyApp.dataObject.getRecipt());
+    }
+
+    /** The view of the dialog fragment of this tag, once it shows. */
+    static View dialogView(Fragment host, String tag) {
+        View[] view = new View[1];
+        TestMyApp.await(() -> {
+            DialogFragment f = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getDialog() != null && f.getDialog().isShowing() && (view[0] = f.getDialog().getWindow().getDecorView()) != null;
+        });
+        return view[0];
+    }
+
+    @Test
+    public void aPaidPurchaseWithoutAnOrderFoundOnTheDeviceOffersToRenewAnAccount() throws Exception {
+        MyApp.dataObject = new DataObject();
+        ownedOnTheDevice("gold_one_child", "receipt-no-order");
+        TestMyApp.server.store().paidReceipts.add("receipt-no-order");
+        LoginActivityContainer login = Robolectric.buildActivity(LoginActivityContainer.class).setup().get();
+        TestMyApp.await(() -> login.findViewById(R.id.userNameEditText) != null);
+        LoginFragment fragment = (LoginFragment) login.getSupportFragmentManager().getFragments().get(0);
+        fragment.onBillingInitialized();
+        dialogView(fragment, "deleterecord").findViewById(R.id.yesButton).performClick(); // renew an account I have
+        View name = dialogView(fragment, "dialog");
+        ((EditText) name.findViewById(R.id.username)).setText("huda");
+        name.findViewById(R.id.continuebtn).performClick();
+        Intent[] next = new Intent[1];
+        TestMyApp.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(AccountDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("huda", next[0].getStringExtra("username"));
+        assertTrue(next[0].getBooleanExtra("isTrans", false));
+        assertEquals("receipt-no-order", MyApp.dataObject.getRecipt());
+        assertEquals(3, MyApp.dataObject.getMemberShipId()); // gold, one child
     }
 
     /** The list, once it shows n items. */

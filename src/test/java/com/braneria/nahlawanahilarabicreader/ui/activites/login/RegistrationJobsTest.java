@@ -49,7 +49,7 @@ public class RegistrationJobsTest {
     }
 
     /** The text of the message dialog shown last. */
-    static String message() {
+    public static String message() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int n = shown.size() - 1; n >= 0; n--) {
             TextView text = shown.get(n).findViewById(R.id.messageTextView);
@@ -171,9 +171,8 @@ public class RegistrationJobsTest {
         };
     }
 
-    @Test
-    public void twoChildrenRegisteredOnAPaidOrderCanEachLogIn() {
-        // as the purchase leaves it: seeded order 4 is paid, for up to three children
+    /** The registration for up to three children, as the purchase of the seed's paid order 4 leaves it. */
+    static RegistrationActivity registration() {
         MyApp.student = new Student();
         MyApp.dataObject = new DataObject();
         MyApp.dataObject.setOrderId(4);
@@ -186,6 +185,12 @@ public class RegistrationJobsTest {
                 .putExtra(Constants.PURCHASE, "store-receipt-0004").putExtra(Constants.ORDER_ID, 4).putExtra("PHONE", "")
                 .putExtra("isGuest", false).putExtra(Constants.PLAN, plan)).setup().get();
         TestMyApp.await(() -> registration.fragments.get(0).getView() != null);
+        return registration;
+    }
+
+    @Test
+    public void twoChildrenRegisteredOnAPaidOrderCanEachLogIn() {
+        RegistrationActivity registration = registration();
         registerChild(registration.fragments.get(0).getView(), "samir", "Samir", "Saleh");
         TestMyApp.await(() -> RegistrationActivity.currentPosition == 1 && registration.fragments.get(1).getView() != null);
         registerChild(registration.fragments.get(1).getView(), "salma", "Salma", "Saleh");
@@ -202,5 +207,21 @@ public class RegistrationJobsTest {
         assertEquals("nadia@example.com", samir.get("ParentEmail").getAsString());
         assertEquals(0, firstLogin(registration, "samir"));
         assertEquals(0, firstLogin(registration, "salma"));
+    }
+
+    @Test
+    public void aTakenUserNameAndOneNameForTwoChildrenAreRefused() {
+        RegistrationActivity registration = registration();
+        registerChild(registration.fragments.get(0).getView(), "sara", "Samir", "Saleh");
+        TestMyApp.await(() -> registration.getString(R.string.user_name_exist).equals(message()));
+        assertEquals(0, RegistrationActivity.currentPosition);
+        registerChild(registration.fragments.get(0).getView(), "samir", "Samir", "Saleh");
+        TestMyApp.await(() -> RegistrationActivity.currentPosition == 1 && registration.fragments.get(1).getView() != null);
+        registerChild(registration.fragments.get(1).getView(), "Samir", "Salma", "Saleh");
+        TestMyApp.await(() -> registration.messageDialogFragment != null
+                && registration.getString(R.string.user_name_exist).equals(registration.messageDialogFragment.message));
+        assertEquals(1, RegistrationActivity.currentPosition);
+        assertEquals(1, RegistrationActivity.registerAccountInfoList.size());
+        assertTrue(TestMyApp.server.store().account("samir") == null);
     }
 }

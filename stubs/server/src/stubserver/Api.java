@@ -205,8 +205,9 @@ class Api {
     // account, login, sign-up, recovery
 
     private Env updateStatus() {
-        return ok(o("BaseUrl", base, "StaticUrl", base, "Version", "1.2", "Description", "", "DescriptionAr", "",
-                "IsUpdateMand", false, "UpdateMand", false,
+        JsonObject r = st.release;
+        return ok(o("BaseUrl", base, "StaticUrl", base, "Version", s(r, "Version"), "Description", s(r, "Description"),
+                "DescriptionAr", s(r, "DescriptionAr"), "IsUpdateMand", flag(r, "IsUpdateMand"), "UpdateMand", flag(r, "IsUpdateMand"),
                 "UserGuidePath", base + "Files/Guide/UserGuide.pdf", "UserGuidePathAr", base + "Files/Guide/UserGuideAr.pdf"));
     }
 
@@ -254,7 +255,8 @@ class Api {
                 return ok(o("PasswordImageID", i(a, "PictureID")));
             }
         }
-        return fail(INCORRECT_VERFICATION, "This QR code does not belong to this user.");
+        // a card it does not know: status 0 without Data, the form in which QrCodeActivity reads a wrong code
+        return ok(null);
     }
 
     /** CHECK_USER_AVILABILITY: e-mails a verification code to the parent (kept in the Store). */
@@ -595,7 +597,7 @@ class Api {
         JsonObject v = video(i(q, "titleID"));
         if (v == null) return fail(INTERNAL_ERROR, "There is no such video.").with("Data", new JsonObject());
         return ok(o("TitleID", String.valueOf(i(v, "VideoID")), "Name", s(v, "Name"), "VideoLink", base + "Files/Videos/" + i(v, "VideoID") + ".mp4",
-                "IsWatchingDone", st.watched.containsKey(Store.key(id(me), i(v, "VideoID"))), "HasActivities", false));
+                "IsWatchingDone", st.watched.containsKey(Store.key(id(me), i(v, "VideoID"))), "HasActivities", v.has("Quiz")));
     }
 
     private Env tutorials() {
@@ -717,7 +719,7 @@ class Api {
     }
 
     private Env quiz(JsonObject q) {
-        JsonObject t = title(i(q, "titleID"));
+        JsonObject t = title(i(q, "titleID")) != null ? title(i(q, "titleID")) : video(i(q, "titleID"));
         if (t == null || !t.has("Quiz")) return fail(INTERNAL_ERROR, "This title has no quiz.");
         JsonObject quiz = obj(t, "Quiz").deepCopy();
         for (JsonElement e : quiz.getAsJsonArray("Questions")) {
@@ -1193,7 +1195,7 @@ class Api {
                 int[] ai = split(e.getKey());
                 if (ai[0] == id(me) && in(e.getValue(), from, to) && i(title(ai[1]), "SubjectID") == i(s, "SubjectID")) n++;
             }
-            subjects.add(o("SubjectID", i(s, "SubjectID"), "Name", s(s, "Name"), "ColorCode", s(s, "ColorCode"), "Count", n));
+            if (n > 0) subjects.add(o("SubjectID", i(s, "SubjectID"), "Name", s(s, "Name"), "ColorCode", s(s, "ColorCode"), "Count", n));
         }
         Map<LocalDate, long[]> days = new TreeMap<>();
         Map<LocalDate, Set<Integer>> dayTitles = new TreeMap<>();
@@ -1410,6 +1412,7 @@ class Api {
 
     private List<JsonObject> visibleTitles() {
         List<JsonObject> out = objects(st.list("titles"));
+        out.removeIf(t -> flag(t, "Unlisted"));
         if (me != null && flag(me, "IsGuest")) out.sort(Comparator.comparing((JsonObject t) -> !flag(t, "IsFree")));
         return out;
     }
@@ -1577,9 +1580,12 @@ class Api {
         int id = i(v, "VideoID");
         LocalDate watched = me == null ? null : st.watched.get(Store.key(id(me), id));
         JsonObject subject = st.find("subjects", "SubjectID", i(v, "SubjectID"));
+        JsonArray grades = new JsonArray();
+        for (JsonElement g : arr(v, "GradeIDs")) grades.add(s(st.find("grades", "GradeID", g.getAsInt()), "GradeName"));
         return o("TitleID", id, "VideoID", id, "Name", s(v, "Name"), "TitleName", s(v, "Name"), "CoverPath", base + "Covers/v" + id,
+                "GradesValue", grades, "KeyWords", s(v, "KeyWords"), "IsTitleInStudentReadingLevel", inLevel(v, me),
                 "Duration", i(v, "Duration"), "IsWatchingDone", watched != null, "WatchingDate", watched == null ? "" : watched.format(Store.DATE),
-                "HasActivities", false, "HasActivity", false, "subjectName", s(subject, "Name"), "IsLocked", false, "IsBlocked", false,
+                "HasActivities", v.has("Quiz"), "HasActivity", v.has("Quiz"), "subjectName", s(subject, "Name"), "IsLocked", false, "IsBlocked", false,
                 "CompleteActivitiesDate", "", "ActivityCompletionDate", "", "ReadingDate", "", "TotalReadingDuration", "0", "RecordingPath", "");
     }
 

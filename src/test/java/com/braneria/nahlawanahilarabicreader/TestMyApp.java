@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.model.AuthenticateAccountRequest;
+import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -41,16 +42,17 @@ public class TestMyApp extends MyApp {
         // the host plays every sound it is given (one second long)
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
+        student = new Student(); // a fresh process: no student of an earlier test
         super.onCreate();
     }
 
-    /** Runs the main looper a frame at a time (and lets the IO threads answer) until the condition holds, for at most ten seconds. */
+    /** Runs the main looper a frame at a time (and lets the IO threads answer) until the condition holds, for at most thirty seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 30 s");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -90,6 +90,8 @@ public class MyFoldersTest {
                 View cell = entry(main, r, c);
                 if (Fragment.class.isAssignableFrom(screens[r][c])) {
                     open(main, cell, screens[r][c].asSubclass(Fragment.class));
+                    long answered = System.currentTimeMillis() + 1500; // the screen's server replies arrive before going back
+                    TestMyApp.await(() -> System.currentTimeMillis() > answered);
                     main.onBackPressed();
                     TestMyApp.await(() -> shown(main) instanceof MyFoldersFragment && shown(main).getView() != null);
                 } else {

@@ -72,6 +72,7 @@ public class LoginTest {
 
     /** Types the user name and presses the keyboard's Done. */
     static void enterUserName(Activity login, String name) {
+        LoginFragment.imagesDialog = null; // the picture grid of an earlier screen is not this name's
         EditText field = login.findViewById(R.id.userNameEditText);
         field.setText(name);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);

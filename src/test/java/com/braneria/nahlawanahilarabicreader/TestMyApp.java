@@ -77,6 +77,8 @@ public class TestMyApp extends MyApp {
      * own ServerManger and stores the token, user name and picture id.
      */
     public static void signIn(String userName, int pictureId) {
+        // as behind the splash, the start's update check has answered (the screens read its addresses)
+        await(() -> checkMobileAppUpdateStatusResponse.getData() != null);
         AuthenticateAccountRequest request = new AuthenticateAccountRequest();
         request.setUsername(userName);
         request.setPassword(pictureId + "");

@@ -30,7 +30,7 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1200dp-normal-port")
 public class BrowseFragmentTest {
 
-    /** The text of view id in each row of the shown fragment's list, scrolled through; the row of the last one in row. */
+    /** The text of view id in each row of the shown fragment's list, scrolled through (a loading row shows none); the last row in row. */
     static List<String> rows(MainActivity main, int id, View[] row) {
         RecyclerView list = shown(main).getView().findViewById(R.id.recycler_view);
         List<String> out = new ArrayList<>();
@@ -39,7 +39,8 @@ public class BrowseFragmentTest {
             int at = i;
             TestMyApp.await(() -> list.findViewHolderForAdapterPosition(at) != null);
             row[0] = list.findViewHolderForAdapterPosition(i).itemView;
-            out.add(((TextView) row[0].findViewById(id)).getText().toString());
+            TextView text = row[0].findViewById(id);
+            out.add(text == null ? "(loading)" : text.getText().toString());
         }
         return out;
     }
@@ -56,11 +57,11 @@ public class BrowseFragmentTest {
         BrowseFragment.subjects.clear();
         main.addNextFragment(BrowseFragment.newInstance(false), true);
         View[] row = new View[1];
-        TestMyApp.await(() -> shown(main) instanceof BrowseFragment && rows(main, R.id.subjectNameTextView, row).size() == 3);
+        TestMyApp.await(() -> shown(main) instanceof BrowseFragment && rows(main, R.id.subjectNameTextView, row).contains("Science"));
         // the subjects with titles at Sara's reading level
         assertEquals(Arrays.asList("Popular", "Recently added", "Science"), rows(main, R.id.subjectNameTextView, row));
         row[0].findViewById(R.id.showMoreTextView).performClick();
-        TestMyApp.await(() -> shown(main) instanceof LibraryTitlesFragment && rows(main, R.id.tvTitle, row).size() == 2);
+        TestMyApp.await(() -> shown(main) instanceof LibraryTitlesFragment && rows(main, R.id.tvTitle, row).contains("The Moon"));
         assertEquals(Arrays.asList("My Garden", "The Moon"), rows(main, R.id.tvTitle, row));
         DropdownMenuOldVersion levels = shown(main).getView().findViewById(R.id.dropdown_menu);
         TestMyApp.await(() -> !levels.isFirstOpen); // the screen has loaded
@@ -68,12 +69,12 @@ public class BrowseFragmentTest {
         TestMyApp.await(() -> shown(main) instanceof BrowseFragment && shown(main).getView() != null);
 
         shown(main).getView().findViewById(R.id.enterLibraryButton).performClick();
-        TestMyApp.await(() -> shown(main) instanceof LibraryFragment && rows(main, R.id.subjectNameTextView, row).size() == 3);
+        TestMyApp.await(() -> shown(main) instanceof LibraryFragment && rows(main, R.id.subjectNameTextView, row).contains("Maths"));
         assertEquals(Arrays.asList("Stories", "Science", "Maths"), rows(main, R.id.subjectNameTextView, row));
 
         rows(main, R.id.subjectNameTextView, row);
         row[0].performClick();
-        TestMyApp.await(() -> shown(main) instanceof LibraryTitlesFragment && rows(main, R.id.tvTitle, row).size() == 1);
+        TestMyApp.await(() -> shown(main) instanceof LibraryTitlesFragment && rows(main, R.id.tvTitle, row).contains("Numbers at the Market"));
         assertEquals(3, LibraryTitlesFragment.subjectID);
         assertEquals(Arrays.asList("Numbers at the Market"), rows(main, R.id.tvTitle, row));
     }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
@@ -41,7 +40,6 @@ import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.Login
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +48,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,17 +58,6 @@ public class PlansAndPurchasesTest {
     static {
         // a spinner tells its listener of a changed selection only, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    /**
-     * The view models' factory is kept by the library across tests with the first test's application; each test here
-     * starts with the application Android gives this process, as on a device.
-     */
-    @Before
-    public void viewModelsOfThisApplication() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 
     /** The activity the given one starts next (waiting for it), built and shown as Android would. */

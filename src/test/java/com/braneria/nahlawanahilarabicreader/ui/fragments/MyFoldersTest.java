@@ -198,8 +198,8 @@ public class MyFoldersTest {
         String[] messages = {"No favorites yet", "No recordings yet", "No reflections yet"};
         for (int i = 0; i < entries.length; i++) {
             View list = open(main, entry(main, 0, entries[i]), screens[i].asSubclass(Fragment.class)).getView();
-            TestMyApp.await(() -> list.findViewById(R.id.textViewResult).isShown());
-            assertEquals(messages[i], text(list, R.id.textViewResult));
+            String message = messages[i];
+            TestMyApp.await(() -> list.findViewById(R.id.textViewResult).isShown() && message.equals(text(list, R.id.textViewResult)));
             assertEquals(View.GONE, list.findViewById(R.id.retryBtn).getVisibility());
             main.onBackPressed();
             TestMyApp.await(() -> shown(main) instanceof MyFoldersFragment && shown(main).getView() != null);

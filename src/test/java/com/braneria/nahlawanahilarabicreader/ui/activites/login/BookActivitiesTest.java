@@ -115,6 +115,7 @@ public class BookActivitiesTest {
     static void placeStory(SortStoryActivity story, int... places) {
         RecyclerView pool = (RecyclerView) find(story, R.id.mRecyclerView);
         RecyclerView slots = story.findViewById(R.id.sRecyclerView);
+        TestMyApp.await(() -> SortStoryActivity.options != null && SortStoryActivity.options.size() == places.length);
         for (int order = 1; order <= places.length; order++) {
             int from = 0;
             while (SortStoryActivity.options.get(from).getOrder() != order) from++;
@@ -225,6 +226,7 @@ public class BookActivitiesTest {
     @Config(qualifiers = "h1200dp") // a tall phone: two answer slots in sight at once
     public void storyInTheRightOrderSucceedsAfterAWrongOrderCountedAFailure() {
         login("sara", 3);
+        SortStoryActivity.options = null; // the story of an earlier test
         SortStoryActivity story = open(SortStoryActivity.class, new Intent().putExtra("storyID", 1));
         placeStory(story, 2, 1, 3, 4);
         View finish = story.findViewById(R.id.finishButton);
@@ -245,6 +247,7 @@ public class BookActivitiesTest {
     @Test
     public void thirdWrongStoryOrderLogsTheGameFailed() {
         login("sara", 3);
+        SortStoryActivity.options = null; // the story of an earlier test
         SortStoryActivity story = open(SortStoryActivity.class, new Intent().putExtra("storyID", 1));
         placeStory(story, 4, 3, 2, 1);
         View finish = story.findViewById(R.id.finishButton);

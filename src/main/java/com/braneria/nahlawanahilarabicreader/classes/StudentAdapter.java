@@ -17,7 +17,7 @@ import com.braneria.nahlawanahilarabicreader.views.rounded_image.RoundedImageVie
 
 /**
  * Shows the ranking of one competition: one row per student of the competition, with position,
- * picture, name, grade and knowledge power. The current student's row is yellow, the others blue.
+ * picture, name, grade and completed stories. The current student's row is yellow, the others blue.
  * The competition's list is read at bind time, so rows added to it show after a notify.
  */
 public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.StudentHolder> {
@@ -38,7 +38,7 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.StudentH
     @Override
     public void onBindViewHolder(StudentHolder holder, int position) {
         Student student = competitionObj.getStudents().get(position);
-        holder.coinsTv.setText("" + student.getKnowledgePower());
+        holder.coinsTv.setText("" + student.getCompletedStories());
         Util.getImageLoader(context).load(student.getImagePath()).into(holder.studentImageView);
         holder.gradeTv.setText("" + student.getGrade());
         if (student.getIsCurrentStudent()) {

@@ -1,6 +1,7 @@
 package com.braneria.nahlawanahilarabicreader.ui.fragments;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class QuestionsFragment extends BaseFragment implements AssesmentPopUp.Cl
         if(savedInstanceState!=null) {
             options = new ArrayList<>();
             options.addAll(assessmentDetails.getQuestions().get(currentPosition).getOptions());
-            question.setText(assessmentDetails.getQuestions().get(currentPosition).getHtmlBody());
+            question.setText(Html.fromHtml(assessmentDetails.getQuestions().get(currentPosition).getHtmlBody()));
             setAdapter();
         }
         else{
@@ -120,7 +121,7 @@ public class QuestionsFragment extends BaseFragment implements AssesmentPopUp.Cl
         question.setTextSize(18);
         // Skipped on recreation because assessmentDetails is not restored yet at this point.
         if (savedInstanceState == null)
-            question.setText(assessmentDetails.getQuestions().get(currentPosition).getHtmlBody());
+            question.setText(Html.fromHtml(assessmentDetails.getQuestions().get(currentPosition).getHtmlBody()));
 
         answerObj = new AnswerObj();
         next = view.findViewById(R.id.next);

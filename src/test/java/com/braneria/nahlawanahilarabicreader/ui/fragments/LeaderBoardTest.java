@@ -93,6 +93,11 @@ public class LeaderBoardTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         // Omar read a book in the competition's span; Sara and Lina none (equal: the older account first)
         assertEquals(Arrays.asList("1 Omar Fadi", "2 Sara Hasan", "3 Lina Jaber"), rows(board, 0));
+        // each row's figure is the books read, under the header "Completed stories"
+        RecyclerView ranking = board.fragments.get(0).getView().findViewById(R.id.competitionsRv);
+        ranking.scrollToPosition(0);
+        TestMyApp.await(() -> ranking.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("1", ((TextView) ranking.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coinsTv)).getText().toString());
     }
 
     @Test

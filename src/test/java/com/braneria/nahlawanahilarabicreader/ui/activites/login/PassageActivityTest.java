@@ -93,6 +93,9 @@ public class PassageActivityTest {
     @Test
     public void theAnswersOfThePassageQuestionsAreStored() throws Exception {
         PassageActivity activity = record(openThePassage());
+        // the question's HTML body reads as text
+        TestMyApp.await(() -> page(activity) != null);
+        assertEquals("What colour is the ball?", ((TextView) page(activity).findViewById(R.id.question)).getText().toString().trim());
         answer(activity, "Red");
         TestMyApp.await(() -> activity.viewpager.getCurrentItem() == 2);
         answer(activity, "At school");

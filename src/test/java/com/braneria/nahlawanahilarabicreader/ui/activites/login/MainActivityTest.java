@@ -102,10 +102,10 @@ public class MainActivityTest {
         MainActivity main = openMain("sara", 3);
         TestMyApp.await(() -> text(main, R.id.welcomeMessageTextView).contains("Sara"));
         assertEquals("Sara", text(main, R.id.studentNameTextView));
-        assertEquals("coins120 ", text(main, R.id.coinsTextView));
-        assertEquals("knowledge power340 ", text(main, R.id.kPowerTextView));
-        assertEquals("reading levelLevel B", text(main, R.id.readingLevelTextView));
-        assertEquals("completed books0", text(main, R.id.completedBooksTextView));
+        assertEquals("coins: 120 ", text(main, R.id.coinsTextView));
+        assertEquals("knowledge power: 340 ", text(main, R.id.kPowerTextView));
+        assertEquals("reading level Level B", text(main, R.id.readingLevelTextView));
+        assertEquals("completed books: 0", text(main, R.id.completedBooksTextView));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) assertFalse(f instanceof ChangeAvatarFragment);
         ShadowDialog.getLatestDialog().findViewById(R.id.closebtn).performClick();
 
@@ -141,7 +141,7 @@ public class MainActivityTest {
     @Test
     public void aFamilyStudentSeesTheGradeAndNeitherBellNorCup() {
         MainActivity main = openMain("yousef", 2);
-        TestMyApp.await(() -> text(main, R.id.readingLevelTextView).equals("gradeGrade 2"));
+        TestMyApp.await(() -> text(main, R.id.readingLevelTextView).equals("grade Grade 2"));
         assertFalse(main.findViewById(R.id.lollipop).isShown());
         assertFalse(main.findViewById(R.id.alarmImageView).isShown());
         assertNull(ShadowDialog.getLatestDialog());

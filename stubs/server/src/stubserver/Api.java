@@ -726,7 +726,7 @@ class Api {
             JsonObject question = e.getAsJsonObject();
             question.addProperty("TitleID", i(t, "TitleID"));
             question.addProperty("HasAudio", flag(question, "HasAudio"));
-            question.addProperty("AudioPath", flag(question, "HasAudio") ? base + "Files/8/q/" + i(question, "QuestionID") + ".mp3" : "");
+            question.addProperty("AudioPath", flag(question, "HasAudio") ? base + "Files/8/q/" + i(question, "QuestionID") + ".mp3" : null);
             for (JsonElement oe : question.getAsJsonArray("Options")) {
                 JsonObject option = oe.getAsJsonObject();
                 option.addProperty("IsCorrectAnswer", flag(option, "IsCorrectAnswer"));
@@ -1570,7 +1570,7 @@ class Api {
                 ws.add(o("Text", words[k], "Start", k * 0.5, "End", (k + 1) * 0.5, "Left", 5 + k * w, "Top", 80, "Width", w - 1, "Height", 8));
             }
             out.add(o("PageID", n, "PagePath", base + "Files/2/" + id + "/" + n,
-                    "AudioPath", flag(t, "HasAudioFile") ? base + "Files/8/" + id + "/" + n + ".mp3" : "",
+                    "AudioPath", flag(t, "HasAudioFile") ? base + "Files/8/" + id + "/" + n + ".mp3" : null,
                     "Start", 0, "End", words.length * 0.5, "Duration", words.length * 0.5, "Words", ws));
         }
         return out;

@@ -66,11 +66,15 @@ public class ReaderTest {
         for (int i = 0; i < seconds * 1000 / 16; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
-    /** From the dashboard: the title's details dialog, then Read or Listen, as the library opens it. */
     static ReaderActivity openReader(int button) {
+        return openReader(1, button);
+    }
+
+    /** From the dashboard: the title's details dialog, then Read or Listen, as the library opens it. */
+    static ReaderActivity openReader(int title, int button) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestMyApp.await(() -> "Sara".contentEquals(((TextView) main.findViewById(R.id.studentNameTextView)).getText()));
-        main.openTitleInfo(1, null);
+        main.openTitleInfo(title, null);
         TitleInfoFragment[] info = new TitleInfoFragment[1];
         TestMyApp.await(() -> (info[0] = find(main, TitleInfoFragment.class)) != null && info[0].getDialog() != null
                 && info[0].getDialog().findViewById(button).isEnabled());
@@ -217,6 +221,14 @@ public class ReaderTest {
             assertEquals(words[page - 1], reader.highlightView.getChildCount());
         }
         TestMyApp.await(() -> TestMyApp.server.store().listeningDone.containsKey(SARA_RED_HEN));
+    }
+
+    @Test
+    public void aBookWithoutNarrationAsksForNoSoundAndTheNextBookOpens() throws Exception {
+        ReaderActivity reader = openReader(4, R.id.readButton); // "Numbers at the Market"
+        idle(2);
+        assertEquals("page 1/3", pages(reader));
+        assertEquals("page 1/4", pages(openReader(R.id.readButton)));
     }
 
     @Test

@@ -1488,8 +1488,9 @@ class Api {
         return last == null ? "" : last.format(Store.DATE);
     }
 
+    /** The pages the reader counts: a mode-5 title's cover and its blank back come first. */
     private static int pages(JsonObject t) {
-        return arr(t, "Pages").size();
+        return arr(t, "Pages").size() + (i(t, "DisplayPageMode") == 5 ? 2 : 0);
     }
 
     private JsonArray titleList(List<JsonObject> titles) {
@@ -1557,23 +1558,42 @@ class Api {
         return r;
     }
 
-    /** One entry a page: the page picture, its audio and its words (times in s, boxes in % of the page). */
+    /**
+     * One entry a page: the page picture, its audio and its words (times in s, boxes in % of the page), in the shape the
+     * reader reads for the title's DisplayPageMode. Mode 5 (the reader shows entry PageID k as page k + 1 and, on a
+     * phone, skips page 2): the cover (PageID 0) and its blank back (PageID 1), then the pages from PageID 2. Mode 3
+     * (GetTitleInfoResponse.sortWords gives each entry after the first the picture and audio of the entry after it, and
+     * drops the second): page 1, then one entry a page with its picture and audio and the PageID and words of the page
+     * after it. Other modes: the pages from PageID 1.
+     */
     private JsonArray listenInfo(JsonObject t) {
         JsonArray out = new JsonArray();
-        int id = i(t, "TitleID"), n = 0;
-        for (JsonElement page : arr(t, "Pages")) {
+        int id = i(t, "TitleID"), mode = i(t, "DisplayPageMode"), n = mode == 5 ? -1 : 0;
+        List<String> texts = new ArrayList<>();
+        if (mode == 5) texts.addAll(Arrays.asList("", ""));
+        for (JsonElement page : arr(t, "Pages")) texts.add(page.getAsString());
+        for (String text : texts) {
             n++;
-            String[] words = page.getAsString().split("\\s+");
+            String[] words = text.isEmpty() ? new String[0] : text.split("\\s+");
             JsonArray ws = new JsonArray();
             double w = 90.0 / words.length;
             for (int k = 0; k < words.length; k++) {
                 ws.add(o("Text", words[k], "Start", k * 0.5, "End", (k + 1) * 0.5, "Left", 5 + k * w, "Top", 80, "Width", w - 1, "Height", 8));
             }
-            out.add(o("PageID", n, "PagePath", base + "Files/2/" + id + "/" + n,
+            out.add(o("PageID", n, "PagePath", n == 0 ? base + "Covers/" + id : base + "Files/2/" + id + "/" + n,
                     "AudioPath", flag(t, "HasAudioFile") ? base + "Files/8/" + id + "/" + n + ".mp3" : null,
                     "Start", 0, "End", words.length * 0.5, "Duration", words.length * 0.5, "Words", ws));
         }
-        return out;
+        if (mode != 3) return out;
+        JsonArray shifted = new JsonArray();
+        shifted.add(out.get(0));
+        for (int k = 0; k < out.size(); k++) {
+            JsonObject entry = out.get(k).getAsJsonObject().deepCopy();
+            entry.addProperty("PageID", k + 2);
+            entry.add("Words", k + 1 < out.size() ? out.get(k + 1).getAsJsonObject().get("Words") : new JsonArray());
+            shifted.add(entry);
+        }
+        return shifted;
     }
 
     private JsonObject videoJson(JsonObject v) {

@@ -232,6 +232,46 @@ public class ReaderTest {
     }
 
     @Test
+    public void aPageMode3BookReadsBothItsPagesAndIsLoggedReadAndListenedTo() throws Exception {
+        ReaderActivity reader = openReader(3, R.id.readButton); // "The Moon"
+        assertEquals("page 1/2", pages(reader));
+        turnPage(reader);
+        assertEquals("page 2/2", pages(reader));
+        idle(40);
+        TestMyApp.await(() -> TestMyApp.server.store().readingDone.containsKey("1:3"));
+
+        ReaderActivity listen = openReader(3, R.id.listenButton);
+        idle(1);
+        for (int page = 1; page <= 2; page++) {
+            if (page > 1) turnPage(listen);
+            TestMyApp.await(() -> ReaderActivity.mediaplayer.isPlaying());
+            assertEquals(5, listen.highlightView.getChildCount()); // "It goes round the earth." on page 2
+        }
+        TestMyApp.await(() -> TestMyApp.server.store().listeningDone.containsKey("1:3"));
+    }
+
+    @Test
+    public void aPageMode5BookShowsItsCoverThenEachPageInReadAndListenModeAndIsLoggedRead() throws Exception {
+        int[] words = {4, 5, 4}; // "Plants need sun and water." on the second page
+        ReaderActivity reader = openReader(2, R.id.readButton); // "My Garden"
+        assertEquals("page 1/5", pages(reader)); // the cover; on a phone its blank back, page 2, is skipped
+        for (int page = 3; page <= 5; page++) {
+            turnPage(reader);
+            assertEquals("page " + page + "/5", pages(reader));
+        }
+        idle(40);
+        TestMyApp.await(() -> TestMyApp.server.store().readingDone.containsKey("1:2"));
+
+        ReaderActivity listen = openReader(2, R.id.listenButton);
+        idle(1);
+        for (int page = 3; page <= 5; page++) {
+            turnPage(listen);
+            TestMyApp.await(() -> ReaderActivity.mediaplayer.isPlaying());
+            assertEquals(words[page - 3], listen.highlightView.getChildCount());
+        }
+    }
+
+    @Test
     public void aRecordingIsUploadedPlayedBackAndStartedOver() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -756,7 +756,7 @@ class Api {
 
     private Env failures(JsonObject q, int count) {
         int id = i(q, "titleID");
-        if (title(id) == null) return fail(INTERNAL_ERROR, "There is no such title.");
+        if (title(id) == null && video(id) == null) return fail(INTERNAL_ERROR, "There is no such title.");
         st.failureCounts.put(Store.key(id(me), id), Math.max(0, count));
         return ok(null);
     }
@@ -766,7 +766,7 @@ class Api {
         JsonObject t = titleOfActivity(activity);
         if (t == null) return fail(INTERNAL_ERROR, "There is no such activity.");
         st.activitiesDone.putIfAbsent(Store.key(id(me), activity), LocalDate.now());
-        st.failureCounts.remove(Store.key(id(me), i(t, "TitleID")));
+        st.failureCounts.remove(Store.key(id(me), t.has("VideoID") ? i(t, "VideoID") : i(t, "TitleID")));
         return ok(null);
     }
 
@@ -1167,7 +1167,7 @@ class Api {
         }
         for (Map.Entry<String, LocalDate> e : st.activitiesDone.entrySet()) {
             JsonObject t = titleOfActivity(split(e.getKey())[1]);
-            if (split(e.getKey())[0] == id(me) && t != null && in(e.getValue(), from, to)) ids.add(i(t, "TitleID"));
+            if (split(e.getKey())[0] == id(me) && t != null && t.has("TitleID") && in(e.getValue(), from, to)) ids.add(i(t, "TitleID"));
         }
         List<JsonObject> list = new ArrayList<>();
         for (int id : ids) {
@@ -1401,8 +1401,11 @@ class Api {
         return st.find("videos", "VideoID", id);
     }
 
+    /** The title or video whose quiz or story game this activity is. */
     private JsonObject titleOfActivity(int activity) {
-        for (JsonObject t : objects(st.list("titles"))) {
+        List<JsonObject> all = objects(st.list("titles"));
+        all.addAll(objects(st.list("videos")));
+        for (JsonObject t : all) {
             for (String k : new String[]{"Quiz", "StoryOrder"}) {
                 if (t.has(k) && i(obj(t, k), "TitleActivityID") == activity) return t;
             }

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneria.nahlawanahilarabicreader.R;
@@ -23,6 +24,7 @@ import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.activity.VideoViewr;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.QuizActivity;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.MessageFinishLastActivityFragment;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -109,5 +111,19 @@ public class VideosTest {
         Intent quiz = shadowOf(main).getNextStartedActivity();
         assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals(101, quiz.getIntExtra("titleID", 0));
+
+        // a wrong answer is counted, the right one logs the video's quiz done
+        QuizActivity quizActivity = Robolectric.buildActivity(QuizActivity.class, quiz).setup().get();
+        RecyclerView[] choices = new RecyclerView[1];
+        TestMyApp.await(() -> (choices[0] = quizActivity.findViewById(R.id.recycler_view)) != null
+                && choices[0].findViewHolderForAdapterPosition(1) != null);
+        choices[0].findViewHolderForAdapterPosition(1).itemView.performClick(); // "Ba"
+        TestMyApp.await(() -> Integer.valueOf(1).equals(TestMyApp.server.store().failureCounts.get("1:101")));
+        choices[0].findViewHolderForAdapterPosition(0).itemView.performClick(); // "Alif"
+        TestMyApp.await(() -> {
+            for (Fragment f : quizActivity.getSupportFragmentManager().getFragments()) if (f instanceof MessageFinishLastActivityFragment) return true;
+            return false;
+        });
+        assertTrue(TestMyApp.server.store().activitiesDone.containsKey("1:51"));
     }
 }

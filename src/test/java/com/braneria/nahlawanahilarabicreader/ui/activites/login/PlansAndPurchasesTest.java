@@ -34,6 +34,7 @@ import com.braneria.nahlawanahilarabicreader.model.ParentInfoObj;
 import com.braneria.nahlawanahilarabicreader.model.Plan;
 import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
+import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginActivityContainer;
 import com.braneria.nahlawanahilarabicreader.ui.dialog.msg.MessageDialog;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginFragment;
@@ -98,7 +99,8 @@ public class PlansAndPurchasesTest {
         assertEquals("[90, 180, 360, 400]", durations.toString());
         List<String> products = new ArrayList<>();
         for (int d : new int[]{90, 180, 360}) for (Plan p : plans.sortedPlans.get(d)) products.add(p.getGoogleProductID());
-        assertEquals("[silver_one_child, silver_three_children, gold_one_child, gold_three_children, platinum_one_child, platinum_three_children]", products.toString());
+        assertEquals("[silver_one_child, silver_two_children, silver_three_children, gold_one_child, gold_two_children, gold_three_children, "
+                + "platinum_one_child, platinum_two_children, platinum_three_children]", products.toString());
         RecyclerView list = plans.findViewById(R.id.trial_recyclerview);
         TestMyApp.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.silverContainer).performClick();
@@ -226,7 +228,9 @@ public class PlansAndPurchasesTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1200dp-normal-port")
-    public void aGuestsLockedTitleOpensThePlans() {
+    public void aGuestsLockedTitleOpensThePlansAndAPaidPlanItsDetailsAndTheStore() {
+        MyApp.dataObject = new DataObject();
+        MempershipPlansDetailsActivity.isAgree = false;
         TestMyApp.server.store().account("yousef").addProperty("IsGuest", true);
         TestMyApp.signIn("yousef", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -244,6 +248,16 @@ public class PlansAndPurchasesTest {
         MembershipPlansActivity plans = next(main, MembershipPlansActivity.class);
         TestMyApp.await(() -> plans.sortedPlans != null);
         assertEquals(3, plans.sortedPlans.get(0).size()); // the free-trial plans come first for a guest
+
+        // three months, paid: its plan details, then the store
+        RecyclerView list = plans.findViewById(R.id.trial_recyclerview);
+        list.scrollToPosition(1);
+        TestMyApp.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MempershipPlansDetailsActivity details = next(plans, MempershipPlansDetailsActivity.class);
+        ((CheckBox) details.findViewById(R.id.agree)).setChecked(true);
+        details.findViewById(R.id.continued).performClick();
+        assertFalse(Registry.getValue(details, Constants.IS_LOGIN, true)); // cleared as the store is asked for silver_one_child
     }
 
     static MessageDialog subscribeDialog(FragmentManager manager) {

@@ -1275,6 +1275,7 @@ class Api {
             LocalDate from = current == null || current.isBefore(LocalDate.now()) ? LocalDate.now() : current;
             a.addProperty("SubscriptionEnd", from.plusDays(i(plan, "Duration")).format(Store.DATE));
             a.addProperty("IsTrial", false);
+            a.addProperty("IsGuest", false);
         }
         Env r = ok(null);
         int orderId = i(order, "OrderID");

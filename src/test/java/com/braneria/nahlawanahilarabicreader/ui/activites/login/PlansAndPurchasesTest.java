@@ -228,7 +228,7 @@ public class PlansAndPurchasesTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1200dp-normal-port")
-    public void aGuestsLockedTitleOpensThePlansAndAPaidPlanItsDetailsAndTheStore() {
+    public void aGuestsLockedTitleOpensThePlansAndAPaidPlanEndsTheGuestAccount() {
         MyApp.dataObject = new DataObject();
         MempershipPlansDetailsActivity.isAgree = false;
         TestMyApp.server.store().account("yousef").addProperty("IsGuest", true);
@@ -258,6 +258,14 @@ public class PlansAndPurchasesTest {
         ((CheckBox) details.findViewById(R.id.agree)).setChecked(true);
         details.findViewById(R.id.continued).performClick();
         assertFalse(Registry.getValue(details, Constants.IS_LOGIN, true)); // cleared as the store is asked for silver_one_child
+        // the store does not sell here: the test pays, as the store would report it
+        TestMyApp.server.store().paidReceipts.add("receipt-guest-1");
+        details.onProductPurchased("silver_one_child", storePurchase("silver_one_child", "receipt-guest-1"));
+        next(details, LoginActivityContainer.class);
+        assertFalse(TestMyApp.server.store().account("yousef").get("IsGuest").getAsBoolean());
+        TestMyApp.signIn("yousef", 2);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestMyApp.await(() -> "Yousef".equals(MyApp.getStudent().getFirstName()) && !MyApp.getStudent().isGuest());
     }
 
     static MessageDialog subscribeDialog(FragmentManager manager) {

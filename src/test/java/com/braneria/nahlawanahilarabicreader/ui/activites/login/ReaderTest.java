@@ -66,11 +66,15 @@ public class ReaderTest {
         for (int i = 0; i < seconds * 1000 / 16; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
-    /** From the dashboard: the title's details dialog, then Read or Listen, as the library opens it. */
     static ReaderActivity openReader(int button) {
+        return openReader(1, button);
+    }
+
+    /** From the dashboard: the title's details dialog, then Read or Listen, as the library opens it. */
+    static ReaderActivity openReader(int title, int button) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestMyApp.await(() -> "Sara".contentEquals(((TextView) main.findViewById(R.id.studentNameTextView)).getText()));
-        main.openTitleInfo(1, null);
+        main.openTitleInfo(title, null);
         TitleInfoFragment[] info = new TitleInfoFragment[1];
         TestMyApp.await(() -> (info[0] = find(main, TitleInfoFragment.class)) != null && info[0].getDialog() != null
                 && info[0].getDialog().findViewById(button).isEnabled());
@@ -217,6 +221,54 @@ public class ReaderTest {
             assertEquals(words[page - 1], reader.highlightView.getChildCount());
         }
         TestMyApp.await(() -> TestMyApp.server.store().listeningDone.containsKey(SARA_RED_HEN));
+    }
+
+    @Test
+    public void aBookWithoutNarrationAsksForNoSoundAndTheNextBookOpens() throws Exception {
+        ReaderActivity reader = openReader(4, R.id.readButton); // "Numbers at the Market"
+        idle(2);
+        assertEquals("page 1/3", pages(reader));
+        assertEquals("page 1/4", pages(openReader(R.id.readButton)));
+    }
+
+    @Test
+    public void aPageMode3BookReadsBothItsPagesAndIsLoggedReadAndListenedTo() throws Exception {
+        ReaderActivity reader = openReader(3, R.id.readButton); // "The Moon"
+        assertEquals("page 1/2", pages(reader));
+        turnPage(reader);
+        assertEquals("page 2/2", pages(reader));
+        idle(40);
+        TestMyApp.await(() -> TestMyApp.server.store().readingDone.containsKey("1:3"));
+
+        ReaderActivity listen = openReader(3, R.id.listenButton);
+        idle(1);
+        for (int page = 1; page <= 2; page++) {
+            if (page > 1) turnPage(listen);
+            TestMyApp.await(() -> ReaderActivity.mediaplayer.isPlaying());
+            assertEquals(5, listen.highlightView.getChildCount()); // "It goes round the earth." on page 2
+        }
+        TestMyApp.await(() -> TestMyApp.server.store().listeningDone.containsKey("1:3"));
+    }
+
+    @Test
+    public void aPageMode5BookShowsItsCoverThenEachPageInReadAndListenModeAndIsLoggedRead() throws Exception {
+        int[] words = {4, 5, 4}; // "Plants need sun and water." on the second page
+        ReaderActivity reader = openReader(2, R.id.readButton); // "My Garden"
+        assertEquals("page 1/5", pages(reader)); // the cover; on a phone its blank back, page 2, is skipped
+        for (int page = 3; page <= 5; page++) {
+            turnPage(reader);
+            assertEquals("page " + page + "/5", pages(reader));
+        }
+        idle(40);
+        TestMyApp.await(() -> TestMyApp.server.store().readingDone.containsKey("1:2"));
+
+        ReaderActivity listen = openReader(2, R.id.listenButton);
+        idle(1);
+        for (int page = 3; page <= 5; page++) {
+            turnPage(listen);
+            TestMyApp.await(() -> ReaderActivity.mediaplayer.isPlaying());
+            assertEquals(words[page - 3], listen.highlightView.getChildCount());
+        }
     }
 
     @Test

@@ -1492,9 +1492,9 @@ class Api {
         return last == null ? "" : last.format(Store.DATE);
     }
 
-    /** The pages the reader counts: a mode-5 title's cover and its blank back come first. */
+    /** The pages the reader counts: a mode-5 title's cover and its blank back come first, a mode-3 title's cover. */
     private static int pages(JsonObject t) {
-        return arr(t, "Pages").size() + (i(t, "DisplayPageMode") == 5 ? 2 : 0);
+        return arr(t, "Pages").size() + (i(t, "DisplayPageMode") == 5 ? 2 : i(t, "DisplayPageMode") == 3 ? 1 : 0);
     }
 
     private JsonArray titleList(List<JsonObject> titles) {
@@ -1567,14 +1567,16 @@ class Api {
      * reader reads for the title's DisplayPageMode. Mode 5 (the reader shows entry PageID k as page k + 1 and, on a
      * phone, skips page 2): the cover (PageID 0) and its blank back (PageID 1), then the pages from PageID 2. Mode 3
      * (GetTitleInfoResponse.sortWords gives each entry after the first the picture and audio of the entry after it, and
-     * drops the second): page 1, then one entry a page with its picture and audio and the PageID and words of the page
-     * after it. Other modes: the pages from PageID 1.
+     * drops the second): the cover (PageID 1, no words), then one entry a page with its picture and audio and the PageID
+     * and words of the page after it (with the cover, a tablet's two-page spreads end on the last page). Other modes:
+     * the pages from PageID 1.
      */
     private JsonArray listenInfo(JsonObject t) {
         JsonArray out = new JsonArray();
         int id = i(t, "TitleID"), mode = i(t, "DisplayPageMode"), n = mode == 5 ? -1 : 0;
         List<String> texts = new ArrayList<>();
         if (mode == 5) texts.addAll(Arrays.asList("", ""));
+        if (mode == 3) texts.add("");
         for (JsonElement page : arr(t, "Pages")) texts.add(page.getAsString());
         for (String text : texts) {
             n++;
@@ -1584,7 +1586,7 @@ class Api {
             for (int k = 0; k < words.length; k++) {
                 ws.add(o("Text", words[k], "Start", k * 0.5, "End", (k + 1) * 0.5, "Left", 5 + k * w, "Top", 80, "Width", w - 1, "Height", 8));
             }
-            out.add(o("PageID", n, "PagePath", n == 0 ? base + "Covers/" + id : base + "Files/2/" + id + "/" + n,
+            out.add(o("PageID", n, "PagePath", n == 0 || mode == 3 && n == 1 ? base + "Covers/" + id : base + "Files/2/" + id + "/" + n,
                     "AudioPath", flag(t, "HasAudioFile") ? base + "Files/8/" + id + "/" + n + ".mp3" : null,
                     "Start", 0, "End", words.length * 0.5, "Duration", words.length * 0.5, "Words", ws));
         }

@@ -232,22 +232,32 @@ public class ReaderTest {
     }
 
     @Test
-    public void aPageMode3BookReadsBothItsPagesAndIsLoggedReadAndListenedTo() throws Exception {
+    public void aPageMode3BookShowsItsCoverThenBothPagesAndIsLoggedReadAndListenedTo() throws Exception {
         ReaderActivity reader = openReader(3, R.id.readButton); // "The Moon"
-        assertEquals("page 1/2", pages(reader));
-        turnPage(reader);
-        assertEquals("page 2/2", pages(reader));
+        assertEquals("page 1/3", pages(reader)); // the cover
+        for (int page = 2; page <= 3; page++) {
+            turnPage(reader);
+            assertEquals("page " + page + "/3", pages(reader));
+        }
         idle(40);
         TestMyApp.await(() -> TestMyApp.server.store().readingDone.containsKey("1:3"));
 
         ReaderActivity listen = openReader(3, R.id.listenButton);
         idle(1);
-        for (int page = 1; page <= 2; page++) {
+        for (int page = 1; page <= 3; page++) {
             if (page > 1) turnPage(listen);
             TestMyApp.await(() -> ReaderActivity.mediaplayer.isPlaying());
-            assertEquals(5, listen.highlightView.getChildCount()); // "It goes round the earth." on page 2
+            assertEquals(page == 1 ? 0 : 5, listen.highlightView.getChildCount()); // no words on the cover
         }
         TestMyApp.await(() -> TestMyApp.server.store().listeningDone.containsKey("1:3"));
+
+        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land"); // a tablet: the cover, then the spread of pages 2 and 3
+        TestMyApp.server.store().readingDone.remove("1:3");
+        ReaderActivity tablet = openReader(3, R.id.readButton);
+        turnPage(tablet);
+        assertEquals("pages  2-3/3", pages(tablet));
+        idle(40);
+        TestMyApp.await(() -> TestMyApp.server.store().readingDone.containsKey("1:3"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.braneria.nahlawanahilarabicreader.model.Plan;
 import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.model.UserNameModel;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginActivityContainer;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.RegisterFragment;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
@@ -136,6 +137,8 @@ public class RegistrationJobsTest {
         ((EditText) page.findViewById(R.id.firstname)).setText(first);
         ((EditText) page.findViewById(R.id.familytname)).setText(family);
         page.findViewById(R.id.nahil).performClick();
+        // the pages share the lists the selection reads (static), and the page made last fills them from the server
+        TestMyApp.await(() -> RegisterFragment.agesList.size() > 2 && RegisterFragment.gradeDropList.size() > 2);
         pick(page.findViewById(R.id.age), 2);
         pick(page.findViewById(R.id.grade), 2);
         TestMyApp.await(() -> true);

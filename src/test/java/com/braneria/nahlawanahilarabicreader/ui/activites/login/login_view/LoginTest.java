@@ -302,6 +302,8 @@ public class LoginTest {
     // ---- job 2: update prompt ----
 
     private static void publish(String version, boolean mandatory) {
+        // the check of the app's start answers first, so that its older version can't come in last
+        TestMyApp.await(() -> MyApp.checkMobileAppUpdateStatusResponse.getData() != null);
         JsonObject release = TestMyApp.server.store().release;
         release.addProperty("Version", version);
         release.addProperty("IsUpdateMand", mandatory);

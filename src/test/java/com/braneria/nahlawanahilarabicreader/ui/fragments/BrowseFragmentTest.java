@@ -64,7 +64,7 @@ public class BrowseFragmentTest {
         TestMyApp.await(() -> shown(main) instanceof LibraryTitlesFragment && rows(main, R.id.tvTitle, row).contains("The Moon"));
         assertEquals(Arrays.asList("My Garden", "The Moon"), rows(main, R.id.tvTitle, row));
         DropdownMenuOldVersion levels = shown(main).getView().findViewById(R.id.dropdown_menu);
-        TestMyApp.await(() -> !levels.isFirstOpen); // the screen has loaded
+        TestMyApp.await(() -> levels.getChildCount() > 0); // the levels have loaded too (a reply after leaving would fail)
         main.onBackPressed();
         TestMyApp.await(() -> shown(main) instanceof BrowseFragment && shown(main).getView() != null);
 

@@ -97,7 +97,11 @@ public class Prepare {
         }
         if (packages == null) return;
         Path res = dir.resolve("res");
-        boolean hasRes = Files.isDirectory(res) && Files.list(res).findAny().isPresent();
+        boolean hasRes = false;
+        if (Files.isDirectory(res))
+            try (Stream<Path> entries = Files.list(res)) {
+                hasRes = entries.findAny().isPresent();
+            }
         Path rtxt = dir.resolve("R.txt");
         if (hasRes) resDirs.add(res);
         if (Files.exists(rtxt) && Files.size(rtxt) > 0) {

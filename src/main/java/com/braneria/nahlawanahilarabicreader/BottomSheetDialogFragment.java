@@ -125,9 +125,11 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
                         //now we can show the content of this subject
                             currentPosition=int_position;
                             // subjectSelected is static and is set only by the constructor that
-                            // takes arguments, so it must be non-null here before the sheet
-                            // closes.
-                            subjectSelected.onSubjectSelected(int_position);
+                            // takes arguments, so it can be null when the sheet was recreated
+                            // by the framework.
+                            if (subjectSelected != null) {
+                                subjectSelected.onSubjectSelected(int_position);
+                            }
                             dismiss();
 
 

@@ -185,7 +185,7 @@ public class MyApp extends MultiDexApplication {
         try {
             CheckMobileAppUpdateStatusRequest request = new CheckMobileAppUpdateStatusRequest();
             request.setDeviceType(Constants.ANDROID_DEVICE);
-            request.setCurrentVersion("1.2");
+            request.setCurrentVersion(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
             serverManger.checkIfThereUpdate(Apis.CHECK_MOBILE_STATUS, request, new ServerResponse() {
                 @Override
                 public void onNoInternetConnection(String url) {

@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork != null;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
     public void openTitleInfo(final int titleID, final boolean FromVideos,  final TitleInfoFragment.OnManageTitleListener   listener) {
         dismissProgressDialog();
@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
             for (int i = currentAppVersion.length() - 1; i < 4; i++) currentAppVersion += "0";
             android.app.AlertDialog dialog = null;
             String msg = MyApp.checkMobileAppUpdateStatusResponse.getData().getDescription();
-            if (Registry.getValue(context, Constants.LANGUAGE, "ar").equals("ar"))
+            if (Registry.getValue(context, Constants.LANGUAGE, Locale.getDefault().getLanguage()).equals("ar"))
                 msg = MyApp.checkMobileAppUpdateStatusResponse.getData().getDescriptionAr();
             if (MyApp.checkMobileAppUpdateStatusResponse.getData().isUpdateMand()) {
                 MyApp.isCheckedForUpdate = false;
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
                 dialog.setCancelable(false);
                 dialog.show();
 
-            } else if (Integer.parseInt(urlVersion) > Integer.parseInt(currentAppVersion)) {
+            } else if (compareVersions(MyApp.checkMobileAppUpdateStatusResponse.getData().getVersion(), "1.2") > 0) {
                 MyApp.isCheckedForUpdate = true;
                 dialog = new android.app.AlertDialog.Builder(context).setMessage(msg)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -190,9 +190,22 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
     }
 
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) return Integer.compare(x, y);
+        }
+        return 0;
+    }
+
+
     public void showMessage(String message, boolean... shouldFinishActivity) {
         dismissProgressDialog();
         try {
+            moveInterface = null;
             if (shouldFinishActivity != null && shouldFinishActivity.length != 0)
                 isShouldFinishActivity = shouldFinishActivity[0];
             else
@@ -246,6 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
     public void showMessage(String message, String positive, String negive, boolean... shouldFinishActivity) {
         dismissProgressDialog();
         try {
+            moveInterface = null;
             if (shouldFinishActivity != null && shouldFinishActivity.length != 0)
                 isShouldFinishActivity = shouldFinishActivity[0];
             else
@@ -348,6 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
         }       else if (isShouldFinishActivity){
             if (moveInterface !=null)
                 moveInterface.onMove(null);
+            moveInterface = null;
             finish();
         }else if (isRequestToUpdateLanguage) {
             isRequestToUpdateLanguage = false;

@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
         if (activeNetworkInfo == null) {
             isNetworkAvailable = false;
         } else {
-            isNetworkAvailable = true;
+            isNetworkAvailable = activeNetworkInfo.isConnected();
         }
         return isNetworkAvailable;
     }
@@ -155,24 +155,14 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
                 if (MyApp.checkMobileAppUpdateStatusResponse.getData() == null) return;
 
 
-                // Drops the dots so the versions can be parsed as integers.
-                String version = MyApp.checkMobileAppUpdateStatusResponse.getData().getVersion().replace(".", "");
-                String currentVersion = "1.2".replace(".", "");
-
-                // pad both version strings with zeros so they compare as numbers of equal length
-                for (int i = version.length() - 1; i < 4; i++)
-                    version += "0";
-
-                // Example: "1.2" becomes "12". The loop runs for i = 1..3 and appends three zeros,
-                // giving "12000". A server version "1.2.3" becomes "123" and then "12300", so any
-                // string of up to five digits ends at five digits.
-                for (int i = currentVersion.length() - 1; i < 4; i++)
-                    currentVersion += "0";
+                // The server's version is compared part by part with the installed one.
+                String version = MyApp.checkMobileAppUpdateStatusResponse.getData().getVersion();
+                String currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 
                 String message = MyApp.checkMobileAppUpdateStatusResponse.getData().getDescription();
                 // The Arabic text is used when the saved language is "ar". Without a saved value
-                // this check defaults to "ar", while onCreate defaults to the device language.
-                if (Registry.getValue(context, Constants.LANGUAGE, "ar").equals("ar"))
+                // this check defaults to the device language, as onCreate does.
+                if (Registry.getValue(context, Constants.LANGUAGE, Locale.getDefault().getLanguage()).equals("ar"))
                     message = MyApp.checkMobileAppUpdateStatusResponse.getData().getDescriptionAr();
 
                 // A mandatory update takes priority over the version comparison. The dialog has
@@ -198,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
                             }).create();
                     alertDialog.setCancelable(false);
                     alertDialog.show();
-                } else if (Integer.parseInt(version) > Integer.parseInt(currentVersion)) {
+                } else if (compareVersions(version, currentVersion) > 0) {
                     MyApp.isCheckedForUpdate = true;
                     AlertDialog alertDialog = new AlertDialog.Builder(context)
                             .setMessage(message)
@@ -229,14 +219,26 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
         }
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) return Integer.compare(x, y);
+        }
+        return 0;
+    }
+
     /**
      * The optional flag decides whether OK finishes the activity; without it, OK does not finish.
      * A visible message is dismissed first. The new one cannot be cancelled, so OK is the only way
-     * out. moveInterface keeps any earlier value.
+     * out. Any earlier moveInterface is cleared.
      */
     public void showMessage(final String message, final boolean... isShouldFinish) {
         dismissProgressDialog();
         try {
+            moveInterface = null;
             if (isShouldFinish == null || isShouldFinish.length == 0)
                 isShouldFinishActivity = false;
             else
@@ -257,8 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
     }
 
     /**
-     * Also stores moveInterface. It stays set and fires on later OK clicks too, because nothing
-     * clears it.
+     * Also stores moveInterface, which the other showMessage overloads clear.
      */
     public void showMessage(final String message, final MoveInterface moveInterface, final boolean... isShouldFinish) {
         dismissProgressDialog();
@@ -293,6 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
     public void showMessage(String title, final String message, final String btnText, final boolean... isShouldFinish) {
         dismissProgressDialog();
         try {
+            moveInterface = null;
 
             if (isShouldFinish == null || isShouldFinish.length == 0)
                 isShouldFinishActivity = false;
@@ -414,8 +416,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
     }
 
     /**
-     * Priority is logout, then finish, then language update. onMove(null) runs after every branch,
-     * so in the finish branch it runs twice.
+     * Priority is logout, then finish, then language update. onMove(null) runs once: before
+     * finishing in the finish branch, otherwise after the branches.
      */
     @Override
     public void onClickOk() {
@@ -425,6 +427,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
             if (moveInterface != null) {
                 moveInterface.onMove(null);
             }
+            moveInterface = null;
             finish();
         } else if (isRequestToUpdateLanguage) {
             isRequestToUpdateLanguage = false;

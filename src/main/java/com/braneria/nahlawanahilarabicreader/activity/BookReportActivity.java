@@ -3,6 +3,7 @@ package com.braneria.nahlawanahilarabicreader.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,6 +103,10 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
     ConstraintLayout bubleLayout;
     static boolean isPrint;
     public PrintJob printJob = null;
+    /**
+     * The page being loaded for printing, held until onPageFinished hands it to the print service.
+     */
+    WebView printWebView;
 
 
     @Override
@@ -142,13 +148,12 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
         changeColorImageView.setOnClickListener(this);
         printerImageView.setOnClickListener(this);
 
+        // The adapter is created on a fresh start and on a restore, since updateUI and
+        // onPageSelected use it.
+        bookReportPagerAdapter = new BookReportPagerAdapter(getSupportFragmentManager());
         if (savedInstanceState == null) {
 
             isPrint = getIntent().getExtras().getBoolean("isPrint", false);
-
-            // The adapter exists only on a fresh start; in the restored branch it stays null while
-            // updateUI and onPageSelected still use it.
-            bookReportPagerAdapter = new BookReportPagerAdapter(getSupportFragmentManager());
             titleId = getIntent().getIntExtra("titleId", -1);
             // work shet is already fetched before?
             if (getIntent().getExtras().getSerializable("workshet") == null) {
@@ -182,8 +187,12 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
                 sheets = (WorkSheets) savedInstanceState.getSerializable("workshet");
                 titleId = savedInstanceState.getInt("id");
                 isLog = savedInstanceState.getBoolean("isLog", false);
-                updateUI(sheets.getImages());
-                setButtonsVisibility(true, 1);
+                // Sheets saved before the worksheets arrived have no images; the fetch below loads
+                // them.
+                if (sheets.getImages() != null) {
+                    updateUI(sheets.getImages());
+                    setButtonsVisibility(true, 1);
+                }
             } else {
                 // show book report popup
                 isShowDialog = savedInstanceState.getBoolean("showdialog");
@@ -199,7 +208,8 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
             }
 
             // get work shets from server
-            getworkSheets();
+            if (noOfPages == 0)
+                getworkSheets();
         }
 
         // isLog becomes true only after the server accepts the log, and it is saved with the
@@ -247,6 +257,13 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
         isShowDialog = true;
         isLog = false;
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ZoomView.listener == this)
+            ZoomView.listener = null;
+        super.onDestroy();
     }
 
 
@@ -307,6 +324,12 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
         }
 
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                isPopUpShow = false;
+            }
+        });
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // While printing, the dialog is built but never shown.
@@ -335,7 +358,7 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
 
 
         } catch (Exception e) {
-
+            setError(R.string.general_Failed_error, View.VISIBLE);
         }
 
     }
@@ -377,6 +400,7 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
                 if (workSheetsResponse.getStatus().getID() != 0) {
                     setError(R.string.general_Failed_error, View.VISIBLE);
                 } else {
+                    sheets.setImages(workSheetsResponse.getData().getImages());
                     updateUI(workSheetsResponse.getData().getImages());
                     setButtonsVisibility(true, 1);
                 }
@@ -649,25 +673,32 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
 
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
+
+                PrintDocumentAdapter printAdapter = view.createPrintDocumentAdapter();
+                String jobName = context.getString(R.string.app_name);
+
+                PrintAttributes.Builder builder = new PrintAttributes.Builder();
+                builder.setMediaSize(PrintAttributes.MediaSize.NA_LETTER);
+                printJob = printManager.print(jobName, printAdapter, builder.build());
+                printWebView = null;
+
+                // The progress dialog shown by the print button is closed once the job has been handed to
+                // the print service.
+                Util.DismissProggresDialog();
+            }
+        });
+        printWebView = webView;
+
         try {
             String filepath = "/" + tempFileName;
             webView.loadUrl("file:///" + new ContextWrapper(getApplicationContext()).getDir("NwN", Context.MODE_PRIVATE) + filepath);
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
-
-        PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
-        String jobName = context.getString(R.string.app_name);
-
-        PrintAttributes.Builder builder = new PrintAttributes.Builder();
-        builder.setMediaSize(PrintAttributes.MediaSize.NA_LETTER);
-        printJob = printManager.print(jobName, printAdapter, builder.build());
-
-        // The progress dialog shown by the print button is closed once the job has been handed to
-        // the print service.
-        Util.DismissProggresDialog();
 
     }
 
@@ -712,6 +743,15 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
                     out.close();
                     out = null;
                 } catch (IOException e) {
+                } finally {
+                    try {
+                        if (in != null) in.close();
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (out != null) out.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         }
@@ -778,9 +818,11 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
     private void resetDrawing() {
         pencilImageView.setBackgroundDrawable(null);
         eraseImageView.setBackgroundDrawable(null);
-        reportFragments[cPosition].setDrawingMode(false);
-        reportFragments[cPosition].setZoomMode(true);
-        reportFragments[cPosition].setEraseMode(false);
+        if (reportFragments != null && cPosition < reportFragments.length) {
+            reportFragments[cPosition].setDrawingMode(false);
+            reportFragments[cPosition].setZoomMode(true);
+            reportFragments[cPosition].setEraseMode(false);
+        }
         mViewPager.setSwipeable(true);
     }
 

@@ -3,6 +3,7 @@ package com.braneria.nahlawanahilarabicreader.ui.activites.login;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -95,6 +97,10 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
     int titleId = -1;
     static boolean isPrint;
     public PrintJob printJob = null;
+    /**
+     * The page being loaded for printing, held until onPageFinished hands it to the print service.
+     */
+    WebView printWebView;
 
     public static String mPDFName = "";
 
@@ -139,10 +145,11 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
         changeColorImageView.setOnClickListener(this);
         printerImageView.setOnClickListener(this);
 
+        // Created on a fresh start and on a restore, since updateUI and onPageSelected use it.
+        bookReportPagerAdapter = new BookReportPagerAdapter(getSupportFragmentManager());
         if (savedInstanceState == null) {
             // The launching intent must carry extras, because getExtras() is used without a check.
             isPrint = getIntent().getExtras().getBoolean("isPrint", false);
-            bookReportPagerAdapter = new BookReportPagerAdapter(getSupportFragmentManager());
             titleId = getIntent().getIntExtra("titleId", -1);
 
             if (getIntent().getExtras().getSerializable("workshet") == null) {
@@ -168,15 +175,17 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
                 setButtonsVisibility(true, 1);
             }
         } else {
-            // On recreation the saved sheets are shown at once. getworkSheets below still
-            // refetches and replaces them.
+            // On recreation the saved sheets are shown at once. getworkSheets below fetches them
+            // only when none were saved yet.
             if (savedInstanceState.getSerializable("workshet") != null) {
 
                 sheets = (WorkSheets) savedInstanceState.getSerializable("workshet");
                 titleId = savedInstanceState.getInt("id");
                 isLog = savedInstanceState.getBoolean("isLog", false);
-                updateUI(sheets.getImages());
-                setButtonsVisibility(true, 1);
+                if (sheets.getImages() != null) {
+                    updateUI(sheets.getImages());
+                    setButtonsVisibility(true, 1);
+                }
 
             } else {
 
@@ -190,7 +199,8 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            getworkSheets();
+            if (noOfPages == 0)
+                getworkSheets();
         }
         if (!isLog) {
             logPrinatableSheets();
@@ -237,6 +247,13 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
         isLog = false;
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ZoomView.listener == this)
+            ZoomView.listener = null;
+        super.onDestroy();
     }
 
     public class BookReportPagerAdapter extends FragmentPagerAdapter {
@@ -316,6 +333,12 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
             message.setText(context.getResources().getString(R.string.book_report_message));
         }
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                isPopUpShow = false;
+            }
+        });
         dialog.setContentView(messageView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // In print mode the dialog is built but never shown.
@@ -344,7 +367,7 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
             // reloads.
             bookReportPopUp();
         } catch (Exception e) {
-
+            setError(R.string.general_Failed_error, View.VISIBLE);
         }
 
     }
@@ -384,6 +407,7 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
                 if (response.getStatus().getID() != 0) {
                     setError(R.string.general_Failed_error, View.VISIBLE);
                 } else {
+                    sheets.setImages(response.getData().getImages());
                     updateUI(response.getData().getImages());
                     // Tools become enabled and fully opaque only after reportFragments has been
                     // filled.
@@ -649,7 +673,7 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
     public void onConfigurationChanged(Configuration newConfig) {
         // The popup is dismissed before the configuration update and rebuilt after the resize, so
         // it is inflated for the new orientation and language. isPopUpShow stays true until the
-        // user taps it away.
+        // user taps it away or cancels it.
         if (isPopUpShow) {
             if (dialog != null) {
                 dialog.dismiss();
@@ -672,7 +696,7 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
 
     // Print html File
 
-    public void createWebPrintJobHTML(Context context, String fileName) {
+    public void createWebPrintJobHTML(final Context context, String fileName) {
 
         WebView webView = new WebView(context);
         webView.clearCache(true);
@@ -681,6 +705,28 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
+
+        // The page is handed to the print service once it has loaded.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
+
+                PrintDocumentAdapter printAdapter = view.createPrintDocumentAdapter();
+
+                String jobName = context.getString(R.string.app_name);
+
+                PrintAttributes.Builder printBuilder = new PrintAttributes.Builder();
+                // Every job defaults to US Letter paper. The user can still change this in the system
+                // print dialog.
+                printBuilder.setMediaSize(PrintAttributes.MediaSize.NA_LETTER);
+                printJob = printManager.print(jobName, printAdapter, printBuilder.build());
+                printWebView = null;
+                // Closes the progress dialog that the printer button opened.
+                Util.DismissProggresDialog();
+            }
+        });
+        printWebView = webView;
 
         String mainURL = "file:///";
         String fileFullName = "";
@@ -692,19 +738,6 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
-
-        PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
-
-        String jobName = context.getString(R.string.app_name);
-
-        PrintAttributes.Builder printBuilder = new PrintAttributes.Builder();
-        // Every job defaults to US Letter paper. The user can still change this in the system
-        // print dialog.
-        printBuilder.setMediaSize(PrintAttributes.MediaSize.NA_LETTER);
-        printJob = printManager.print(jobName, printAdapter, printBuilder.build());
-        // Closes the progress dialog that the printer button opened.
-        Util.DismissProggresDialog();
     }
 
     public void deleteRecursive(File fileOrDirectory) {
@@ -752,6 +785,15 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
                     out = null;
 
                 } catch (IOException e) {
+                } finally {
+                    try {
+                        if (in != null) in.close();
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (out != null) out.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
 
@@ -805,9 +847,11 @@ return directory.getAbsolutePath();
     private void resetDrawing() {
         pencilImageView.setBackgroundDrawable(null);
         eraseImageView.setBackgroundDrawable(null);
-        reportFragments[cPosition].setDrawingMode(false);
-        reportFragments[cPosition].setZoomMode(true);
-        reportFragments[cPosition].setEraseMode(false);
+        if (reportFragments != null && cPosition < reportFragments.length) {
+            reportFragments[cPosition].setDrawingMode(false);
+            reportFragments[cPosition].setZoomMode(true);
+            reportFragments[cPosition].setEraseMode(false);
+        }
         mViewPager.setSwipeable(true);
     }
 }

@@ -116,7 +116,7 @@ public class BoxesActivity extends BaseActivity implements DropdownMenu.OnItemSe
             userName.setText(savedInstanceState.getString("username"));
             firstname.setText(savedInstanceState.getString("firstname"));
             familyName.setText(savedInstanceState.getString("familyname"));
-            currentUsername = savedInstanceState.getString("username");
+            currentUsername = savedInstanceState.getString("currentusername");
             phoneNumber.setText(savedInstanceState.getString("phone"));
             fullName.setText(savedInstanceState.getString("fullname"));
             email.setText(savedInstanceState.getString("email"));
@@ -542,6 +542,7 @@ public class BoxesActivity extends BaseActivity implements DropdownMenu.OnItemSe
                         Util.ShowAlertDialog(context, context.getString(R.string.user_name_exist));
 
                 } catch (Exception e) {
+                    Util.ShowAlertDialog(context, context.getString(R.string.general_Failed_error));
                 }
 
             }
@@ -592,7 +593,7 @@ public class BoxesActivity extends BaseActivity implements DropdownMenu.OnItemSe
         outState.putInt("gendervalue", genderValue);
         outState.putInt("countryItem", currentitemSelected);
         outState.putInt("countryValue", countryValue);
-        outState.putString("username", currentUsername);
+        outState.putString("currentusername", currentUsername);
         outState.putBoolean("isOpen", isOpen);
         outState.putString("date", date);
 
@@ -617,7 +618,7 @@ public class BoxesActivity extends BaseActivity implements DropdownMenu.OnItemSe
 
             @Override
             public void onFailed(JSONObject jsonObject) {
-
+                Util.DismissProggresDialog();
             }
 
             @Override
@@ -727,7 +728,10 @@ public class BoxesActivity extends BaseActivity implements DropdownMenu.OnItemSe
             // is asked to verify the email only after all of them pass.
             if (Util.checkEmail(email.getText().toString())) {
 
-                updateOrderInfoObj.setAgeID(ageCurrrentItem);
+                // The spinner lists age values; the server takes the AgeID of the chosen one.
+                for (AgeObj age : ageModel.getData())
+                    if (age.getValue() == agesList.get(ageCurrrentItem).getValue())
+                        updateOrderInfoObj.setAgeID(age.getAgeID());
                 updateOrderInfoObj.setCountryID(countryValue);
                 updateOrderInfoObj.setGradeID(gradeDropList.get(gradeCurrentItem).getValue());
                 updateOrderInfoObj.setAvatarID(genderValue);
@@ -868,6 +872,7 @@ public class BoxesActivity extends BaseActivity implements DropdownMenu.OnItemSe
 
             @Override
             public void onNoInternetConnection(String object) {
+                Util.DismissProggresDialog();
                 validateDialog(object);
             }
         });
@@ -944,10 +949,12 @@ public class BoxesActivity extends BaseActivity implements DropdownMenu.OnItemSe
         }
 
         if (date.isEmpty()) {
-            userName.setBackground(context.getResources().getDrawable(R.drawable.error_shape));
+            birth_date.setBackground(context.getResources().getDrawable(R.drawable.error_shape));
             validateDialog(context.getResources().getString(R.string.value_required));
             return false;
 
+        } else {
+            birth_date.setBackground(context.getResources().getDrawable(R.drawable.transparent_shape));
         }
 
         if (userName.length() < 4 && userName.length() != 16) {

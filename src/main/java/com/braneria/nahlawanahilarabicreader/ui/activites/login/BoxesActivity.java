@@ -108,7 +108,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
             userName.setText(savedInstanceState.getString("username"));
             firstname.setText(savedInstanceState.getString("firstname"));
             familyName.setText(savedInstanceState.getString("familyname"));
-            currentUsername = savedInstanceState.getString("username");
+            currentUsername = savedInstanceState.getString("currentusername");
             phoneNumber.setText(savedInstanceState.getString("phone"));
             fullName.setText(savedInstanceState.getString("fullname"));
             email.setText(savedInstanceState.getString("email"));
@@ -552,6 +552,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
                         Util.ShowAlertDialog(context, context.getString(R.string.user_name_exist));
                     }
                 } catch (Exception e) {
+                    Util.ShowAlertDialog(context, context.getString(R.string.general_Failed_error));
                 }
             }
 
@@ -604,9 +605,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
         outState.putInt("gendervalue", genderValue);
         outState.putInt("countryItem", currentitemSelected);
         outState.putInt("countryValue", countryValue);
-        // Same key as the first put, and the later value wins. A recreated activity therefore
-        // restores currentUsername into the username field, not the text being edited.
-        outState.putString("username", currentUsername);
+        outState.putString("currentusername", currentUsername);
         outState.putBoolean("isOpen", isOpen);
         outState.putString("date", date);
         super.onSaveInstanceState(outState);
@@ -632,7 +631,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
 
             @Override
             public void onFailed(JSONObject response) {
-
+                Util.DismissProggresDialog();
             }
 
             @Override
@@ -740,7 +739,10 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
             // The format check is reached only once every required field is filled. The phone
             // number is optional.
             if (Util.checkEmail(email.getText().toString())) {
-                updateOrderInfoObj.setAgeID(ageCurrrentItem);
+                // The spinner lists age values; the server takes the AgeID of the chosen one.
+                for (AgeObj age : ageModel.getData())
+                    if (age.getValue() == agesList.get(ageCurrrentItem).getValue())
+                        updateOrderInfoObj.setAgeID(age.getAgeID());
                 updateOrderInfoObj.setCountryID(countryValue);
                 updateOrderInfoObj.setGradeID(gradeDropList.get(gradeCurrentItem).getValue());
                 updateOrderInfoObj.setAvatarID(genderValue);
@@ -877,7 +879,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
 
             @Override
             public void onNoInternetConnection(String errorMessage) {
-
+                Util.DismissProggresDialog();
                 validateDialog(errorMessage);
 
             }
@@ -980,10 +982,12 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
 
 
         if (date.isEmpty()) {
-            userName.setBackground(context.getResources().getDrawable(R.drawable.error_shape));
+            birth_date.setBackground(context.getResources().getDrawable(R.drawable.error_shape));
             validateDialog(context.getResources().getString(R.string.value_required));
             return false;
 
+        } else {
+            birth_date.setBackground(context.getResources().getDrawable(R.drawable.transparent_shape));
         }
 
         // Fails only for fewer than 4 characters.

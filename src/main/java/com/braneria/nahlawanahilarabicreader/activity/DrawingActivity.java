@@ -14,6 +14,7 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -283,10 +284,34 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
 
 
     public PrintJob printJob = null;
+    /**
+     * The page being loaded for printing, held until onPageFinished hands it to the print service.
+     */
+    WebView printWebView;
 
-    public void createWebPrintJobHTML(Context context, String fileName) {
+    public void createWebPrintJobHTML(final Context context, String fileName) {
 
-        WebView webView = new WebView(context);
+        final WebView webView = new WebView(context);
+        // The print job is started only once the page has finished loading.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                PrintManager printManager = (PrintManager) context
+                        .getSystemService(Context.PRINT_SERVICE);
+                PrintDocumentAdapter printAdapter = webView
+                        .createPrintDocumentAdapter();
+                String jobName = context.getString(R.string.app_name);
+
+                printJob = printManager.print(jobName, printAdapter,
+                        new PrintAttributes.Builder()
+                                .setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
+                                .build());
+                printWebView = null;
+
+                Util.DismissProggresDialog();
+            }
+        });
+        printWebView = webView;
 
         webView.clearCache(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -303,18 +328,6 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PrintManager printManager = (PrintManager) context
-                .getSystemService(Context.PRINT_SERVICE);
-        PrintDocumentAdapter printAdapter = webView
-                .createPrintDocumentAdapter();
-        String jobName = context.getString(R.string.app_name);
-
-        printJob = printManager.print(jobName, printAdapter,
-                new PrintAttributes.Builder()
-                        .setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
-                        .build());
-
-        Util.DismissProggresDialog();
     }
 
     /**

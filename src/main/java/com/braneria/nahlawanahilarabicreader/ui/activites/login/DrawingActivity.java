@@ -15,6 +15,7 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -268,8 +269,12 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public PrintJob printJob = null;
+    /**
+     * The page being loaded for printing, held until onPageFinished hands it to the print service.
+     */
+    WebView printWebView;
 
-    public void createWebPrintJobHTML(Context context, String name) {
+    public void createWebPrintJobHTML(final Context context, String name) {
 
         WebView webView;
 
@@ -284,6 +289,32 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
         // page
         webView.getSettings().setUseWideViewPort(true); // enables viewport html
         // meta tag
+        // The page is handed to the print service once it has loaded.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                PrintManager printManager = (PrintManager) context
+                        .getSystemService(Context.PRINT_SERVICE);
+
+                PrintDocumentAdapter printAdapter = view.createPrintDocumentAdapter();
+
+                String jobName = context.getString(R.string.app_name);
+
+                PrintAttributes.Builder builder = new PrintAttributes.Builder();
+                // Every job is sent with US Letter media size. The user can still change it in the system
+                // print dialog.
+                builder.setMediaSize(PrintAttributes.MediaSize.NA_LETTER);
+                printJob = printManager.print(jobName, printAdapter,
+                        builder.build());
+                printWebView = null;
+                // The progress dialog is closed once the job is handed to the PrintManager, not when
+                // printing finishes.
+                Util.DismissProggresDialog();
+            }
+        });
+        // Keep a reference to WebView object until you pass the PrintDocumentAdapter
+        // to the PrintManager
+        printWebView = webView;
         String s = "/";
         try {
             // The page is loaded from the same private NwN folder that the image and HTML copy
@@ -294,26 +325,6 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-
-        // Keep a reference to WebView object until you pass the PrintDocumentAdapter
-        // to the PrintManager
-        PrintManager printManager = (PrintManager) context
-                .getSystemService(Context.PRINT_SERVICE);
-
-        PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
-
-        String jobName = context.getString(R.string.app_name);
-
-        PrintAttributes.Builder builder = new PrintAttributes.Builder();
-        // Every job is sent with US Letter media size. The user can still change it in the system
-        // print dialog.
-        builder.setMediaSize(PrintAttributes.MediaSize.NA_LETTER);
-        printJob = printManager.print(jobName, printAdapter,
-                builder.build());
-        // The progress dialog is closed once the job is handed to the PrintManager, not when
-        // printing finishes.
-        Util.DismissProggresDialog();
 
     }
 
@@ -355,6 +366,15 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException e) {
+                } finally {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (outputStream != null) outputStream.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         }

@@ -190,6 +190,7 @@ public class EnterEmailOrPhoneNumberActivity extends BaseActivity {
 
             @Override
             public void onNoInternetConnection(String error) {
+                Util.DismissProggresDialog();
                 showMessage(error);
             }
 

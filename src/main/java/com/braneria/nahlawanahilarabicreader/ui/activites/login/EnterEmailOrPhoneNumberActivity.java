@@ -188,6 +188,7 @@ public class EnterEmailOrPhoneNumberActivity extends BaseActivity {
 
             @Override
             public void onNoInternetConnection(String msg) {
+                Util.DismissProggresDialog();
                 showMessage(msg);
             }
 

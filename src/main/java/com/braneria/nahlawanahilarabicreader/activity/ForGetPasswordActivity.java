@@ -236,11 +236,12 @@ public class ForGetPasswordActivity extends BaseActivity {
                 @Override
                 public void onSucess(JSONObject response) {
                     Util.DismissProggresDialog();
-                    // Only status 0 leads to the success dialog; -101, other statuses, failures
-                    // and no connection just close the progress dialog.
+                    // Only status 0 leads to the success dialog; other statuses and failures show an
+                    // error, and no connection just closes the progress dialog.
                     switch (parserManger.status(response).getID()) {
 
-                        case -101:
+                        default:
+                            showMessage(getResources().getString(R.string.general_Failed_error));
                             break;
                         case 0:
                             resetPasswordSucessUpdated();
@@ -252,6 +253,7 @@ public class ForGetPasswordActivity extends BaseActivity {
                 @Override
                 public void onFailed(JSONObject Response) {
                     Util.DismissProggresDialog();
+                    showMessage(getResources().getString(R.string.general_Failed_error));
                 }
 
                 @Override

@@ -227,14 +227,14 @@ public class ForGetPasswordActivity extends BaseActivity {
                 @Override
                 public void onSucess(JSONObject jsonObject) {
                     Util.DismissProggresDialog();
-                    // Only status 0 shows the success dialog. Other statuses, failures and
-                    // connection errors only close the progress dialog.
+                    // Only status 0 shows the success dialog. Other statuses and failures show an
+                    // error, and connection errors only close the progress dialog.
                     switch (parserManger.status(jsonObject).getID()) {
                         case 0:
                             resetPasswordSucessUpdated();
                             break;
                         default:
-
+                            showMessage(getResources().getString(R.string.general_Failed_error));
                             break;
                     }
                 }
@@ -242,6 +242,7 @@ public class ForGetPasswordActivity extends BaseActivity {
                 @Override
                 public void onFailed(JSONObject jsonObject) {
                     Util.DismissProggresDialog();
+                    showMessage(getResources().getString(R.string.general_Failed_error));
                 }
 
                 @Override

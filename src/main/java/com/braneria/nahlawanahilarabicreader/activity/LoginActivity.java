@@ -267,12 +267,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onSucess(JSONObject response) {
                 OrdersModelResult ordersModelResults = parserManger.checkTransactionParser(response);
+                Util.DismissProggresDialog();
                 // Only a status ID of 0 is acted on, and only the first returned order drives the
                 // flow that follows.
                 if (ordersModelResults.getStatus().getID() == 0) {
                     isCheckTransactionsCalled = true;
                     isResponseRturn = true;
-                    Util.DismissProggresDialog();
                     if (ordersModelResults.getOrders().size() > 0) {
                         model = ordersModelResults.getOrders().get(0);
                         // Product IDs are compared ignoring case. If several receipts match, the
@@ -332,6 +332,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onNoInternetConnection(String error) {
+                Util.DismissProggresDialog();
                 showMessage(error, false);
             }
 
@@ -750,7 +751,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             showMessage(getResources().getString(R.string.invalid_password));
                             break;
                         case -108:
-                            imagesDialog.imagesAdapter.notifyBlocked(true);
+                            if (imagesDialog != null)
+                                imagesDialog.imagesAdapter.notifyBlocked(true);
                             isBlocked = true;
                             break;
                         case -105:
@@ -1132,9 +1134,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                        // requestPermissions returns at once, so handellGoToScreen runs here
-                        // without waiting for the user's answer.
+                        // onRequestPermissionsResult continues with handellGoToScreen once the
+                        // user answers.
                         requestPermissions(perms, permsRequestCode);
+                    } else {
                         handellGoToScreen();
                     }
                 } else {

@@ -257,13 +257,14 @@ public class LoginActivity extends BaseActivity implements
 
 
                         loginViewModel.setShowHideLoading(false);
-                        // This branch needs imagesDialog to have been created by
-                        // imagesDialogFragment() first, because the static field is only assigned
-                        // there.
-                        imagesDialog.imagesAdapter.notifyBlocked(true);
-                        imagesDialog.disableView();
-                        imagesDialog.isBlocked = true;
-                        imagesDialog.setUserName(loginViewModel.getUserName().getValue());
+                        // imagesDialog exists only once imagesDialogFragment() has run, not on a first
+                        // login through the remembered-password dialog.
+                        PasswordDialogFragment.isBlocked = true;
+                        if (imagesDialog != null) {
+                            imagesDialog.imagesAdapter.notifyBlocked(true);
+                            imagesDialog.disableView();
+                            imagesDialog.setUserName(loginViewModel.getUserName().getValue());
+                        }
                         break;
                     }
                     case -110: {
@@ -656,10 +657,10 @@ public class LoginActivity extends BaseActivity implements
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
-
-                    } else {
-                        requestPermissions(perms, permsRequestCode);
                         handellGoToScreen();
+                    } else {
+                        // The result callback calls handellGoToScreen once the user answers.
+                        requestPermissions(perms, permsRequestCode);
                     }
 
                 } else {

@@ -725,10 +725,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // and ignored.
             if (!MyApp.getStudent().isMuteMode()) {
                 AssetFileDescriptor afd = this.getAssets().openFd("captain_bell.mp3");
+                if (mediaplayer != null) {
+                    mediaplayer.release();
+                }
                 mediaplayer = new MediaPlayer();
                 // MediaPlayer takes its own reference to the descriptor, so the asset descriptor
-                // can be closed right after setDataSource returns. Each call creates a new player
-                // and overwrites the previous reference.
+                // can be closed right after setDataSource returns. Each call releases the previous
+                // player before creating a new one.
                 mediaplayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
                 mediaplayer.prepare();
@@ -739,6 +742,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaplayer != null) {
+            mediaplayer.release();
+            mediaplayer = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -724,6 +724,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // otherwise it throws and the failure is only logged.
             if (!MyApp.getStudent().isMuteMode()) {
                 AssetFileDescriptor descriptor = getAssets().openFd("captain_bell.mp3");
+                // The previous bell's player is released before a new one is made.
+                if (mediaplayer != null) {
+                    mediaplayer.release();
+                }
                 mediaplayer = new MediaPlayer();
                 mediaplayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                 // Closing the descriptor after setDataSource is allowed, since the player has
@@ -737,6 +741,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaplayer != null) {
+            mediaplayer.release();
+            mediaplayer = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -276,9 +276,8 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 
 		// Tells the spinner listener to restore the saved selection once after recreation.
-		isChangeOrientation = true;
 		savedInstanceState.putInt(Constants.IS_CURRENTITEM, currentItem);
-		savedInstanceState.putBoolean(Constants.IAS_CHANGE_ORIENTAION, isChangeOrientation);
+		savedInstanceState.putBoolean(Constants.IAS_CHANGE_ORIENTAION, true);
 		savedInstanceState.putString(Constants.NAME, username.getText().toString());
 		savedInstanceState.putString("email", email.getText().toString());
 		// Saves the phone field value kept by the text watcher, not the widget's current text.
@@ -517,14 +516,18 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
 
 
 
+		boolean accountsFromOrder = false;
 		if (plan == null) {
 			plan = new Plan();
 			if (ordersModel != null) {
-				ordersModel.getNoOfAccounts();
+				numberOfAccount = ordersModel.getNoOfAccounts();
+				accountsFromOrder = true;
 			}
 		}
 		// Static, so it is shared by every instance of this screen.
-		numberOfAccount = plan.getNoOfUsers();
+		if (!accountsFromOrder) {
+			numberOfAccount = plan.getNoOfUsers();
+		}
 
 
 		next.setOnClickListener(new View.OnClickListener() {
@@ -631,6 +634,13 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
 		// sort countries
 		IgnoreCaseComparator ignoreCaseComparator = new IgnoreCaseComparator();
 		Collections.sort(countries, ignoreCaseComparator);
+		if (ordersModel != null && !isChangeOrientation) {
+			for (int i = 0; i < countries.size(); i++) {
+				if (countries.get(i).getCountryID() == ordersModel.getCountryID()) {
+					currentitemSelected = i + 1;
+				}
+			}
+		}
 		ArrayList<CountryList> countriesForSort = new ArrayList<>();
 		// The placeholder (ID -1) is added after sorting so it stays at spinner position 0. Every
 		// spinner position p > 0 therefore maps to countries.get(p - 1).
@@ -905,6 +915,17 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
 		super.onResume();
 		// Keeps the keyboard closed each time the screen returns to the foreground.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (datePickerDialog != null && datePickerDialog.isShowing()) {
+			datePickerDialog.dismiss();
+		}
+		if (bp != null) {
+			bp.release();
+		}
+		super.onDestroy();
 	}
 
 	class IgnoreCaseComparator implements Comparator<CountryList> {

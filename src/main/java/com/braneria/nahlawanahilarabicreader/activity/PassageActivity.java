@@ -109,9 +109,7 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
             intializeView(savedInstanceState);
             mTimeLeftInMillis = savedInstanceState.getLong(Constants.MIN_LEFT);
             mTimerRunning = savedInstanceState.getBoolean(Constants.TIME_RUNNING);
-            if (mTimerRunning == false) {
-                mEndTime = savedInstanceState.getLong(Constants.END_TIME);
-                mTimeLeftInMillis = mEndTime - System.currentTimeMillis();
+            if (mTimerRunning == false && !finishTimer) {
                 startTimer();
             }
 
@@ -121,7 +119,7 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
         // This must run after intializeView, which looks up assesmentEndTime. Both branches above
         // call intializeView first.
         updateCountDownText();
-        if (mTimerRunning == false) {
+        if (mTimerRunning == false && !finishTimer) {
             startTimer();
         }
 
@@ -206,6 +204,14 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // A timer that ran out before a pause or recreation still leads to the timeout popup when
@@ -272,7 +278,9 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
                 } else {
                     title = context.getResources().getString(R.string.ops);
                     mess = context.getResources().getString(R.string.ops_mess);
-                    finishAsesmentPopup(title, mess);
+                    if (!getSupportFragmentManager().isStateSaved()) {
+                        finishAsesmentPopup(title, mess);
+                    }
 
                 }
             }
@@ -413,7 +421,7 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
             }
         }
         viewpager.setAdapter(viewPagerAdapter);
-        viewpager.setCurrentItem(0);
+        viewpager.setCurrentItem(curentPosition);
         // Swiping is disabled, so pages change only through setCurrentPosition as answers come in.
         viewpager.setPagingEnabled(false);
     }

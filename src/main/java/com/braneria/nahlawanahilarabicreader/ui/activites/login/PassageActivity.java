@@ -113,14 +113,12 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
             mTimerRunning = savedInstanceState.getBoolean(Constants.TIME_RUNNING);
             // startTimer sets mTimerRunning to true, so when this branch starts the timer, the
             // check after updateCountDownText does not start a second one.
-            if (!mTimerRunning) {
-                mEndTime = savedInstanceState.getLong(Constants.END_TIME);
-                mTimeLeftInMillis = mEndTime - System.currentTimeMillis();
+            if (!mTimerRunning && !finishTimer) {
                 startTimer();
             }
         }
         updateCountDownText();
-        if (!mTimerRunning) {
+        if (!mTimerRunning && !finishTimer) {
             startTimer();
         }
     }
@@ -196,6 +194,14 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (finishTimer) {
@@ -252,9 +258,10 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
                 title = context.getResources().getString(R.string.ops);
                 mess = context.getResources().getString(R.string.ops_mess);
                 // time is up: submit what was answered so far, otherwise just show the popup
+                // (onResume shows it when the state is already saved)
                 if (optionObj.getAssessmentAnswer().size() > 0) {
                     saveAssesmentAnswer(optionObj);
-                } else
+                } else if (!getSupportFragmentManager().isStateSaved())
                     finishAsesmentPopup(title, mess);
             }
         }.start();
@@ -367,7 +374,7 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
             }
         }
         viewpager.setAdapter(viewPagerAdapter);
-        viewpager.setCurrentItem(0);
+        viewpager.setCurrentItem(curentPosition);
         // Swiping is turned off; pages change only through setCurrentPosition after a recording or
         // an answer.
         viewpager.setPagingEnabled(false);

@@ -49,10 +49,9 @@ public class PrintableNewQuizActivity extends BaseActivity {
 
     PrintableWorkSheetsBase printableWorkSheetsBase;
     /**
-     * Static, so it is shared across instances. It is overwritten on every onCreate and read when
-     * a worksheet is tapped.
+     * Held per instance. It is set on every onCreate and read when a worksheet is tapped.
      */
-    static int titleId;
+    int titleId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +126,7 @@ public class PrintableNewQuizActivity extends BaseActivity {
             public void onFailed(JSONObject error) {
                 textViewResult.setVisibility(View.VISIBLE);
                 textViewResult.setText(getResources().getString(R.string.general_Failed_error));
+                loading.setVisibility(View.GONE);
                 retryBtn.setVisibility(View.VISIBLE);
 
             }
@@ -139,6 +139,7 @@ public class PrintableNewQuizActivity extends BaseActivity {
             @Override
             public void onNoInternetConnection(String message) {
                 textViewResult.setText(message);
+                loading.setVisibility(View.GONE);
                 retryBtn.setVisibility(View.VISIBLE);
                 textViewResult.setVisibility(View.VISIBLE);
 

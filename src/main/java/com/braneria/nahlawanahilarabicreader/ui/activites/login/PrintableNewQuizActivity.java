@@ -40,10 +40,10 @@ public class PrintableNewQuizActivity extends BaseActivity {
     PrintableWorkSheetsBase printableWorkSheetsBase;
     PrintableNewQuizAdapter printableNewQuizAdapter;
     /**
-     * Static, and overwritten from the launching intent on every onCreate. The intent must carry
+     * Held per instance and set from the launching intent on every onCreate. The intent must carry
      * extras holding "id".
      */
-    static int titleId;
+    int titleId;
     Button retryBtn;
     RelativeLayout ballon_view;
     LinearLayout avatarcontainer;
@@ -111,12 +111,14 @@ public class PrintableNewQuizActivity extends BaseActivity {
             public void onFailed(JSONObject  errorMessage) {
                 textViewResult.setVisibility(View.VISIBLE);
                 textViewResult.setText(getResources().getString(R.string.general_Failed_error));
+                loading.setVisibility(View.GONE);
                 retryBtn.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onNoInternetConnection(String errorMessage) {
                 textViewResult.setText(errorMessage);
+                loading.setVisibility(View.GONE);
                 retryBtn.setVisibility(View.VISIBLE);
                 textViewResult.setVisibility(View.VISIBLE);
             }

@@ -401,12 +401,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             this.fNameEditText.setText(this.profileInfo.getFirstName().trim());
             this.lNameEditText.setText(this.profileInfo.getLastName().trim());
             this.userNameEditText.setText(this.profileInfo.getUserName().trim());
-            this.addressEditText.setText(this.profileInfo.getAddress().trim());
+            this.addressEditText.setText(trimOrEmpty(this.profileInfo.getAddress()));
             this.phoneNumberEditText.setText(this.profileInfo.getPhoneNumber());
             this.usernameTv.setText(this.context.getResources().getString(R.string.username) + ": " + this.profileInfo.getUserName().trim());
             Util.spannableText(this.profileInfo.getUserName().trim(), this.context.getResources().getString(R.string.username) + ": ", this.usernameTv);
             Util.spannableText(this.profileInfo.getFirstName().trim() + " " + this.profileInfo.getLastName().trim(), this.context.getResources().getString(R.string.name) + " ", this.nameTv);
-            this.emailEditText.setText(this.profileInfo.getEmail().trim());
+            this.emailEditText.setText(trimOrEmpty(this.profileInfo.getEmail()));
             if (this.student.isConsumer()) {
                 this.gradeTextView.setVisibility(View.VISIBLE);
                 int i = 0;
@@ -426,7 +426,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
+    }
+
+    private String trimOrEmpty(String value) {
+        return value == null ? "" : value.trim();
     }
 
     public void getProfileInfo(boolean check) {
@@ -711,11 +716,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         }
         String strMyImagePath = getFilename();
-        try {
-            FileOutputStream out = new FileOutputStream(strMyImagePath);
+        try (FileOutputStream out = new FileOutputStream(strMyImagePath)) {
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        } catch (FileNotFoundException e2) {
+        } catch (IOException e2) {
             e2.printStackTrace();
+            return null;
         }
         return strMyImagePath;
     }
@@ -735,7 +740,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             return contentUri.getPath();
         }
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex("_data"));
+        String path = cursor.getString(cursor.getColumnIndex("_data"));
+        cursor.close();
+        return path;
     }
 
     public int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
@@ -777,7 +784,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 File file = new File(getRealPathFromURI(String.valueOf(getImageUri(getApplicationContext(), (Bitmap) data.getExtras().get("data")))));
                 if (file.getName() != null) {
                     String fname = Environment.getExternalStorageDirectory() + "/" + file.getName();
-                    uploadFile(compressImage(file.getAbsolutePath()));
+                    String compressedPath = compressImage(file.getAbsolutePath());
+                    if (compressedPath != null) {
+                        uploadFile(compressedPath);
+                    } else {
+                        showMessage(getResources().getString(R.string.general_Failed_error));
+                    }
                 }
             }
         }
@@ -870,8 +882,18 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             ProfileActivity.this.ids.add(Integer.valueOf(ProfileActivity.this.parserManger.ageParser(response).getData().get(i2).getValue()));
                             ProfileActivity.this.positions.add(Integer.valueOf(ProfileActivity.this.parserManger.ageParser(response).getData().get(i2).getAgeID()));
                         }
-                        Collections.sort(ProfileActivity.this.ids);
-                        Collections.sort(ProfileActivity.this.positions);
+                        for (int a = 1; a < ProfileActivity.this.ids.size(); a++) {
+                            for (int b = a; b > 0 && ProfileActivity.this.ids.get(b) < ProfileActivity.this.ids.get(b - 1); b--) {
+                                Collections.swap(ProfileActivity.this.ids, b, b - 1);
+                                Collections.swap(ProfileActivity.this.positions, b, b - 1);
+                                Collections.swap(ProfileActivity.this.ages, b, b - 1);
+                            }
+                        }
+                        int selectedAge = ProfileActivity.this.positions.indexOf(ProfileActivity.this.ageID);
+                        if (selectedAge >= 0) {
+                            ProfileActivity.this.cItem = selectedAge;
+                            ProfileActivity.this.ageCurrentItem = selectedAge;
+                        }
                         items.clear();
                         for (i = 0; i < ProfileActivity.this.ids.size(); i++) {
                             items.add(new DropdownListItem(i, "" + String.valueOf(ProfileActivity.this.ids.get(i))));
@@ -1017,7 +1039,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         try {
             this.serverManger.getUserInfo(Apis.GET_USER_INFO, new ServerResponse() {
                 public void onSucess(JSONObject response) {
-                    if (ProfileActivity.this.parserManger.getUserInfo(response).getStatus().getID() == 0 && ProfileActivity.this.parserManger.getUserInfo(response).getStudent().isActive() && ProfileActivity.this.parserManger.getUserInfo(response).getStudent() != null) {
+                    if (ProfileActivity.this.parserManger.getUserInfo(response).getStatus().getID() == 0 && ProfileActivity.this.parserManger.getUserInfo(response).getStudent() != null && ProfileActivity.this.parserManger.getUserInfo(response).getStudent().isActive()) {
                         MyApp.student = ProfileActivity.this.parserManger.getUserInfo(response).getStudent();
                         MyApp.getStudent().setGrade(ProfileActivity.this.parserManger.getUserInfo(response).getStudent().getGrade());
                     }

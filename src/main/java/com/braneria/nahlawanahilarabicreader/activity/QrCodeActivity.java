@@ -60,6 +60,12 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr_code);
         checkStudentIndividualAvailabilityResult = new CheckStudentIndividualAvailabilityResult();
+        if (savedInstanceState != null) {
+            qrCodeData = savedInstanceState.getString("Qr", "");
+            isPassDialogShow = savedInstanceState.getBoolean("isPassDialogShow", false);
+            userName = savedInstanceState.getString(Constants.USER_NAME, "");
+            passImageId = savedInstanceState.getString("passImageId", "");
+        }
         intView();
     }
 
@@ -76,6 +82,7 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
         mScannerView = (ZXingScannerView) findViewById(R.id.scanner);
         ViewFinderView viewFinderView = new ViewFinderView(context);
         viewFinderView.setLaserColor(Color.TRANSPARENT);
+        mScannerView.setLaserColor(Color.TRANSPARENT);
         if (currentapiVersion >= Build.VERSION_CODES.M) {
             if (!checkPermission()) {
                 requestPermission();
@@ -100,6 +107,7 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
 
         if (remmberPassDialog != null && remmberPassDialog.isAdded())
             remmberPassDialog.dismiss();
+        mScannerView.stopCamera();
         super.onPause();
     }
 
@@ -171,13 +179,16 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
                             setError(context.getResources().getString(R.string.wrong_qr_code));
 
                         }
+                    } else {
+                        setError(context.getResources().getString(R.string.wrong_qr_code));
                     }
 
                 }
 
                 @Override
                 public void onFailed(JSONObject jsonObject) {
-
+                    Util.DismissProggresDialog();
+                    setError(getResources().getString(R.string.general_Failed_error));
                 }
 
                 @Override
@@ -254,6 +265,8 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
 
                     if (authenticateAccountResponse.getStatus().getID() != 0) {
                         showMessage(authenticateAccountResponse.getStatus().getErrorMessage());
+                        qrCodeData = "";
+                        mScannerView.resumeCameraPreview(QrCodeActivity.this);
                     } else {
                         Registry.setValue(context, Constants.TOKEN, authenticateAccountResponse.getToken());
                         getStudentInfo();

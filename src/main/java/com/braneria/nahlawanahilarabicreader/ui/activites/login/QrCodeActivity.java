@@ -82,6 +82,7 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
         mScannerView = findViewById(R.id.scanner);
         ViewFinderView viewFinderView = new ViewFinderView(context);
         viewFinderView.setLaserColor(Color.TRANSPARENT);
+        mScannerView.setLaserColor(Color.TRANSPARENT);
         // Runtime camera permission exists only from API 23; below that it is granted at install.
         if (currentapiVersion >= android.os.Build.VERSION_CODES.M) {
             if (!checkPermission()) {
@@ -100,9 +101,11 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
 
     @Override
     protected void onPause() {
-        // Only the dialog is dismissed; isPassDialogShow stays true, so onResume shows it again.
+        // The dialog is dismissed and the camera stopped; isPassDialogShow stays true, so onResume
+        // shows the dialog again and starts the camera again.
         if (remmberPassDialog != null && remmberPassDialog.isAdded())
             remmberPassDialog.dismiss();
+        mScannerView.stopCamera();
         super.onPause();
     }
 
@@ -172,11 +175,15 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
                            Util.DismissProggresDialog();
                            setError(context.getResources().getString(R.string.wrong_qr_code));
                        }
+                    } else {
+                        setError(context.getResources().getString(R.string.wrong_qr_code));
                     }
                 }
 
                 @Override
                 public void onFailed(JSONObject object) {
+                    Util.DismissProggresDialog();
+                    setError(getResources().getString(R.string.general_Failed_error));
                 }
 
                 @Override
@@ -258,8 +265,11 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
                     if (authenticateAccountResponse.getStatus().getID() == 0) {
                         Registry.setValue(context, Constants.TOKEN, authenticateAccountResponse.getToken());
                         getStudentInfo();
-                    } else
+                    } else {
                         showMessage(authenticateAccountResponse.getStatus().getErrorMessage());
+                        qrCodeData = "";
+                        mScannerView.resumeCameraPreview(QrCodeActivity.this);
+                    }
 
                 }
 

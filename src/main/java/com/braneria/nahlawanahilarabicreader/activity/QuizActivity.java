@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -131,7 +132,8 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onNoInternetConnection(String message) {
-
+                    Util.DismissProggresDialog();
+                    onBackClick = true;
                 }
 
                 @Override
@@ -176,6 +178,9 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 
             case GetActivityFailureCount:
                 getActivityFailureCount();
+                if (activityResponse == null) {
+                    getQuestionsActivityDetails();
+                }
                 break;
 
             case GetQuestionsActivityDetails:
@@ -222,7 +227,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
         playAudioImageView.setVisibility(View.GONE);
 
         if (Util.isTablet(context)) {
-            welcomeMessageTextView.setTextSize(context.getResources().getDimension(R.dimen.quiz_title_text));
+            welcomeMessageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.quiz_title_text));
         }
 
         try {
@@ -320,10 +325,16 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
             mediaPlayer.reset();
 
             FileInputStream fileInputStream = new FileInputStream(tempMp3);
-            mediaPlayer.setDataSource(fileInputStream.getFD());
+            try {
+                mediaPlayer.setDataSource(fileInputStream.getFD());
+            } finally {
+                fileInputStream.close();
+                tempMp3.delete();
+            }
 
             mediaPlayer.prepare();
             mediaPlayer.start();
+            isAudaioPlay = true;
             isFirstPlay = false;
             handellPlayAudioImageView(false);
 
@@ -385,7 +396,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
                     if (response.getStatus().getID() != 0) {
                         setError(R.string.general_Failed_error, View.VISIBLE);
 
-                    } else {
+                    } else if (activityResponse == null) { // a second replay after a re-login finds them loaded
                         activityResponse = parserManger.getQuestionsActivityParser(jsonObject);
 
                         // On the fresh path cQuestionIndex is -1, so this checks question 0 before
@@ -550,6 +561,8 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onFailed(JSONObject jsonObject) {
+                    dismissProgressDialog();
+                    showMessage(getResources().getString(R.string.general_Failed_error));
                 }
 
                 @Override

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -117,6 +118,9 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case GetActivityFailureCount:
                 getActivityFailureCount();
+                if (activityResponse == null) {
+                    getQuestionsActivityDetails();
+                }
                 break;
             case GetQuestionsActivityDetails:
                 getQuestionsActivityDetails();
@@ -159,6 +163,8 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onNoInternetConnection(String message) {
+                    Util.DismissProggresDialog();
+                    onBackClick = true;
                 }
 
                 @Override
@@ -233,7 +239,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
         playAudioImageView.setOnClickListener(this);
         playAudioImageView.setVisibility(View.GONE);
         if (Util.isTablet(context)) {
-            welcomeMessageTextView.setTextSize(context.getResources().getDimension(R.dimen.quiz_title_text));
+            welcomeMessageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.quiz_title_text));
         }
         try {
             // If extras are missing, the exception is caught and the defaults remain: title 279,
@@ -338,10 +344,16 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
             // The player is reset before setDataSource so it can be reused after an earlier clip.
             mediaPlayer.reset();
             FileInputStream fis = new FileInputStream(tempMp3);
-            mediaPlayer.setDataSource(fis.getFD());
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+                tempMp3.delete();
+            }
             mediaPlayer.prepare();
 
             mediaPlayer.start();
+            isAudaioPlay = true;
 
             isFirstPlay = false;
 
@@ -398,7 +410,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
                     GetQuestionsActivityResponse response = parserManger.getQuestionsActivityParser(jsonObject);
                     if (response.getStatus().getID() != 0) {
                         setError(R.string.general_Failed_error, View.VISIBLE);
-                    } else {
+                    } else if (activityResponse == null) { // a second replay after a re-login finds them loaded
                         activityResponse = parserManger.getQuestionsActivityParser(jsonObject);
 
                         // Only the first question's audio is fetched here. In mute mode, or when
@@ -559,7 +571,8 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onFailed(JSONObject jsonObject) {
-
+                    dismissProgressDialog();
+                    showMessage(getResources().getString(R.string.general_Failed_error));
                 }
 
                 @Override

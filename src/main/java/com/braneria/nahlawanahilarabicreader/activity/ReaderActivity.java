@@ -30,6 +30,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -118,7 +119,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
      * The last request sent is remembered so onLogin can repeat it after re-authentication.
      */
     enum REQUESTS_ENUM {
-        GetTitleInfo, AddTitleToFavorite, DeleteTitleFromFavorite, LoadAudioFile, LoadPage, LogReadingDone, LogPageView
+        GetTitleInfo, AddTitleToFavorite, DeleteTitleFromFavorite, LoadAudioFile, LoadPage, LogReadingDone, LogPageView, SetBookmarkPage
     }
     static final int permsRequestCode = 200;
     public static Call<RemoveRecordResponse> removeRecordCall;
@@ -622,8 +623,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 record.setEnabled(false);
                 record.setAlpha(.5f);
             } catch (IOException e) {
-
-
+                mRecorder.release();
+                mRecorder = null;
             }
         }
     }
@@ -632,7 +633,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
      * stop() finalises the output file, so uploadRecordToServer calls it before reading the file.
      */
     private void stopRecording() {
-        if (mRecorder != null) {
+        if (mRecorder != null && recordingState != Constants.RecordingState.RECORDING_STOP) {
             recordingState = Constants.RecordingState.RECORDING_STOP;
             mRecorder.stop();
         }
@@ -728,6 +729,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                     LogListeningDone();
             } else if (lastRequest == REQUESTS_ENUM.LogPageView)
                 logPageView();
+            else if (lastRequest == REQUESTS_ENUM.SetBookmarkPage)
+                setBookmarkPage();
         } else {
             if (lastRequest == REQUESTS_ENUM.GetTitleInfo)
                 setError(R.string.general_Failed_error, View.VISIBLE);
@@ -1453,7 +1456,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onAuth() {
-
+                    Util.DismissProggresDialog();
+                    authenticateAccount();
                 }
 
                 @Override
@@ -1464,7 +1468,9 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onConcurentUser() {
-
+                    Util.DismissProggresDialog();
+                    dismissHighlightView();
+                    concurrentUser();
                 }
             });
         } else
@@ -2157,9 +2163,9 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                         } else if (mPageFlipView != null && mPageFlipView.isDoubleSided() && _audioCache.get(cPageNumber) != null && _audioCache.get(cPageNumber - 1) != null) {
                             prepareMp3File(cPageNumber);
                             resetPlayerButtons(true);
-                        } else {
-                            // With nothing cached for the current spread, a failed download is
-                            // retried at once for cPageNumber.
+                        } else if (pageID != cPageNumber) {
+                            // With nothing cached for the current spread, a failed download of
+                            // another page falls back to fetching cPageNumber.
                             loadAudio(cPageNumber);
                         }
                         isActionMove = false;
@@ -2346,7 +2352,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
      */
     public void logPageView() {
         try {
-            lastRequest = REQUESTS_ENUM.LogReadingDone;
+            lastRequest = REQUESTS_ENUM.LogPageView;
             LogPageViewRequest titleInfoRequestModel = new LogPageViewRequest();
             titleInfoRequestModel.setTitleID(titleID);
             titleInfoRequestModel.setLogPageCount(logPageCount);
@@ -2549,8 +2555,11 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             File temp = File.createTempFile("NwaN", "mp3", getCacheDir());
             temp.deleteOnExit();
             FileOutputStream fos = new FileOutputStream(temp);
-            fos.write(audio_bytes);
-            fos.close();
+            try {
+                fos.write(audio_bytes);
+            } finally {
+                fos.close();
+            }
             if (mediaplayer != null) {
                 // MediaPlayer accepts setDataSource only in the idle state, so the player is reset
                 // first even when it still holds or plays a clip.
@@ -2558,12 +2567,17 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
                 FileInputStream fis = new FileInputStream(temp);
 
-                mediaplayer.setDataSource(fis.getFD());
+                try {
+                    mediaplayer.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
 
                 // prepare() is synchronous, so the player can take seekTo() and start() as soon as
                 // this returns.
                 mediaplayer.prepare();
             }
+            temp.delete();
         } catch (IOException ex) {
             ex.toString();
             Log.e("exception3", ex.getMessage());
@@ -2589,7 +2603,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
         TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size));
         textView.setText(message);
     }
 
@@ -3191,7 +3205,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     public void setBookmarkPage() {
         try {
-            lastRequest = REQUESTS_ENUM.AddTitleToFavorite;
+            lastRequest = REQUESTS_ENUM.SetBookmarkPage;
             Util.ShowProggresDialog(context, getResources().getString(R.string.loading));
             SetBookmarkRequest titleInfoRequestModel = new SetBookmarkRequest();
             titleInfoRequestModel.setTitleID(titleID);
@@ -3585,16 +3599,11 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     /**
      * Two-pass decode. The first pass reads only the bounds, the stream is rewound to the mark,
      * and the second pass decodes with the sample size from Util.calculateInSampleSize. The mark
-     * limit is bis.available() at marking time, so the rewind works only if the bounds pass reads
-     * no further than that.
+     * limit is unbounded, so the rewind works however far the bounds pass reads.
      */
     public static Bitmap decodeBitmapFromStream(InputStream res, int reqWidth, int reqHeight) {
         BufferedInputStream bis = new BufferedInputStream(res);
-        try {
-            bis.mark(bis.available());
-        } catch (IOException e) {
-            Log.e("bitexciption", e.getMessage());
-        }
+        bis.mark(Integer.MAX_VALUE);
         // Decode with inSampleSize
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -26,6 +26,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -1085,12 +1086,15 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onAuth() {
-
+                    Util.DismissProggresDialog();
+                    authenticateAccount();
                 }
 
                 @Override
                 public void onConcurentUser() {
-
+                    Util.DismissProggresDialog();
+                    dismissHighlightView();
+                    concurrentUser();
                 }
 
                 @Override
@@ -1821,8 +1825,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
                             // On failure in double-sided mode, the other half of the spread is
-                            // used if its audio is already cached. Otherwise the current page is
-                            // requested again.
+                            // used if its audio is already cached. Otherwise a failed download of
+                            // another page falls back to fetching the current page.
                             myRelection.setEnabled(true);
                             // check if double page and have previuos page file
                             if (mPageFlipView != null && mPageFlipView.isDoubleSided() && _audioCache.get(cPageNumber - 1) != null) {
@@ -1831,7 +1835,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                             } else if (mPageFlipView != null && mPageFlipView.isDoubleSided() && _audioCache.get(cPageNumber) != null && _audioCache.get(cPageNumber - 1) != null) {
                                 prepareMp3File(cPageNumber);
                                 resetPlayerButtons(true);
-                            } else {
+                            } else if (pageID != cPageNumber) {
                                 loadAudio(cPageNumber);
                             }
                             isActionMove = false;
@@ -2248,16 +2252,24 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
             tempMp3.deleteOnExit();
             FileOutputStream fos = new FileOutputStream(tempMp3);
-            fos.write(audio);
-            fos.close();
+            try {
+                fos.write(audio);
+            } finally {
+                fos.close();
+            }
             if (mediaplayer != null) {
                 // reset() returns the player to the idle state. setDataSource is only accepted in
                 // that state, so this call must come first.
                 mediaplayer.reset();
                 FileInputStream fis = new FileInputStream(tempMp3);
-                mediaplayer.setDataSource(fis.getFD());
+                try {
+                    mediaplayer.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
                 mediaplayer.prepare();
             }
+            tempMp3.delete();
         } catch (IOException ex) {
             String s = ex.toString();
             Log.e("exception3", ex.getMessage());
@@ -2287,7 +2299,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         alertDialog.show();
         TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size));
         textView.setText(message);
 
     }
@@ -3496,17 +3508,12 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * This decodes in two passes: first only the bounds, then with inSampleSize. The buffer is
-     * marked at the current available() count, and reset() rewinds it, which works only while the
-     * bounds pass stays within that mark.
+     * marked without a limit, so reset() rewinds it however far the bounds pass reads.
      */
     public static Bitmap decodeBitmapFromStream(InputStream stream, int reqWidth, int reqHeight) {
         InputStream dataStream = stream;
         BufferedInputStream bufferedInputStream = new BufferedInputStream(dataStream);
-        try {
-            bufferedInputStream.mark(bufferedInputStream.available());
-        } catch (IOException e) {
-            Log.e("bitexciption", e.getMessage());
-        }
+        bufferedInputStream.mark(Integer.MAX_VALUE);
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -3729,6 +3736,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 record.setEnabled(false);
                 record.setAlpha(0.5f);
             } catch (IOException e) {
+                mRecorder.release();
+                mRecorder = null;
             }
 
         }
@@ -3739,7 +3748,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
      * the recorder is released.
      */
     private void stopRecording() {
-        if (mRecorder != null) {
+        if (mRecorder != null && recordingState != Constants.RecordingState.RECORDING_STOP) {
             recordingState = Constants.RecordingState.RECORDING_STOP;
             mRecorder.stop();
         }

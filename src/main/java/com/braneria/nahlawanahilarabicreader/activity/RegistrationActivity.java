@@ -48,8 +48,8 @@ import org.json.JSONObject;
 public class RegistrationActivity extends BaseActivity implements RegisterFragment.nextClick {
     /**
      * These static fields outlive the activity instance, so they keep their values across
-     * recreation (for example rotation). RegisterUser resets registerUser and
-     * registerAccountInfoList only after a successful response.
+     * recreation (for example rotation). A fresh launch and a successful RegisterUser response
+     * reset registerUser and registerAccountInfoList.
      */
     public static List<DropdownListItem> gradeDropList;
     public static GradeResult gradeModel;
@@ -115,6 +115,7 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
                 isFirstLaunch = true;
                 intView(true);
                 registerUser = new RegisterUser();
+                registerAccountInfoList = new ArrayList<RegisterAccountInfo>();
             } else {
                 isChangeOrientation = true;
                 // On recreation the saved plan replaces the one from the intent, and isFirstLaunch
@@ -294,6 +295,8 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
         } else if (accountNumber > 3) {
             wizardLayout.setVisibility(View.GONE);
             numberOfAccountTextView.setVisibility(View.VISIBLE);
+            if (!isFristTime)
+                currentAccount = currentPosition + 1;
             numberOfAccountTextView.setText("#" + currentAccount);
         }
 
@@ -538,7 +541,7 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
             customViewPager.setCurrentItem(currentPosition);
             handellWizardAndMessages(isFirstLaunch);
             if (plan.getNoOfUsers() > 3 && currentAccount > 1) {
-                numberOfAccountTextView.setText("#" + currentAccount--);
+                numberOfAccountTextView.setText("#" + --currentAccount);
             }
         } else
 
@@ -719,7 +722,7 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
                     }
                     // Appending the last missing entry completes the set and triggers
                     // registration.
-                    if (registerAccountInfoList.size() == accountNumber) {
+                    if (!isFinish && registerAccountInfoList.size() == accountNumber) {
                         registerUser.setAccountsInfo(registerAccountInfoList);
                         registerUser.setAccountsInfo(registerAccountInfoList);
                         MyApp.trialObj.setUsername(registerAccountInfo2.getUsername());
@@ -797,6 +800,7 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
             @Override
             public void onNoInternetConnection(String message) {
                 Util.DismissProggresDialog();
+                showMessage(message);
             }
 
             @Override

@@ -125,14 +125,15 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
 
             // if firs time call thi method not by change the orientation
             if (savedInstanceState == null) {
-                // profileInfo and registerUser are static and are recreated only on a fresh
-                // launch. A rotation keeps what was already entered.
+                // profileInfo, registerUser and registerAccountInfoList are static and are
+                // recreated only on a fresh launch. A rotation keeps what was already entered.
                 profileInfo = new ProfileInfo();
                 isFirstLaunch = true;
                 intView(isFirstLaunch);
 
 
                 registerUser = new RegisterUser();
+                registerAccountInfoList = new ArrayList<>();
 
             }
             // if the orientation will change
@@ -329,6 +330,8 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
         } else if (accountNumber > 3) {
             wizardLayout.setVisibility(View.GONE);
             numberOfAccountTextView.setVisibility(View.VISIBLE);
+            if (!isFirstLunch)
+                currentAccount = currentPosition + 1;
             numberOfAccountTextView.setText("#" + currentAccount);
 
         }
@@ -878,6 +881,7 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
             @Override
             public void onNoInternetConnection(String message) {
                 Util.DismissProggresDialog();
+                showMessage(message);
             }
 
             @Override

@@ -70,6 +70,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     String lastSearchText = "";
     EditText searchEditText;
     private Call<SearchResponse> searchResponseCall;
+    private int searchGeneration = 0;
 
     @Override
     public void onLogin(boolean isLogin) {
@@ -261,6 +262,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 lastSearchText = searchEditText.getText().toString().trim();
+                final int generation = ++searchGeneration;
 
                 SearchRequest request = new SearchRequest();
                 request.setPageNo(pageNo);
@@ -276,6 +278,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 serverManger.getTitlesForSearch(Apis.GET_TITLES_FOR_SEARCH, request, new ServerResponse() {
                     @Override
                     public void onSucess(JSONObject object) {
+                        // A response to a request that a newer search has replaced is ignored.
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         // A nonzero status ID counts as failure. Because the list is cleared
                         // first, setError's empty check stops it from removing an item.
                         if (parserManger.searchResponse(object).getStatus().getID() != 0) {
@@ -286,7 +292,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                             // The placeholder must be removed before appending, or it would stay
                             // in the middle of the list.
-                            if (pageNo > 1 && titles.get(titles.size() - 1).getTitleID() == -1) {
+                            if (pageNo > 1 && !titles.isEmpty() && titles.get(titles.size() - 1).getTitleID() == -1) {
                                 titles.remove(titles.size() - 1);
                             }
                             // A first page replaces earlier results instead of adding to them.

@@ -276,6 +276,7 @@ public class SortStoryActivity extends BaseActivity
         // and rebuild the empty slots.
         if(savedInstanceState == null || activityResponse== null||options==null){
             activityResponse = null;
+            isWrongOrder = false;
             enableDisableFinishButton(false);
             failureCount=0;
             options=null;
@@ -655,10 +656,12 @@ public class SortStoryActivity extends BaseActivity
 
                 @Override
                 public void onFailed(JSONObject response) {
+                    setError(R.string.general_Failed_error, View.VISIBLE);
                 }
 
                 @Override
                 public void onNoInternetConnection(String connectionErrorMessage) {
+                    setError(R.string.general_Failed_error, View.VISIBLE);
                 }
 
                 @Override
@@ -907,6 +910,9 @@ public class SortStoryActivity extends BaseActivity
                             MyApp.isIncorrectAnswer = true;
                         }
                         finish();
+                    } else {
+                        dismissProgressDialog();
+                        showMessage(getResources().getString(R.string.general_Failed_error), new boolean[]{false});
                     }
                 }
 

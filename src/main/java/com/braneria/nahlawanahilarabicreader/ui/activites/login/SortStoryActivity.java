@@ -268,6 +268,7 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
 
         } else {
             activityResponse = null;
+            isWrongOrder = false;
             enableDisableFinishButton(false);
             failureCount = 0;
             options = null;
@@ -616,12 +617,12 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFailed(JSONObject response) {
-
+                    setError(R.string.general_Failed_error, View.VISIBLE);
                 }
 
                 @Override
                 public void onNoInternetConnection(String message) {
-
+                    setError(R.string.general_Failed_error, View.VISIBLE);
                 }
 
                 @Override
@@ -880,6 +881,9 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
                             MyApp.isIncorrectAnswer = true;
                         }
                         finish();
+                    } else {
+                        dismissProgressDialog();
+                        showMessage(getResources().getString(R.string.general_Failed_error), new boolean[]{false});
                     }
                 }
 

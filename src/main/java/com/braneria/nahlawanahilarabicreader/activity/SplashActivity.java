@@ -55,6 +55,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     ReceiptsResult receiptsResults;
     CallbackManager mCallbackManager;
     Context context;
+    private Timer splashTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +134,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     private void continueOnCreate() {
         final Timer t = new Timer();
+        splashTimer = t;
         // Fires after 5000 ms. If a tap already navigated, the guard in goToNextScreen makes this
         // call a no-op.
         t.schedule(new TimerTask() {
@@ -148,11 +150,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 
     private void goToNextScreen() {
-        if (isSkipSplashScreen) {
-            return;
+        synchronized (SplashActivity.class) {
+            if (isSkipSplashScreen) {
+                return;
+            }
+            // The flag is set before starting an activity so a second trigger returns early.
+            isSkipSplashScreen = true;
         }
-        // The flag is set before starting an activity so a second trigger returns early.
-        isSkipSplashScreen = true;
         if (Registry.getValue(context, Constants.IS_LOGIN, false)) {
             startActivity(new Intent(context, MainActivity.class));
             finish();
@@ -331,6 +335,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
 
         super.onDestroy();
     }

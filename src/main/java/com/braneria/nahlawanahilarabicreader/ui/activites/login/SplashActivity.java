@@ -54,6 +54,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * handlers navigate only once.
      */
     static boolean isSkipSplashScreen;
+    private Timer splashTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,8 +129,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void continueOnCreate() {
-        // TimerTask runs on the Timer's own thread, not the main thread, after 5000 ms.
-        new Timer().schedule(new TimerTask() {
+        // TimerTask runs on the Timer's own thread, not the main thread, after 5000 ms. The timer
+        // is cancelled when this screen is destroyed.
+        splashTimer = new Timer();
+        splashTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Rect r = new Rect();
@@ -140,13 +143,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The first caller wins, because the flag is set before any activity is started.
+     * The first caller wins, because the flag is checked and set under one lock before any
+     * activity is started.
      */
     private void goToNextScreen() {
-        if (isSkipSplashScreen){
-            return;
+        synchronized (SplashActivity.class) {
+            if (isSkipSplashScreen){
+                return;
+            }
+            isSkipSplashScreen =true;
         }
-        isSkipSplashScreen =true;
         // A logged-in user only finishes this screen. The login path uses finishAffinity, which
         // also closes every activity below it in the task.
         if (Registry.getValue(context, Constants.IS_LOGIN, false)){
@@ -301,6 +307,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
         super.onDestroy();
     }
 

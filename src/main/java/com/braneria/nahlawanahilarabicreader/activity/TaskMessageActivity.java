@@ -59,8 +59,9 @@ public class TaskMessageActivity extends BaseActivity
             titleID = savedInstanceState.getInt(Constants.TITLE_ID, 0);
             islistenMode = savedInstanceState.getBoolean("islistenMode", false);
         }
-        // Runs on every creation, including recreation.
-        showRateDialog();
+        // Runs on every creation, including recreation, unless the dialog was restored.
+        if (getSupportFragmentManager().findFragmentByTag("ratingDialog") == null)
+            showRateDialog();
         intiView();
 
     }

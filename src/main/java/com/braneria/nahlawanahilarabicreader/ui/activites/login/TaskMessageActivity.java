@@ -64,8 +64,9 @@ public class TaskMessageActivity extends BaseActivity implements MessageFinishLa
             titleID = savedInstanceState.getInt(Constants.TITLE_ID, 0);
             islistenMode = savedInstanceState.getBoolean("islistenMode", false);
         }
-        // Runs on every creation, including recreation, unlike the rate popup above.
-        showRateDialog();
+        // Runs on every creation, including recreation, unless the dialog was restored.
+        if (getSupportFragmentManager().findFragmentByTag("ratingDialog") == null)
+            showRateDialog();
         intiView();
     }
 

@@ -2,6 +2,7 @@ package com.braneria.nahlawanahilarabicreader.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
@@ -31,7 +32,7 @@ public class TestActivity extends AppCompatActivity {
             // NOT_FOCUSABLE keeps key input with the activity, and NOT_TOUCH_MODAL passes touches
             // outside this view to the windows behind it.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                    WindowManager.LayoutParams.TYPE_TOAST,
+                    WindowManager.LayoutParams.TYPE_APPLICATION,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, 1);
 
             params.gravity = Gravity.TOP | Gravity.LEFT;
@@ -44,6 +45,16 @@ public class TestActivity extends AppCompatActivity {
             windowManager.addView(view, params);
         }
         catch (Exception e){
+            Log.e("TestActivity", "Unable to add highlight view", e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (view != null && view.getParent() != null) {
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeViewImmediate(view);
+        }
+        super.onDestroy();
     }
 }

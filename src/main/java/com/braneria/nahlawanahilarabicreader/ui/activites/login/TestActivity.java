@@ -3,6 +3,7 @@ package com.braneria.nahlawanahilarabicreader.ui.activites.login;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
@@ -42,7 +43,7 @@ public class TestActivity extends AppCompatActivity {
             // touches outside the overlay reach the windows behind it. RGBA_8888 keeps alpha, so
             // translucent pixels show through.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                    WindowManager.LayoutParams.TYPE_TOAST,
+                    WindowManager.LayoutParams.TYPE_APPLICATION,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                             | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.RGBA_8888);
@@ -53,14 +54,23 @@ public class TestActivity extends AppCompatActivity {
             params.y = 0;
             params.width = Util.getScreenWidth();
             params.height = Util.getScreenHeight();
-            // Any exception from building the params or adding the view is caught and ignored. The
+            // Any exception from building the params or adding the view is caught and logged. The
             // activity then runs without the overlay.
             manager.addView(view, params);
 
 
         } catch (Exception e) {
-
+            Log.e("TestActivity", "Unable to add highlight view", e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (view != null && view.getParent() != null) {
+            WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            manager.removeViewImmediate(view);
+        }
+        super.onDestroy();
     }
 
 }

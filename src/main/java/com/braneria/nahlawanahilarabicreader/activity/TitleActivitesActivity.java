@@ -182,8 +182,8 @@ public class TitleActivitesActivity extends BaseActivity implements View.OnClick
         }
 
         // The registry key is the current version code as text, so the rating dialog keeps showing
-        // on each creation until that key is stored as true.
-        if (!Registry.getValue(context, Util.getVersionCode(context) + "", false) ) {
+        // on each creation, unless one is already present, until that key is stored as true.
+        if (!Registry.getValue(context, Util.getVersionCode(context) + "", false) && getSupportFragmentManager().findFragmentByTag("ratingDialog") == null) {
             FragmentManager fm = getSupportFragmentManager();
             RateDialogFragment editNameDialogFragment = new RateDialogFragment();
             editNameDialogFragment.show(fm, "ratingDialog");
@@ -555,7 +555,7 @@ public class TitleActivitesActivity extends BaseActivity implements View.OnClick
                         // response is set only after a status 1 reply. A title with a printable
                         // worksheet opens that screen; otherwise the book report opens as PDF type
                         // 1, not in print mode.
-                        if(response.getData().isHasPrintableWokssheet()) {
+                        if(response != null && response.getData().isHasPrintableWokssheet()) {
                             intent = new Intent(TitleActivitesActivity.this, PrintableNewQuizActivity.class);
                             intent.putExtra("id", titleId);
                         }else {

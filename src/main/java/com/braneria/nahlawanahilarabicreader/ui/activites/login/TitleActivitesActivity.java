@@ -192,8 +192,8 @@ public class TitleActivitesActivity extends BaseActivity implements View.OnClick
         }
         // The registry key is the version code as a string; for example, version code 35 reads key
         // "35". While that flag is false, which is also its default, the rating dialog opens on
-        // every create.
-        if (!Registry.getValue(context, Util.getVersionCode(context) + "", false)) {
+        // every create, unless one is already present.
+        if (!Registry.getValue(context, Util.getVersionCode(context) + "", false) && getSupportFragmentManager().findFragmentByTag("ratingDialog") == null) {
             DialogFragment dialogFragment = new RateDialogFragment();
             dialogFragment.show(getSupportFragmentManager(), "ratingDialog");
         }
@@ -575,7 +575,7 @@ public class TitleActivitesActivity extends BaseActivity implements View.OnClick
                     case R.id.bookReportButton:
                         // Titles with a printable worksheet open PrintableNewQuizActivity. Others
                         // open BookReportActivity with PDF_TYPE 1 and isPrint false.
-                        if (response.getData().isHasPrintableWokssheet()) {
+                        if (response != null && response.getData().isHasPrintableWokssheet()) {
                             intent = new Intent(TitleActivitesActivity.this, PrintableNewQuizActivity.class);
                             intent.putExtra("id", titleId);
                         } else {

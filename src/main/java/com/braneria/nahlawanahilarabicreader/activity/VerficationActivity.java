@@ -320,7 +320,6 @@ public class VerficationActivity extends BaseActivity {
 
     public void validate() {
         if (!verficationCode.getText().toString().isEmpty()) {
-            Registry.setValue(context, "phone_or_email", "");
             checkVerificationCode(userNameValue, verficationCode.getText().toString());
         } else {
             validateDialog(getString(R.string.enter_verfication_code));
@@ -342,6 +341,7 @@ public class VerficationActivity extends BaseActivity {
                         resetPasswordModel.setAccountID(parserManger.verficationDataObj(response).getData().getAccountID());
                         resetPasswordModel.setUsername(userName);
                         resetPasswordModel.setVerificationCode(verficationCode);
+                        Registry.setValue(context, "phone_or_email", "");
                         imagesDialog();
                         break;
                     case -104:
@@ -352,6 +352,7 @@ public class VerficationActivity extends BaseActivity {
             @Override
             public void onFailed(JSONObject response) {
                 Util.DismissProggresDialog();
+                showMessage(getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
@@ -371,7 +372,8 @@ public class VerficationActivity extends BaseActivity {
 
             @Override
             public void onNoInternetConnection(String errmsg) {
-
+                Util.DismissProggresDialog();
+                showMessage(errmsg);
             }
         });
     }
@@ -416,13 +418,16 @@ public class VerficationActivity extends BaseActivity {
                             alert.dismiss();
                             authenticateAccount();
                             break;
+                        default:
+                            showMessage(getResources().getString(R.string.general_Failed_error));
+                            break;
                     }
                 }
 
                 @Override
                 public void onFailed(JSONObject response) {
                     Util.DismissProggresDialog();
-
+                    showMessage(getResources().getString(R.string.general_Failed_error));
                 }
 
                 @Override
@@ -560,7 +565,8 @@ public class VerficationActivity extends BaseActivity {
 
                 @Override
                 public void onNoInternetConnection(String errmsg) {
-
+                    Util.DismissProggresDialog();
+                    showMessage(errmsg);
                 }
             });
         } catch (Exception e) {

@@ -340,7 +340,6 @@ public class VerficationActivity extends BaseActivity {
 
     public void validate(){
         if (!verficationCode.getText().toString().isEmpty()){
-            Registry.setValue(context,"phone_or_email","");
             checkVerificationCode(userNameValue,verficationCode.getText().toString());
         }else {
             validateDialog(getString(R.string.enter_verfication_code));
@@ -366,6 +365,7 @@ public class VerficationActivity extends BaseActivity {
                         resetPasswordModel.setAccountID(parserManger.verficationDataObj(object).getData().getAccountID());
                         resetPasswordModel.setUsername(user);
                         resetPasswordModel.setVerificationCode(verificationCode);
+                        Registry.setValue(context,"phone_or_email","");
                         imagesDialog();
                         break;
 
@@ -377,6 +377,7 @@ public class VerficationActivity extends BaseActivity {
             @Override
             public void onFailed(JSONObject object) {
                 Util.DismissProggresDialog();
+                showMessage(getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
@@ -396,7 +397,8 @@ public class VerficationActivity extends BaseActivity {
 
             @Override
             public void onNoInternetConnection(String errorMsg) {
-
+                Util.DismissProggresDialog();
+                showMessage(errorMsg);
             }
         });
 
@@ -437,12 +439,14 @@ public class VerficationActivity extends BaseActivity {
                       alert.dismiss();
                          authenticateAccount();
 
-                     }
+                     } else
+                         showMessage(getResources().getString(R.string.general_Failed_error));
                 }
 
                 @Override
                 public void onFailed(JSONObject object) {
               Util.DismissProggresDialog();
+              showMessage(getResources().getString(R.string.general_Failed_error));
                 }
 
                 @Override
@@ -579,7 +583,8 @@ public class VerficationActivity extends BaseActivity {
 
                 @Override
                 public void onNoInternetConnection(String errorMsg) {
-
+                    Util.DismissProggresDialog();
+                    showMessage(errorMsg);
                 }
             });
         } catch (Exception e) {

@@ -56,6 +56,8 @@ public class AccountsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
 
+        accountsViewHolder.accountSelected.setImageDrawable(context.getResources().getDrawable(
+                userInfoObjs.get(position).isSelected() ? R.drawable.checked_icon : R.drawable.un_check));
         if(userInfoObjs.get(position).isSelected()&&!isTran)
             accountsViewHolder.accountSelected.setVisibility(View.VISIBLE);
         else
@@ -92,6 +94,7 @@ public class AccountsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         else {
                             userInfoObjs.get(position).setSelected(true);
                             accountsViewHolder.accountSelected.setImageDrawable(context.getResources().getDrawable(R.drawable.checked_icon));
+                            accountsViewHolder.accountSelected.setVisibility(View.VISIBLE);
                         }
 
                         tempUserInfoObjs=new ArrayList<>();

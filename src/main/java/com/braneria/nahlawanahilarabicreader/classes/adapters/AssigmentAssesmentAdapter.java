@@ -25,15 +25,15 @@ import java.util.List;
 
 /**
  * Two-section list: row 0 holds the assessments, and the other row holds the assignment titles.
- * Clicks on titles are forwarded to the static listener.
+ * Clicks on titles are forwarded to this adapter's listener.
  */
 public class AssigmentAssesmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnRecyclerItemClick {
 
     private final Context mContext;
     /**
-     * Static, so it is shared by all instances and replaced by each new constructor call.
+     * Listener given to this instance's constructor.
      */
-    static OnRecyclerItemClick listener;
+    OnRecyclerItemClick listener;
 
 
     List<Title> subjects = null;
@@ -143,7 +143,7 @@ public class AssigmentAssesmentAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             } else if (assesmentResult.getData() != null && subjects.size() > 0) {
                 // This adapter is passed as the listener, so title clicks come back through
-                // onItemClick and on to the static listener.
+                // onItemClick and on to this adapter's listener.
                 TitleAdapter itemListDataAdapter = new TitleAdapter(mContext, subjects, position, this, true);
 
                 itemRowHolder.subjectBackgroundView.setBackgroundColor(mContext.getResources().getColor(R.color.assignment_color));

@@ -99,7 +99,11 @@ public class AssigmentTitles extends RecyclerView.Adapter<AssigmentTitles.Assigm
                 public void onClick(View view) {
                     // The position is read at click time. It is valid only while the holder is
                     // bound; otherwise it is -1.
-                    titleListenere.onTitleClickListener(titles.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    titleListenere.onTitleClickListener(titles.get(position), position);
                 }
             });
         }

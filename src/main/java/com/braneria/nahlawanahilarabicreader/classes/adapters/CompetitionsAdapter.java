@@ -85,10 +85,14 @@ public class CompetitionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (avilableCompetitions.getCompetiotins().get(position).getReadingLevels().size() == 0) {
                 avilableCompetitionsHolder.readinglevel.setVisibility(View.GONE);
+            } else {
+                avilableCompetitionsHolder.readinglevel.setVisibility(View.VISIBLE);
             }
 
             if (avilableCompetitions.getCompetiotins().get(position).getClasses().size() == 0) {
                 avilableCompetitionsHolder.classs.setVisibility(View.GONE);
+            } else {
+                avilableCompetitionsHolder.classs.setVisibility(View.VISIBLE);
             }
             String readingData = "";
             for (int i = 0; i < avilableCompetitions.getCompetiotins().get(position).getReadingLevels().size(); i++) {
@@ -143,7 +147,9 @@ public class CompetitionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         EndedCompetitionsHolder endedCompetitionsHolder = (EndedCompetitionsHolder) holder;
                         // Only the entry flagged as the current student fills rank and knowledge
                         // power. If several are flagged the last one wins; if none is, both views
-                        // keep whatever text the holder already had.
+                        // are left empty.
+                        endedCompetitionsHolder.position.setText("");
+                        endedCompetitionsHolder.knowledgePower.setText("");
                         for (int i = 0; i < competiotionResult.competiotins.get(position).getStudents().size(); i++) {
                             if (competiotionResult.competiotins.get(position).getStudents().get(i).getIsCurrentStudent()) {
                                 endedCompetitionsHolder.position.setText(competiotionResult.getCompetiotins().get(position).getStudents().get(i).getPosition() + "");
@@ -154,6 +160,8 @@ public class CompetitionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         endedCompetitionsHolder.competitionsName.setText(competiotionResult.getCompetiotins().get(position).getName());
                         if (competiotionResult.getCompetiotins().get(position).getReadingLevels().size() == 0) {
                             endedCompetitionsHolder.readinglevel.setVisibility(View.GONE);
+                        } else {
+                            endedCompetitionsHolder.readinglevel.setVisibility(View.VISIBLE);
                         }
                         String readingData = "";
                         String readabledata = "";
@@ -185,12 +193,17 @@ public class CompetitionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((AvilableCompetitionsHolder) holder).join.setVisibility(View.GONE);
                         if (competiotionResult.getCompetiotins().get(position).getReadingLevels().size() == 0) {
                             ((AvilableCompetitionsHolder) holder).readinglevel.setVisibility(View.GONE);
+                        } else {
+                            ((AvilableCompetitionsHolder) holder).readinglevel.setVisibility(View.VISIBLE);
                         }
                         if (competiotionResult.getCompetiotins().get(position).getClasses().size() == 0) {
                             ((AvilableCompetitionsHolder) holder).classs.setVisibility(View.GONE);
+                        } else {
+                            ((AvilableCompetitionsHolder) holder).classs.setVisibility(View.VISIBLE);
                         }
                         avilableCompetitionsHolder.competitionsName.setTextColor(context.getResources().getColor(R.color.yellow_color));
                         ((AvilableCompetitionsHolder) holder).readinglevel.setText("");
+                        ((AvilableCompetitionsHolder) holder).classs.setText("");
                         ((AvilableCompetitionsHolder) holder).readinglevel.setTextColor(context.getResources().getColor(R.color.app_color));
                         ((AvilableCompetitionsHolder) holder).classs.setTextColor(context.getResources().getColor(R.color.app_color));
                         ((AvilableCompetitionsHolder) holder).startEndDate.setTextColor(context.getResources().getColor(R.color.white_color));
@@ -294,15 +307,15 @@ public class CompetitionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // 30: ended competition row, 10: available competition row, 20: ranked student row
     @Override
     public int getItemViewType(int position) {
-        // Ended rows are only produced for pos 0.
-        if ((competiotionResult.getCompetiotins().size() > 0) && pos == 0 && competiotionResult.getCompetiotins().get(position).isEnded() && competiotionResult.getCompetiotins().size() > 0) {
+        // Ended rows are produced for pos 0, and for pos 1 when competiotionResult rows are shown.
+        if ((competiotionResult.getCompetiotins().size() > 0) && (pos == 0 || (pos == 1 && avilableCompetitions.getCompetiotins().size() == 0 && !isRankingStudent)) && competiotionResult.getCompetiotins().get(position).isEnded() && competiotionResult.getCompetiotins().size() > 0) {
             return 30;
 
-        } else if ((competiotionResult.getCompetiotins().size() > 0) && pos == 0 && !competiotionResult.getCompetiotins().get(position).isJoined() || (avilableCompetitions.getCompetiotins().size() > 0) && (pos == 1) && !avilableCompetitions.getCompetiotins().get(position).isJoined() || ((competiotionResult.getCompetiotins().size() > 0) && (pos == 1)) && !competiotionResult.getCompetiotins().get(position).isJoined() && competiotionResult.getCompetiotins().get(position).isEnded()) {
+        } else if ((competiotionResult.getCompetiotins().size() > 0) && pos == 0 && !competiotionResult.getCompetiotins().get(position).isJoined() || (avilableCompetitions.getCompetiotins().size() > 0) && (pos == 1) && !avilableCompetitions.getCompetiotins().get(0).isJoined() || ((competiotionResult.getCompetiotins().size() > 0) && (pos == 1)) && !competiotionResult.getCompetiotins().get(position).isJoined() && competiotionResult.getCompetiotins().get(position).isEnded()) {
             return 10;
         } else if (competiotionResult.getCompetiotins().size() == 0 && (pos == 0) && (avilableCompetitions.getCompetiotins().size() > 0)) {
             return 10;
-        } else if ((competiotionResult.getCompetiotins().size() > 0) && pos == 0 && avilableCompetitions.getCompetiotins().size() == 0) {
+        } else if ((competiotionResult.getCompetiotins().size() > 0) && (pos == 0 || (pos == 1 && avilableCompetitions.getCompetiotins().size() == 0 && !isRankingStudent)) && (avilableCompetitions.getCompetiotins().size() == 0 || !isRankingStudent)) {
             return 10;
         } else {
             // Every remaining case gets the ranked-student layout.

@@ -76,6 +76,9 @@ public class GameCategoriesAdapter extends RecyclerView.Adapter<GameCategoriesAd
         imgSkyAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float progress = (float) animation.getAnimatedValue();
+                if (subjectBackgroundView.getHeight() == 0) {
+                    return;
+                }
                 float offset = (float) (subjectBackgroundView.getHeight() / subjectBackgroundView.getHeight() + 10);
                 float max = (float) (offset * progress);
                 imageView.setTranslationY(max);
@@ -210,6 +213,13 @@ public class GameCategoriesAdapter extends RecyclerView.Adapter<GameCategoriesAd
             } else {
                 holder.newFeatuerImgView.setVisibility(View.GONE);
                 holder.newFeatuerView.setVisibility(View.GONE);
+
+                ConstraintLayout.LayoutParams constraintLayoutParam = (ConstraintLayout.LayoutParams) subjectBackgroundView.getLayoutParams();
+                constraintLayoutParam.topMargin = holder.defaultTopMargin;
+                constraintLayoutParam.leftMargin = holder.defaultLeftMargin;
+                constraintLayoutParam.rightMargin = holder.defaultRightMargin;
+                constraintLayoutParam.bottomMargin = holder.defaultBottomMargin;
+                subjectBackgroundView.setLayoutParams(constraintLayoutParam);
             }
 
 
@@ -257,6 +267,7 @@ public class GameCategoriesAdapter extends RecyclerView.Adapter<GameCategoriesAd
         private RecyclerView recyclerView;
         private ImageView newFeatuerView;
         ImageView newFeatuerImgView;
+        private int defaultTopMargin, defaultLeftMargin, defaultRightMargin, defaultBottomMargin;
 
 
         public GameCategoriesHolder(View itemView) {
@@ -266,6 +277,11 @@ public class GameCategoriesAdapter extends RecyclerView.Adapter<GameCategoriesAd
             // Writes the adapter-wide field, not a holder field. onBindViewHolder replaces it with
             // the view of the row being bound.
             subjectBackgroundView = itemView.findViewById(R.id.subjectBackgroundView);
+            ViewGroup.MarginLayoutParams defaultParams = (ViewGroup.MarginLayoutParams) subjectBackgroundView.getLayoutParams();
+            defaultTopMargin = defaultParams.topMargin;
+            defaultLeftMargin = defaultParams.leftMargin;
+            defaultRightMargin = defaultParams.rightMargin;
+            defaultBottomMargin = defaultParams.bottomMargin;
             subjectImageView = (ImageView) itemView.findViewById(R.id.subjectImageView);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
             newFeatuerImgView = (ImageView) itemView.findViewById(R.id.newFeatuer);

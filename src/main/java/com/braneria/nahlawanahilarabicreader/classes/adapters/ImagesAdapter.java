@@ -47,7 +47,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesView
     PasswordClick passwordClick;
 
     Context context;
-    static ArrayList<PassImagesResponse> images;
+    ArrayList<PassImagesResponse> images;
     PasswordListResult passwordListResult;
 
     public ImagesAdapter(Context context, String pictuerId, PasswordListResult passwordListResult, boolean isBlocked,
@@ -58,6 +58,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesView
         this.passwordClick = passwordClick;
         this.pictuerId = pictuerId;
         this.isBlocked = isBlocked;
+        this.isProfile = isProfile;
         loginViewModel = ViewModelProviders.of((FragmentActivity) context).get(LoginViewModel.class);
     }
 
@@ -70,8 +71,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesView
         this.pictuerId = pictuerId;
         this.isBlocked = isBlocked;
         this.isProfile = isProfile;
-        // The context must be a FragmentActivity, or this cast throws ClassCastException. The
-        // other constructor does not set isProfile.
+        // The context must be a FragmentActivity, or this cast throws ClassCastException.
         loginViewModel = ViewModelProviders.of((FragmentActivity) context).get(LoginViewModel.class);
 
     }
@@ -146,10 +146,12 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesView
 
         try {
             // Reads images while getItemCount counts passwordListResult data. images must hold at
-            // least as many entries as data, and currentImageSelect needs one flag per position.
+            // least as many entries as data. Positions without a flag in currentImageSelect show as
+            // unselected.
             String imageUrl = images.get(position).getImagePath();
             holder.bind(imageUrl);
             holder.setRowImageTags();
+            holder.rowImagesBinding.selectedImage.setEnabled(true);
 
             loadImage(holder.rowImagesBinding.image, imageUrl);
 
@@ -157,7 +159,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesView
                 holder.rowImagesBinding.selectedImage.setBackground(context.getResources().getDrawable(R.drawable.selected_shape));
 
             } else {
-                if (passwordListResult.getCurrentImageSelect().get(position)) {
+                if (passwordListResult.getCurrentImageSelect() != null
+                        && position < passwordListResult.getCurrentImageSelect().size()
+                        && passwordListResult.getCurrentImageSelect().get(position)) {
                     holder.rowImagesBinding.selectedImage.setBackground(context.getResources().getDrawable(R.drawable.selected_shape));
 
                 } else {

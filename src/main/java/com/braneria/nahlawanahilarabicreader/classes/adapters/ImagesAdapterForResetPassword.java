@@ -46,8 +46,8 @@ public class ImagesAdapterForResetPassword extends RecyclerView.Adapter<ImagesAd
         this.images = images;
         this.passwordClick = passwordClick;
         this.pictuerId = password;
-        // passPass is the preselected position. It never changes afterwards, so that row is always
-        // drawn selected, whatever currentImageSelect holds.
+        // passPass is the preselected position. It moves to the tapped row when the user picks
+        // another image, so only one row is drawn selected.
         this.positionSelected = passPass;
 
     }
@@ -93,6 +93,7 @@ public class ImagesAdapterForResetPassword extends RecyclerView.Adapter<ImagesAd
                     if (!isBlocked) {
                         ArrayList<Boolean> selectesImage = new ArrayList<>();
                         pictuerId = "";
+                        positionSelected = position;
                         for (int i = 0; i < passwordListResult.getData().size(); i++) {
                             if (i != position) {
                                 selectesImage.add(false);

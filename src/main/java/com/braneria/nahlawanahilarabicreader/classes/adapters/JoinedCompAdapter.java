@@ -73,7 +73,9 @@ public class JoinedCompAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     EndedCompetitionsHolder endedholder = (EndedCompetitionsHolder) holder;
                     // The loop does not stop at the first match, so if several students are
                     // flagged as current, the last one's rank and count are shown. If none is
-                    // flagged, these two fields are not set here.
+                    // flagged, these two fields stay empty.
+                    endedholder.position.setText("");
+                    endedholder.knowledgePower.setText("");
                     for (int i = 0; i < competiotionResult.get(position).getStudents().size(); i++) {
                         if (competiotionResult.get(position).getStudents().get(i).getIsCurrentStudent()) {
                             endedholder.position.setText("" + competiotionResult.get(position).getStudents().get(i).getPosition());
@@ -87,6 +89,8 @@ public class JoinedCompAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     endedholder.competitionsName.setText(competiotionResult.get(position).getName());
                     if (competiotionResult.get(position).getReadingLevels().size() == 0)
                         endedholder.readinglevel.setVisibility(View.GONE);
+                    else
+                        endedholder.readinglevel.setVisibility(View.VISIBLE);
 
 
                     String readinglevels = "";
@@ -145,8 +149,12 @@ public class JoinedCompAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     if (competiotionResult.get(position).getReadingLevels().size() == 0)
                         joinedholder.readinglevel.setVisibility(View.GONE);
+                    else
+                        joinedholder.readinglevel.setVisibility(View.VISIBLE);
                     if (competiotionResult.get(position).getClasses().size() == 0)
                         joinedholder.classs.setVisibility(View.GONE);
+                    else
+                        joinedholder.classs.setVisibility(View.VISIBLE);
 
                     String readinglevels = "";
                     for (int i = 0; i < competiotionResult.get(position).getReadingLevels().size(); i++) {

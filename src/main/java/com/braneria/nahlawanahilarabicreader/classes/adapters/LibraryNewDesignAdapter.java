@@ -2,6 +2,7 @@ package com.braneria.nahlawanahilarabicreader.classes.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ public class LibraryNewDesignAdapter extends RecyclerView.Adapter<RecyclerView.V
     ArrayList<Subject> subjects = null;
     private final Context mContext;
     LibraryDesignTitles itemListDataAdapter;
+    SparseArray<LibraryDesignTitles> subjectAdapters = new SparseArray<>();
     OnRecyclerItemClick listener;
     boolean isFromVideos = false;
     OnNetflixItemClick netflixItemListener;
@@ -74,9 +76,10 @@ public class LibraryNewDesignAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             }
         }
+        LibraryDesignTitles subjectAdapter = subjectAdapters.get(position);
         if (itemPos != -1)
-            if (itemListDataAdapter != null)
-                itemListDataAdapter.notifyItemInserted(itemPos);
+            if (subjectAdapter != null)
+                subjectAdapter.notifyItemChanged(itemPos);
     }
 
     @Override
@@ -86,7 +89,9 @@ public class LibraryNewDesignAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             itemRowHolder = (ItemRowHolder) holder;
             itemRowHolder.subjectBackgroundView.setVisibility(View.VISIBLE);
+            itemRowHolder.subjectNameTextView.setText(subjects.get(position).getName());
             itemListDataAdapter = new LibraryDesignTitles(mContext, subjects.get(position).getTitles(), position, isFromVideos, this);
+            subjectAdapters.put(position, itemListDataAdapter);
 
             itemRowHolder.recyclerView.setHasFixedSize(true);
             itemRowHolder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext,
@@ -113,8 +118,6 @@ public class LibraryNewDesignAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
 
-
-            itemRowHolder.subjectNameTextView.setText(subjects.get(position).getName());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<MultipleChoiceAd
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Create a new view.
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.multiple_choice_item, null);
+                .inflate(R.layout.multiple_choice_item, viewGroup, false);
 
         return new SingleItemRowHolder(v);
     }

@@ -170,6 +170,9 @@ public class MyFolderAdapter extends RecyclerView.Adapter<MyFolderAdapter.MyFold
         // The tag is turned into a string and compared without regard to case, so an Integer tag 4
         // matches the version "4". Every matching entry with showNewFeatures set schedules the
         // badge.
+        newFeatuer.clearAnimation();
+        newFeatuer.setVisibility(View.GONE);
+        final String boundTag = String.valueOf(folderImageView.getTag());
         if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo() != null) {
 
             for (int i = 0; i < MyApp.getStudent().getNewFeaturesRealeseVersionInfo().size(); i++) {
@@ -180,6 +183,9 @@ public class MyFolderAdapter extends RecyclerView.Adapter<MyFolderAdapter.MyFold
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!boundTag.equals(String.valueOf(folderImageView.getTag()))) {
+                                return;
+                            }
                             newFeatuer.setVisibility(View.VISIBLE);
                             Util.upDownAnimationImage(context, newFeatuer);
                         }

@@ -86,22 +86,30 @@ public class MyNewFoldersAdapter extends RecyclerView.Adapter<MyNewFoldersAdapte
      */
     public void hideVisibeNewFeatuer(ImageView icon, final ImageView newFeatuer)
     {
+        Object pending = newFeatuer.getTag(R.id.newFeatuer);
+        if (pending instanceof Runnable)
+        {
+            newFeatuer.removeCallbacks((Runnable) pending);
+        }
+        newFeatuer.clearAnimation();
+        newFeatuer.setVisibility(View.GONE);
+        Runnable show = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                newFeatuer.setVisibility(View.VISIBLE);
+                Util.upDownAnimationImage(context,newFeatuer);
+            }
+        };
+        newFeatuer.setTag(R.id.newFeatuer, show);
         if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo() != null)
         {
             for(int i=0;i<MyApp.getStudent().getNewFeaturesRealeseVersionInfo().size();i++)
             {
                 if(String.valueOf(icon.getTag()).equalsIgnoreCase(MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i).getVersion()) &&  MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i).isShowNewFeatures())
                 {
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable()
-                    {
-                        @Override
-                        public void run()
-                        {
-                            newFeatuer.setVisibility(View.VISIBLE);
-                            Util.upDownAnimationImage(context,newFeatuer);
-                        }
-                    }, 1000);
+                    newFeatuer.postDelayed(show, 1000);
                 }
             }
         }

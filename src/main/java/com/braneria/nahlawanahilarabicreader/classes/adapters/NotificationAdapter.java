@@ -45,11 +45,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     {
         holder.date.setText(notificationObjects.get(position).getDate());
         holder.title.setText(notificationObjects.get(position).getTitle());
-        // The marker is only switched on here. Items that are not new keep whatever visibility the
-        // row view already has.
+        // The marker is switched on for new items and hidden for the rest, since row views are
+        // recycled.
         if(notificationObjects.get(position).isNew())
         {
             holder.isNew.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            holder.isNew.setVisibility(View.GONE);
         }
         // The message is stored as HTML, so it is turned into styled text and not shown with its
         // raw tags.

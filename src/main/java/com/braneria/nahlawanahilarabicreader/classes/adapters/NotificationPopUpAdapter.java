@@ -43,6 +43,13 @@ public class NotificationPopUpAdapter extends RecyclerView.Adapter<NotificationP
     @Override
     public void onBindViewHolder(@NonNull NotificationHolder holder, int position)
     {
+        holder.numOfMessages.setVisibility(View.VISIBLE);
+        holder.title.setVisibility(View.VISIBLE);
+        holder.image.setVisibility(View.VISIBLE);
+        holder.image.setAlpha(1f);
+        holder.image.setEnabled(true);
+        holder.title.setAlpha(1f);
+
         // Position 0 is always drawn as the tutorial entry. The type checks below still run, so a
         // type of 1 to 4 at position 0 overwrites its icon and title.
         if(position == 0)

@@ -284,7 +284,7 @@ public class ParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         notifyDataSetChanged();
                     }
                     else if (currentPositionSelected == 0) {
-                        startDate = MyApp.getStudent().getCreationDate();
+                        startDate = getToday();
                         endDate = getToday();
                         handellActionInterface.setDate(getToday(),getToday(),currentPositionSelected);
                         chartViewHolder.date.setText(context.getResources().getString(R.string.from) + " " + getToday() + " " + context.getResources().getString(R.string.to) + " " + getToday());
@@ -637,6 +637,10 @@ public class ParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (Registry.getValue(context, Constants.LANGUAGE, "ar").equals("ar"))
                         if(allDates.size()>0){
                             Collections.reverse(allDates); months = new String[allDates.size()];
+                            Collections.reverse(values);
+                            for (int i = 0; i < values.size(); i++) {
+                                values.get(i).setX(i);
+                            }
                             for (int i=0;i<allDates.size();i++){
                                 months[i]= allDates.get(i);
                             }

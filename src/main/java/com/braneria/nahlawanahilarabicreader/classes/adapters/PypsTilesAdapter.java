@@ -1,6 +1,7 @@
 package com.braneria.nahlawanahilarabicreader.classes.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,7 +99,7 @@ public class PypsTilesAdapter extends RecyclerView.Adapter<PypsTilesAdapter.Sing
             }
             // A missing or failed cover falls back to default_book. fit() waits until the
             // ImageView has been measured and sizes the image to it.
-            picasso.load(singleItem.getCoverPath())
+            picasso.load(TextUtils.isEmpty(singleItem.getCoverPath()) ? null : singleItem.getCoverPath())
                     .error(R.drawable.default_book)
                     .placeholder(R.drawable.default_book)
                     .fit()

@@ -84,11 +84,10 @@ public class RealTimeStatisticsAdapter extends RecyclerView.Adapter<RealTimeStat
             holder.container_layout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.round_reading_duration));
         } else if (rs.getID() == 6) {
             holder.container_layout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.videos_shape));
-            // ID 6 formats its count again, this time with "ar" as the default. With no stored
-            // language it shows converted digits, while other IDs show plain ones. A stored value
-            // other than "en" or "ar" leaves ID 6 plain while other IDs convert.
-            String language = Registry.getValue(context, Constants.LANGUAGE, "ar");
-            if (language.equalsIgnoreCase("ar")) {
+            // ID 6 formats its count again, with the same "en" default and the same rule as the
+            // other IDs, so its digits match theirs.
+            String language = Registry.getValue(context, Constants.LANGUAGE, "en");
+            if (!language.equals("en")) {
                 test = Util.convertToArabicNumber(rs.getCount() + "");
                 holder.value.setText(test);
             } else {

@@ -69,9 +69,13 @@ public class ReportContainerAdapter extends RecyclerView.Adapter<ReportContainer
         holder.child_Rv.setAdapter(titleDetailsAdapter);
         if (!(studentTitlesReport.getTitle().get(position).isHasRecording())) {
             holder.hasRecording.setVisibility(View.INVISIBLE);
+        } else {
+            holder.hasRecording.setVisibility(View.VISIBLE);
         }
         if (!(studentTitlesReport.getTitle().get(position).isReadingDone())) {
             holder.hasReading.setVisibility(View.INVISIBLE);
+        } else {
+            holder.hasReading.setVisibility(View.VISIBLE);
         }
         holder.titleName.setText(studentTitlesReport.getTitle().get(position).getName());
         // A row expands only when its title's flag is set and it is also the row tapped last.
@@ -117,9 +121,10 @@ public class ReportContainerAdapter extends RecyclerView.Adapter<ReportContainer
 
         @Override
         public void onClick(View view) {
-            // The title's expanded flag is toggled before the tapped position is stored. Bind then
-            // uses that position to tell this row apart from others whose flag is still set.
-            if (!studentTitlesReport.getTitle().get(getPosition()).isExpanded()) {
+            // The title's expanded flag is toggled (or set, if another row was tapped last) before
+            // the tapped position is stored. Bind then uses that position to tell this row apart
+            // from others whose flag is still set.
+            if (tempPosition != getPosition() || !studentTitlesReport.getTitle().get(getPosition()).isExpanded()) {
                 studentTitlesReport.getTitle().get(getPosition()).setExpanded(true);
             } else {
                 studentTitlesReport.getTitle().get(getPosition()).setExpanded(false);

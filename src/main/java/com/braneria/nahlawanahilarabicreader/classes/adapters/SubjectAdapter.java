@@ -50,8 +50,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SingleIt
     public void onBindViewHolder(SingleItemRowHolder holder, int i) {
 
         // Any failure while binding is printed instead of thrown, such as a missing update-status
-        // response or a colour code that cannot be parsed. The cell then keeps whatever was set
-        // before the failure.
+        // response or a colour code that cannot be parsed. The cell's icon and background are then
+        // cleared so nothing from a previously bound subject stays visible.
         try {
             Subject singleItem = subjects.get(i);
             holder.subjectNameTextView.setText(singleItem.getName());
@@ -69,6 +69,9 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SingleIt
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            Picasso.with(mContext).cancelRequest(holder.subjectImageView);
+            holder.subjectImageView.setImageDrawable(null);
+            holder.subjectBackgroundView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -85,6 +85,19 @@ public class SubjectSheetAdapter extends RecyclerView.Adapter<SubjectSheetAdapte
 
                 Picasso.with(context).load(pypCategoriesBaseObject.getData().getSubjects().get(i).getSubjectIconPath()).placeholder(R.drawable.default_book).into(holder.img);
 
+            } else if (libraryCloudsClick == LibraryCloudsClick.MYLEVEL) {
+                if (pos == i) {
+                    holder.selected.setBackgroundResource(R.drawable.selected_shape);
+                } else {
+                    holder.selected.setBackgroundResource(R.drawable.rectangle_black);
+                }
+
+                holder.img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+
+                holder.publisherName.setText(subjects.get(i).getName());
+
+                Picasso.with(context).load(subjects.get(i).getSubjectIconPath()).placeholder(R.drawable.default_book).into(holder.img);
+
             } else if (libraryCloudsClick == LibraryCloudsClick.PUBLISHER) {
 
                 holder.img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -1,6 +1,7 @@
 package com.braneria.nahlawanahilarabicreader.classes.adapters;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,13 +115,13 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.SingleItemRo
 
             // When the assessment data has entries, the first entry's title replaces the name set
             // above.
-            if (assesmentResult.getData().size() > 0) {
+            if (assesmentResult != null && assesmentResult.getData() != null && assesmentResult.getData().size() > 0) {
                 holder.tvTitle.setText(assesmentResult.getData().get(0).getTitle());
             }
 
 
         } catch (Exception ex) {
-
+            Log.e("TitleAdapter", "Failed to bind title row " + i, ex);
         }
 
     }

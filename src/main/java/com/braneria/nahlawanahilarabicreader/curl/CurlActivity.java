@@ -29,6 +29,7 @@ import com.braneria.nahlawanahilarabicreader.utilities.Util;
 import com.braneria.nahlawanahilarabicreader.views.ZoomView;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -135,6 +136,11 @@ public class CurlActivity extends Activity {
         mCurlView.onResume();
     }
 
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return mCurlView.getCurrentIndex();
+    }
+
 
     /**
      * Bitmap provider.
@@ -153,9 +159,10 @@ public class CurlActivity extends Activity {
             View view = inflater.inflate(R.layout.image, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.img);
 
-            // lis holds bitmaps in the order their downloads finished.
-            if (index < lis.size()) {
-                imageView.setImageBitmap(lis.get(index));
+            // _bitmapCache is keyed by page id, which is numOfPages minus the pager index.
+            Bitmap page = _bitmapCache.get(cTitle.getNumOfPages() - index);
+            if (page != null) {
+                imageView.setImageBitmap(page);
             }
             Log.d("page=left", "" + index);
 
@@ -210,8 +217,9 @@ public class CurlActivity extends Activity {
 
                         cTitle = parserManger.getTitleInfoParser(object).getTitle();
                         mBitmapIds1 = new int[cTitle.getNumOfPages()];
-                        // The first page requested is id numOfPages, which is pager index 0.
-                        loadPage(cTitle.getNumOfPages());
+                        // The first page requested is the one at index: id numOfPages - index,
+                        // so pager index 0 unless a rotation handed over another one.
+                        loadPage(cTitle.getNumOfPages() - index);
 
                     }
 
@@ -294,10 +302,8 @@ public class CurlActivity extends Activity {
                             // A page that is already cached is not decoded again.
                             if (_bitmapCache.get(finalPageID) == null) {
 
-                                Bitmap imgImport = BitmapFactory.decodeStream(responseBody.byteStream());
-                                _bitmapCache.put(finalPageID, imgImport);
+                                cachePage(finalPageID, new ByteArrayInputStream(responseBody.bytes()));
                                 resizePager();
-                                lis.add(imgImport);
 
                                 mCurlView.setBitmapProvider(bitmapProvider, index);
                             }
@@ -308,8 +314,6 @@ public class CurlActivity extends Activity {
                             pagerHeight = imgImport.getHeight() / 8;
                             _bitmapCache.put(finalPageID, imgImport);
                             resizePager();
-
-                            lis.add(imgImport);
 
                             mCurlView.setBitmapProvider(bitmapProvider, index);
                         }

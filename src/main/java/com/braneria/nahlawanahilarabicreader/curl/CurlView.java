@@ -388,7 +388,7 @@ public class CurlView extends GLSurfaceView {
             return ByteBuffer.allocateDirect(floats * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         }
 
-        void setFrame(Frame frame) {
+        synchronized void setFrame(Frame frame) {
             this.frame = frame;
         }
 
@@ -427,8 +427,10 @@ public class CurlView extends GLSurfaceView {
                 float progress = (SystemClock.uptimeMillis() - f.animationStart) / (float) ANIMATION_DURATION;
                 if (progress >= 1 && f.after != null) {
                     // Unless the view has handed over a newer frame meanwhile.
-                    if (frame == f)
-                        frame = f.after;
+                    synchronized (this) {
+                        if (frame == f)
+                            frame = f.after;
+                    }
                     f = f.after;
                     edgeX = f.edgeX;
                 } else {

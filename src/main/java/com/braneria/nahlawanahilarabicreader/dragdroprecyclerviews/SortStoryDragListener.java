@@ -129,8 +129,11 @@ public class SortStoryDragListener implements View.OnDragListener {
                                 Log.d("positionTarget", "" + positionTarget);
 
                             } else {
-                                // Appending grows the target list. The source list is left
-                                // unchanged on this path.
+                                // Appending grows the target list. The option is removed from the
+                                // source list first.
+                                customListSource.remove(positionSource);
+                                adapterSource.updateList(customListSource);
+                                adapterSource.notifyDataSetChanged();
                                 customListTarget.add(option);
                             }
 

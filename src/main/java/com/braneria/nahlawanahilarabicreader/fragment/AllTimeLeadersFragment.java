@@ -62,8 +62,8 @@ public class AllTimeLeadersFragment extends BaseFragment {
      */
     boolean isFirstStudentIdDiff = false ;
     /**
-     * In-flight guard: set before a scroll-triggered request and cleared only when a successful
-     * response arrives, so only one page is requested at a time.
+     * In-flight guard: set before a scroll-triggered request and cleared when the request
+     * completes or fails, so only one page is requested at a time.
      */
     boolean makeRequest = false;
     int firstStudentId = 0 ;
@@ -117,6 +117,13 @@ public class AllTimeLeadersFragment extends BaseFragment {
             getAllTimeLeaders(false ,true);
         }else{
             rankStudentCompetitionsResult = (StudentCompetitionsResult) savedInstanceState.getSerializable("all");
+            if (avilableCompetiotions == null){
+                avilableCompetiotions = new CompetiotionResult() ;
+                rankStudents = new ArrayList();
+                if (rankStudentCompetitionsResult != null){
+                    avilableCompetiotions.addRankStudent(rankStudentCompetitionsResult.getData().getStudents());
+                }
+            }
             setAdapters();
         }
     }
@@ -172,8 +179,9 @@ public class AllTimeLeadersFragment extends BaseFragment {
             public void onSucess(JSONObject response) {
                 StudentCompetitionsResult studentCompetitionsResult  = parserManger.studentCompetitionsResult(response);
                 // A non-zero status ID is a server error. Its message goes to a dialog, and
-                // makeRequest is not cleared on this path.
+                // makeRequest is cleared so later pages can still be requested.
                 if (studentCompetitionsResult.getStatus().getID() !=0){
+                    makeRequest = false;
                     Util.ShowProggresDialog(context,studentCompetitionsResult.getStatus().getErrorMessage());
                 }else{
                     // Only the first page replaces the result object the adapter is bound to.
@@ -186,7 +194,6 @@ public class AllTimeLeadersFragment extends BaseFragment {
                             loadMore.setVisibility(View.VISIBLE);
                             rankStudents = new ArrayList<>() ;
                             rankStudents.addAll(studentCompetitionsResult.getData().getStudents()) ;
-                            avilableCompetiotions.addRankStudent(rankStudents);
                         }
                         if (isFrirst){
                             avilableCompetiotions.addRankStudent(new ArrayList<Student>());
@@ -198,6 +205,7 @@ public class AllTimeLeadersFragment extends BaseFragment {
                             // been reached.
                             if (lastStudentId != studentCompetitionsResult.getData().getLastStudentID()){
                                 isLastStudentIdDiff = false ;
+                                avilableCompetiotions.addRankStudent(rankStudents);
                                 rankStudentCompetitionsResult.getData().setStudents(avilableCompetiotions.getRankStudent());
                                 alAllTimeLeadersAdapter.studentCompetitionsResult = rankStudentCompetitionsResult;
                                 alAllTimeLeadersAdapter.notifyDataSetChanged();
@@ -251,6 +259,8 @@ public class AllTimeLeadersFragment extends BaseFragment {
 
             @Override
             public void onFailed(JSONObject response) {
+                makeRequest = false;
+                Util.ShowProggresDialog(context,context.getResources().getString(R.string.general_Failed_error));
 
             }
 
@@ -274,12 +284,14 @@ public class AllTimeLeadersFragment extends BaseFragment {
 
             @Override
             public void onNoInternetConnection(String message) {
+                makeRequest = false;
                 Util.ShowProggresDialog(context,context.getResources().getString(R.string.no_internet));
 
             }
 
             @Override
             public void onAuth() {
+                makeRequest = false;
                 Util.ShowProggresDialog(context,context.getResources().getString(R.string.general_Failed_error));
 
             }

@@ -41,7 +41,7 @@ public class AllTimeLeadersFragment extends BaseFragment {
     RecyclerView competitionsRv;
     /**
      * These three are static, so they outlive one fragment instance. On restore from saved state
-     * they are not re-created, and the scroll handlers index into whatever list they still hold.
+     * they are re-created from the saved result only when they were lost with the process.
      */
     static CompetiotionResult avilableCompetiotions;
 
@@ -64,7 +64,7 @@ public class AllTimeLeadersFragment extends BaseFragment {
     boolean isFirstStudentIdDiff = false;
     /**
      * Guards against overlapping requests. It is set just before each scroll-triggered call and
-     * cleared only on a successful response.
+     * cleared when the response arrives or the request fails.
      */
     boolean makeRequest = false;
     TextView coinsTv;
@@ -126,6 +126,12 @@ public class AllTimeLeadersFragment extends BaseFragment {
             getAllTimeLeaders(false, true);
         } else {
             rankStudentCompetitionsResult = (StudentCompetitionsResult) savedInstanceState.getSerializable("all");
+            if (avilableCompetiotions == null) {
+                avilableCompetiotions = new CompetiotionResult();
+                rankStudents = new ArrayList<>();
+                if (rankStudentCompetitionsResult != null)
+                    avilableCompetiotions.addRankStudent(rankStudentCompetitionsResult.getData().getStudents());
+            }
             setAdapters();
         }
 
@@ -175,11 +181,12 @@ public class AllTimeLeadersFragment extends BaseFragment {
             @Override
             public void onSucess(JSONObject response) {
                 StudentCompetitionsResult studentCompetitionsResult = parserManger.studentCompetitionsResult(response);
-                // A non-zero status ID is a server error. Only the message is shown here, so
-                // makeRequest and the progress bar keep their current state.
-                if (studentCompetitionsResult.getStatus().getID() != 0)
+                // A non-zero status ID is a server error. The message is shown and makeRequest is
+                // cleared, so later pages can still be requested.
+                if (studentCompetitionsResult.getStatus().getID() != 0) {
+                    makeRequest = false;
                     Util.ShowProggresDialog(context, studentCompetitionsResult.getStatus().getErrorMessage());
-                else {
+                } else {
                     if (IsFirst) {
                         // The first response becomes the adapter's backing object. Later pages are
                         // spliced into its student list rather than replacing it.
@@ -190,7 +197,6 @@ public class AllTimeLeadersFragment extends BaseFragment {
                             loadMore.setVisibility(View.VISIBLE);
                             rankStudents = new ArrayList<>();
                             rankStudents.addAll(studentCompetitionsResult.getData().getStudents());
-                            avilableCompetiotions.addRankStudent(rankStudents);
                         }
                         if (IsFirst) {
                             avilableCompetiotions.addRankStudent(new ArrayList<Student>());
@@ -206,6 +212,7 @@ public class AllTimeLeadersFragment extends BaseFragment {
                                 // load-more requests.
                                 if (lastStudentId != studentCompetitionsResult.getData().getLastStudentID()) {
                                     isLastStudentIdDiff = false;
+                                    avilableCompetiotions.addRankStudent(rankStudents);
                                     // The adapter gets the whole accumulated list from
                                     // getRankStudent(), not just the new page.
                                     rankStudentCompetitionsResult.getData().setStudents(avilableCompetiotions.getRankStudent());
@@ -272,16 +279,19 @@ public class AllTimeLeadersFragment extends BaseFragment {
 
             @Override
             public void onFailed(JSONObject error) {
-
+                makeRequest = false;
+                Util.ShowProggresDialog(context, context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
             public void onNoInternetConnection(String error) {
+                makeRequest = false;
                 Util.ShowProggresDialog(context, context.getResources().getString(R.string.no_internet));
             }
 
             @Override
             public void onAuth() {
+                makeRequest = false;
                 Util.ShowProggresDialog(context, context.getResources().getString(R.string.general_Failed_error));
             }
 

@@ -33,8 +33,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
- * Shows assessments in a 3-column grid. They are fetched on a fresh start and restored from saved
- * state otherwise.
+ * Shows assessments in a 3-column grid. They are fetched on a fresh start or when none were saved,
+ * and restored from saved state otherwise.
  */
 public class AssesmentFragment extends BaseFragment {
     RecyclerView recyclerView ;
@@ -56,7 +56,8 @@ public class AssesmentFragment extends BaseFragment {
             getAssessment();
         }else{
              assesmentResult = (AssesmentResult) savedInstanceState.getSerializable("assesment");
-             updateUi();
+             if (assesmentResult == null) getAssessment();
+             else updateUi();
         }
 
         return view;

@@ -33,8 +33,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
- * Shows the assessment list in a three-column grid. It loads once from the server and is restored
- * from saved state under "assesment".
+ * Shows the assessment list in a three-column grid. It loads from the server on a fresh start or
+ * when no result was saved, and is restored from saved state under "assesment" otherwise.
  */
 public class AssesmentFragment extends BaseFragment {
 
@@ -55,12 +55,13 @@ public class AssesmentFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_assignment, container, false);
         iniView(view);
-        // On restore, updateUi reads the saved result directly, so that result must not be null.
+        // On restore, a saved result is shown; none is saved while the fetch runs or after it failed.
         if (savedInstanceState == null) {
             getAssessment();
         } else {
             assesmentResult = (AssesmentResult) savedInstanceState.getSerializable("assesment");
-            updateUi();
+            if (assesmentResult == null) getAssessment();
+            else updateUi();
         }
 
 

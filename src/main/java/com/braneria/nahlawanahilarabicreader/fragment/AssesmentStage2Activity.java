@@ -50,15 +50,18 @@ public class AssesmentStage2Activity extends BaseActivity {
         // An empty result is set first so the click handler and onSaveInstanceState have an object
         // to use before the request returns.
         assementDetailsResult = new AssementDetailsResult();
-        // The details are fetched only on a fresh start. After re-creation, the result saved in
-        // onSaveInstanceState is reused and no new request is made.
+        // The details are fetched on a fresh start. After re-creation, the result saved in
+        // onSaveInstanceState is reused when it holds data; otherwise the request is made again.
         if(savedInstanceState == null)
             getAssesmentDetails();
         else {
             assementDetailsResult = (AssementDetailsResult) savedInstanceState.getSerializable("assementDetailsResult");
             // The description arrives as HTML and is rendered with Html.fromHtml, both here and
             // after a successful fetch.
-            details.setText(Html.fromHtml(assementDetailsResult.getData().getAssessmentDescription()));
+            if (assementDetailsResult.getData() == null)
+                getAssesmentDetails();
+            else
+                details.setText(Html.fromHtml(assementDetailsResult.getData().getAssessmentDescription()));
         }
 
     }

@@ -48,14 +48,17 @@ public class AssesmentStage2Activity extends BaseActivity {
         // Starts with an empty result so onSaveInstanceState always has an object to store, even
         // before the request returns.
         assementDetailsResult = new AssementDetailsResult();
-        // Fetches only on first creation. On recreation the saved result is restored instead, so
-        // rotation does not resend the request.
+        // Fetches on first creation. On recreation the saved result is restored instead when it
+        // holds data, so rotation does not resend the request; otherwise the request is made again.
         if (savedInstanceState==null)
             getAssesmentDetails();
         else {
             // The key must match the one written in onSaveInstanceState.
             assementDetailsResult= (AssementDetailsResult) savedInstanceState.getSerializable("assementDetailsResult");
-          details.setText(Html.fromHtml(assementDetailsResult.getData().getAssessmentDescription()));
+            if (assementDetailsResult.getData() == null)
+                getAssesmentDetails();
+            else
+                details.setText(Html.fromHtml(assementDetailsResult.getData().getAssessmentDescription()));
         }
     }
 

@@ -128,6 +128,11 @@ public class AssignmentFragment extends BaseFragment
         } else {
             assesmentResult = (AssesmentResult) savedInstanceState.getSerializable(Constants.ASSESMENT_RESULT);
             assigmentsModel = (AssigmentsModel) savedInstanceState.getSerializable("assigmentsModel");
+            if (Assignments == null) {
+                Assignments = new ArrayList<>();
+            } else {
+                pageNo = savedInstanceState.getInt("pageNo", 1);
+            }
 
         }
     }
@@ -205,6 +210,7 @@ public class AssignmentFragment extends BaseFragment
                 public void onSucess(JSONObject response) {
                     if (parserManger.assigmentsModel(response).getStatus().getID() != 0) {
                         setError(R.string.general_Failed_error, View.VISIBLE);
+                        if (pageNo > 1) pageNo--;
                     } else {
                         assigmentsModel = parserManger.assigmentsModel(response);
 
@@ -240,6 +246,7 @@ public class AssignmentFragment extends BaseFragment
                 @Override
                 public void onFailed(JSONObject jsonObject) {
                     setError(R.string.general_Failed_error, View.VISIBLE);
+                    if (pageNo > 1) pageNo--;
                 }
 
                 @Override
@@ -274,8 +281,8 @@ public class AssignmentFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
 
 
-        // Only a fresh start fetches. A restore relies on the static list already holding data.
-        if (savedInstanceState == null)
+        // A fresh start fetches, as does a restore that finds the static list empty.
+        if (savedInstanceState == null || Assignments.size() == 0)
             loadDataFromServer();
 
 
@@ -318,12 +325,13 @@ public class AssignmentFragment extends BaseFragment
     }
 
     /**
-     * Only the model and the assessment result go into the bundle; the assignment list lives in
-     * the static field.
+     * Only the model, the assessment result and the page number go into the bundle; the
+     * assignment list lives in the static field.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable(Constants.ASSESMENT_RESULT, assesmentResult);
+        outState.putInt("pageNo", pageNo);
         outState.putSerializable("assigmentsModel", assigmentsModel);
         super.onSaveInstanceState(outState);
 
@@ -337,8 +345,8 @@ public class AssignmentFragment extends BaseFragment
             @Override
             public void onMessageClick(int pos) {
                 // Clears the new-message flag before the dialog opens.
-                assigmentsModel.getData().getAssignments().get(pos).setHasNewMessage(false);
-                showDialog(assigmentsModel.getData().getAssignments().get(pos));
+                Assignments.get(pos).setHasNewMessage(false);
+                showDialog(Assignments.get(pos));
             }
 
             @Override
@@ -349,7 +357,7 @@ public class AssignmentFragment extends BaseFragment
                     public void onLogActivitesCompleted(boolean completed) {
                         // Records completion reported from the title screen on the matching title
                         // of that assignment.
-                        assigmentsModel.getData().getAssignments().get(assigmentPosition).getTitles().get(pos).setActivitesCompleted(completed);
+                        Assignments.get(assigmentPosition).getTitles().get(pos).setActivitesCompleted(completed);
 
                     }
 

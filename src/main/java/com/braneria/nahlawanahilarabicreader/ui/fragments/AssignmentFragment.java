@@ -130,6 +130,8 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
         } else {
             assesmentResult = (AssesmentResult) savedInstanceState.getSerializable(Constants.ASSESMENT_RESULT);
             assigmentsModel = (AssigmentsModel) savedInstanceState.getSerializable("assigmentsModel");
+            if (Assignments == null)
+                Assignments = new ArrayList<>();
         }
 
     }
@@ -264,8 +266,8 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // On restore nothing is fetched, because the static list already holds the rows.
-        if (savedInstanceState == null)
+        // On restore nothing is fetched while the static list still holds the rows.
+        if (savedInstanceState == null || Assignments.size() == 0)
             loadDataFromServer();
     }
 

@@ -133,7 +133,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Messa
 
                 @Override
                 public void onNoInternetConnection(String message) {
-
+                    showMessage(message);
                 }
 
                 @Override

@@ -86,8 +86,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Messa
 
     /**
      * Logs in again with stored credentials, which default to empty strings. A non-zero status
-     * reports false and a network failure logs out. No internet, another auth challenge or a
-     * concurrent user never call onLogin.
+     * reports false and a network failure logs out. No internet shows its message; it, another
+     * auth challenge or a concurrent user never call onLogin.
      */
     public void authenticateAccount() {
         try {
@@ -116,7 +116,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Messa
 
                 @Override
                 public void onNoInternetConnection(String error) {
-
+                    showMessage(error);
                 }
 
                 @Override

@@ -173,8 +173,8 @@ public abstract class BaseFragment extends Fragment implements MessageDialogFrag
 
 
     /**
-     * Credentials come from Registry and default to empty strings. Only onSucess reaches onLogin.
-     * With no connection or a failed request, onLogin is never called.
+     * Credentials come from Registry and default to empty strings. Only onSucess and onFailed reach
+     * onLogin. With no connection, onLogin is never called.
      */
     public void authenticateAccount() {
         try {
@@ -210,7 +210,7 @@ public abstract class BaseFragment extends Fragment implements MessageDialogFrag
 
                 @Override
                 public void onFailed(JSONObject response) {
-
+                    onLogin(false);
                 }
 
                 @Override

@@ -71,14 +71,14 @@ public abstract class BaseFragment extends Fragment implements MessageDialogFrag
     MoveInterface moveInterface;
 
     /**
-     * Any active network counts as connected, even one that cannot reach the server.
+     * Only an active network that is connected counts as connected.
      */
     public boolean isInternetConnected() {
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork != null;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     @Override
@@ -172,9 +172,9 @@ public abstract class BaseFragment extends Fragment implements MessageDialogFrag
     public abstract void onLogin(boolean isSuccessful) ;
 
     /**
-     * Logs in again with the stored user name and password, which default to empty strings. Only a
-     * parsed server reply calls onLogin; the no-connection, failure and concurrent-user callbacks
-     * do nothing, so onLogin may never run.
+     * Logs in again with the stored user name and password, which default to empty strings. A
+     * parsed server reply or a failure calls onLogin; the no-connection and concurrent-user
+     * callbacks do nothing, so onLogin may then never run.
      */
     public void authenticateAccount() {
         try {
@@ -220,7 +220,7 @@ public abstract class BaseFragment extends Fragment implements MessageDialogFrag
 
                 @Override
                 public void onFailed(JSONObject object) {
-
+                    onLogin(false);
                 }
 
                 @Override

@@ -287,7 +287,11 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onFailed(JSONObject object) {
-
+                    if (subjects.size() > 0) {
+                        subjects.remove(subjects.size() - 1);
+                        libraryAdapter.notifyDataSetChanged();
+                    }
+                    setError(R.string.general_Failed_error, View.GONE);
                 }
 
                 @Override
@@ -317,6 +321,7 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
 
 
     private void updateUI() {
+        progressBar.setVisibility(View.GONE);
         setDataInAdapter();
     }
 

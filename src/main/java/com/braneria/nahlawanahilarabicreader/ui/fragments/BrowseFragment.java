@@ -316,10 +316,13 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
 
                 }
 
-                // Failures here leave the placeholder row in place.
                 @Override
                 public void onFailed(JSONObject result) {
-
+                    if (subjects.size() > 0) {
+                        subjects.remove(subjects.size() - 1);
+                        libraryAdapter.notifyDataSetChanged();
+                    }
+                    setError(R.string.general_Failed_error, View.GONE);
                 }
 
                 @Override
@@ -344,7 +347,7 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
 
 
     private void updateUI() {
-
+        progressBar.setVisibility(View.GONE);
         setDataInAdapter();
     }
 

@@ -204,15 +204,17 @@ public class ColoringItemsFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Hides the error views and fetches only when no items are shown. Offline, it shows the retry
-     * button and message and hides the spinner.
+     * Hides the error views and fetches when no items are shown, or when the loading row is still
+     * waiting for its page. Offline, it shows the retry button and message and hides the spinner.
      */
     private void loadDataFromServer(){
         if (Util.isNetworkAvailable(getActivity())) {
             buttonRetry.setVisibility(View.GONE);
             textViewResult.setVisibility(View.GONE);
-            progressBar.setVisibility(View.VISIBLE);
             if (colorAndLearnItems.size() == 0) {
+                progressBar.setVisibility(View.VISIBLE);
+                getAllPrintAndDoItemsByGroupID();
+            } else if (colorAndLearnItems.get(colorAndLearnItems.size() - 1).getPrintAndDoItemID() == -1) {
                 getAllPrintAndDoItemsByGroupID();
             }
         } else {

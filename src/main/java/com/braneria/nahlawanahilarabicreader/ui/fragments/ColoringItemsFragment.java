@@ -229,10 +229,12 @@ public class ColoringItemsFragment extends BaseFragment implements View.OnClickL
         if (Util.isNetworkAvailable(getActivity())) {
             buttonRetry.setVisibility(View.GONE);
             textViewResult.setVisibility(View.GONE);
-            progressBar.setVisibility(View.VISIBLE);
-            // On retry the progress bar shows even when no request is sent because items already
-            // exist.
+            // The first page is fetched with the spinner; a page whose loading row is still
+            // listed (a re-login interrupted it) is fetched again.
             if (colorAndLearnItems.size() == 0) {
+                progressBar.setVisibility(View.VISIBLE);
+                getAllPrintAndDoItemsByGroupID();
+            } else if (colorAndLearnItems.get(colorAndLearnItems.size() - 1).getPrintAndDoItemID() == -1) {
                 getAllPrintAndDoItemsByGroupID();
             }
         } else {

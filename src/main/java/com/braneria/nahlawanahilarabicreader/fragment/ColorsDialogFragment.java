@@ -57,6 +57,7 @@ public class ColorsDialogFragment extends DialogFragment {
     }
     @Override
     public Dialog onCreateDialog( Bundle savedInstanceState) {
+        this.context = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View v = getActivity().getLayoutInflater().inflate(R.layout.colors_fragment, null);
         gridView = (GridView) v.findViewById(R.id.colorsGridView);

@@ -65,6 +65,7 @@ public class ColorsDialogFragment extends DialogFragment {
     @SuppressWarnings("deprecation")
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        context = getActivity();
         AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
 
 

@@ -42,6 +42,7 @@ public class CompetionDialogFragment extends DialogFragment {
         builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
         builder.setCancelable(false);
+        setCancelable(false);
         alert = builder.create();
         alert.getWindow().setBackgroundDrawable(new ColorDrawable(getActivity().getResources().getColor(R.color.transparent)));
         alert.show();

@@ -36,6 +36,7 @@ public class CompetionDialogFragment extends DialogFragment{
         builder.setView(rootView);
         // Not cancelable, so only the two buttons close it.
         builder.setCancelable(false);
+        setCancelable(false);
 
 
 

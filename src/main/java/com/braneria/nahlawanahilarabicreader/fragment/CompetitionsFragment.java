@@ -69,11 +69,11 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
 
     CompetitionObj competitionObj;
     /**
-     * These lists are static, so every instance of this fragment shares them. Each load or
+     * Each instance of this fragment keeps its own lists. Each load or
      * visibility change resets them.
      */
-    static ArrayList<Student> students;
-    static ArrayList<Student> rankStudents;
+    ArrayList<Student> students;
+    ArrayList<Student> rankStudents;
     StudentCompetitionsResult studentCompetitionsResult, rankStudentCompetitionsResult;
     CompetiotionResult competiotionResult, avilableCompetiotions;
     /**
@@ -129,7 +129,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
         if (visible && competitionsRv != null && competitionObj != null) {
             rankStudents = new ArrayList<>();
             students = new ArrayList<>();
-            getStudentCompetitionsById(false, false);
+            getStudentCompetitionsById(false, true);
         } else if (visible && isRankingStudent && competitionsRv != null) {
             avilableCompetiotions = new CompetiotionResult();
             rankStudents = new ArrayList<>();
@@ -165,9 +165,8 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
                         // trigger in setStudentAdapter requires it to be true.
                         makeRequest = true;
                         if (scrollDown) {
-                            // Replaces the list with just the new page rather than appending to
-                            // it.
-                            students = new ArrayList<>();
+                            // Appends the new page to the rows already loaded.
+                            students = new ArrayList<>(competitionObj.getStudents());
                             loadMore.setVisibility(View.VISIBLE);
                             students.addAll(studentCompetitionsResult.getData().getStudents());
                             competitionObj.setStudents(students);
@@ -210,6 +209,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
 
             @Override
             public void onFailed(JSONObject response) {
+                Util.ShowProggresDialog(context, context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
@@ -318,6 +318,8 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
 
             @Override
             public void onFailed(JSONObject response) {
+                makeRequest = false;
+                Util.ShowProggresDialog(context, context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
@@ -368,7 +370,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
             competiotionResult = (CompetiotionResult) savedInstanceState.getSerializable(Constants.COMP_RESULT);
             position = savedInstanceState.getInt(Constants.POSITION);
             avilableCompetiotions = (CompetiotionResult) savedInstanceState.getSerializable(Constants.AVILABLE_COMPETITIONS1);
-            savedInstanceState.putBoolean(Constants.IS_AVILABLE_ADDED, isAvilableAdded);
+            isAvilableAdded = savedInstanceState.getBoolean(Constants.IS_AVILABLE_ADDED);
             isRankingStudent = savedInstanceState.getBoolean(Constants.IS_RANKING_STUDENT);
             competitionObj = new CompetitionObj();
             competitionObj = (CompetitionObj) savedInstanceState.getSerializable(Constants.COMP_OBJ);
@@ -435,6 +437,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
         competitionsAdapter.pos = position;
 
         competitionsRv.setAdapter(competitionsAdapter);
+        competitionsRv.clearOnScrollListeners();
         competitionsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -57,12 +57,12 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
     boolean isRankingStudent = false;
     int positionDy = 0;
     /**
-     * These are static, so they are shared by every instance. onCreateView and setMenuVisibility
-     * reset them before a fresh load.
+     * Each instance keeps its own lists. onCreateView and setMenuVisibility reset them before a
+     * fresh load.
      */
-    static ArrayList<Student> rankStudents;
+    ArrayList<Student> rankStudents;
     CompetiotionResult competiotionResult, avilableCompetiotions;
-    static ArrayList<Student> students;
+    ArrayList<Student> students;
     StudentAdapter studentAdapter;
     CompetitionObj competitionObj;
     Call<StudentCompetitionsResult> alTimerLeasdersCall;
@@ -109,8 +109,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        // onCreateView reads these keys back. IS_AVILABLE_ADDED is written there rather than read,
-        // so a recreated fragment keeps isAvilableAdded false.
+        // onCreateView reads these keys back.
         outState.putInt(Constants.POSITION, position);
         outState.putBoolean(Constants.IS_STUDENT_RV_OPEN,isStudentRvOpen);
         outState.putBoolean(Constants.IS_RANKING_STUDENT, isRankingStudent);
@@ -126,12 +125,12 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
     public void setMenuVisibility(boolean visible) {
         super.setMenuVisibility(visible);
         // competitionsRv is null until onCreateView runs, so calls before that only change
-        // visibility. An open competition reloads upward from firstStudentId; otherwise a visible
-        // ranking page reloads the leaders.
+        // visibility. An open competition reloads its first page; otherwise a visible ranking
+        // page reloads the leaders.
         if (visible && competitionsRv != null && competitionObj != null) {
             rankStudents = new ArrayList<>();
             students = new ArrayList<>();
-            getStudentCompetitionsById(false, false);
+            getStudentCompetitionsById(false, true);
 
         } else {
             if (visible && isRankingStudent && competitionsRv != null) {
@@ -173,9 +172,8 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
                     if(studentCompetitionsResult.getData().getStudents().size() >0) {
                         makeRequest = true;
                         if (scrollDown) {
-                            // A downward page replaces the students list rather than being
-                            // appended, so competitionObj holds only the newest page.
-                            students = new ArrayList<>();
+                            // A downward page is appended to the rows already loaded.
+                            students = new ArrayList<>(competitionObj.getStudents());
                             loadMore.setVisibility(View.VISIBLE);
                             students.addAll(studentCompetitionsResult.getData().getStudents());
                             competitionObj.setStudents(students);
@@ -223,7 +221,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
 
             @Override
             public void onFailed(JSONObject jsonObject) {
-
+                Util.ShowProggresDialog(context, context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
@@ -344,7 +342,8 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
 
             @Override
             public void onFailed(JSONObject jsonObject) {
-
+                makeRequest = false;
+                Util.ShowProggresDialog(context, context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
@@ -407,7 +406,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
             competiotionResult = (CompetiotionResult) savedInstanceState.getSerializable(Constants.COMP_RESULT);
             position = savedInstanceState.getInt(Constants.POSITION);
             avilableCompetiotions = (CompetiotionResult) savedInstanceState.getSerializable(Constants.AVILABLE_COMPETITIONS1);
-            savedInstanceState.putBoolean(Constants.IS_AVILABLE_ADDED, isAvilableAdded);
+            isAvilableAdded = savedInstanceState.getBoolean(Constants.IS_AVILABLE_ADDED);
             isRankingStudent = savedInstanceState.getBoolean(Constants.IS_RANKING_STUDENT);
             competitionObj = new CompetitionObj();
             competitionObj = (CompetitionObj) savedInstanceState.getSerializable(Constants.COMP_OBJ);
@@ -478,6 +477,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
         competitionsAdapter = new CompetitionsAdapter(getActivity(), competiotionResult, avilableCompetiotions , position, isAvilableAdded, isRankingStudent, this);
         competitionsAdapter.pos = position;
         competitionsRv.setAdapter(competitionsAdapter);
+        competitionsRv.clearOnScrollListeners();
         competitionsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

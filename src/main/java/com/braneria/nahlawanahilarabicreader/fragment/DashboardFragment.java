@@ -73,6 +73,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     AssesmentResult assesmentResult;
     int currentStep = 1;
     CompetiotionResult competiotionResult;
+    ValueAnimator skyAnimator;
     /**
      * Static, so every DashboardFragment shares it. It keeps the last value passed to
      * newInstance(playBellInterface) until another call replaces it, and each use is null-checked.
@@ -158,6 +159,15 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (skyAnimator != null) {
+            skyAnimator.cancel();
+            skyAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
     public void skyAnimation() {
 
         // Scrolls the two sky images side by side in an endless loop
@@ -183,6 +193,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
         );
+        skyAnimator = anim;
         anim.start();
     }
 
@@ -529,10 +540,10 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                             ((BaseActivity) context).student = MyApp.student;
                             checkHasAssignment();
                             if (!student.isConsumer()) {
-                                // numOfJoinComp is overwritten for every notification with a
-                                // positive count: type 4 stores its count, any other type resets
-                                // it to 0. The last such notification wins. For example, [type 4
-                                // count 3, type 2 count 1] leaves 0.
+                                // numOfJoinComp is set for notifications with a positive count:
+                                // type 4 stores its count, any other type resets it to 0 unless a
+                                // type 4 count was already stored. For example, [type 4 count 3,
+                                // type 2 count 1] leaves 3.
                                 if (getUserInfoResponce.getStudent().getNotifications().size() > 0) {
                                     if (playBellInterfaces != null) {
                                         playBellInterfaces.hideShowLeaderBoard();
@@ -541,13 +552,15 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
                                     // Ring the bell only once, however many notifications are pending
                                     boolean isOnlyOneBellEffect = false;
+                                    boolean isCompetitionCounted = false;
                                     for (int i = 0; i < getUserInfoResponce.getStudent().getNotifications().size(); i++) {
                                         if (getUserInfoResponce.getStudent().getNotifications().get(i).getCount() > 0) {
                                             if ((getUserInfoResponce.getStudent().getNotifications().get(i).getTypeID() == 4)) {
                                                 if (getUserInfoResponce.getStudent().getNotifications().get(i).getCount() > 0) {
                                                     MyApp.numOfJoinComp = getUserInfoResponce.getStudent().getNotifications().get(i).getCount();
+                                                    isCompetitionCounted = true;
                                                 }
-                                            } else {
+                                            } else if (!isCompetitionCounted) {
                                                 MyApp.numOfJoinComp = 0;
                                             }
 

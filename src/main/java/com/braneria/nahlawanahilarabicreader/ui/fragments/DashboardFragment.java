@@ -72,6 +72,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     RelativeLayout ballon_view;
     ImageView assigment_logo;
     CompetiotionResult competiotionResult;
+    ValueAnimator skyAnimator;
     TextView messageTextView;
     com.braneria.nahlawanahilarabicreader.ui.fragments.CompetionDialogFragment competionDialogFragment;
     int currentStep = 1;
@@ -165,6 +166,15 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (skyAnimator != null) {
+            skyAnimator.cancel();
+            skyAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Two sky images run end to end. back2 always sits one width to the left of back1, and both
      * move right together over 30 s, repeating forever. With width 1000 and progress 0.25, back1
@@ -190,6 +200,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 back2.setTranslationX(translationX - width);
             }
         });
+        skyAnimator = animator;
         animator.start();
     }
 
@@ -543,15 +554,17 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                                     }
                                     // the bell is played only once, for the first notification with a count
                                     int numOfplayesessions = 0;
-                                    // MyApp.numOfJoinComp is overwritten by every notification
-                                    // with a positive count. The last such notification decides
-                                    // the value: its count if its type ID is 4, otherwise 0. For
-                                    // [type 4 count 3, type 2 count 1] the result is 0.
+                                    // MyApp.numOfJoinComp is set by every notification with a
+                                    // positive count: its count if its type ID is 4, otherwise 0
+                                    // unless a type 4 count was already stored. For [type 4 count
+                                    // 3, type 2 count 1] the result is 3.
+                                    boolean isCompetitionCounted = false;
                                     for (int i = 0; i < getUserInfoResponce.getStudent().getNotifications().size(); i++) {
                                         if (getUserInfoResponce.getStudent().getNotifications().get(i).getCount() > 0) {
                                             if (getUserInfoResponce.getStudent().getNotifications().get(i).getTypeID() == 4 && getUserInfoResponce.getStudent().getNotifications().get(i).getCount() > 0) {
                                                 MyApp.numOfJoinComp = getUserInfoResponce.getStudent().getNotifications().get(i).getCount();
-                                            } else {
+                                                isCompetitionCounted = true;
+                                            } else if (!isCompetitionCounted) {
                                                 MyApp.numOfJoinComp = 0;
                                             }
                                             if (numOfplayesessions == 0) {

@@ -23,11 +23,10 @@ public class DeleteRecordDialog extends BaseDialogFragment {
     Button yes, no;
     TextView messageTv;
     /**
-     * Static, so every instance shares one callback and the most recently constructed dialog's
-     * listener is the one any open dialog calls. It also stays set when the system recreates the
-     * fragment through the no-argument constructor.
+     * Per instance, so each dialog calls only its own callback. It is not set when the system
+     * recreates the fragment through the no-argument constructor.
      */
-    static DeleteRecordingInterface deleteRecordingInterface;
+    DeleteRecordingInterface deleteRecordingInterface;
     TextView titleTv;
     String title,message;
     FragmentTransaction ft;
@@ -108,12 +107,18 @@ public class DeleteRecordDialog extends BaseDialogFragment {
                 // Yes closes the dialog before calling back. No does not dismiss, so onNoClick has
                 // to close it.
                 dismiss();
-                deleteRecordingInterface.onYesClick();
+                if (deleteRecordingInterface != null) {
+                    deleteRecordingInterface.onYesClick();
+                }
             }
         });
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (deleteRecordingInterface == null) {
+                    dismiss();
+                    return;
+                }
                 deleteRecordingInterface.onNoClick();
             }
         });

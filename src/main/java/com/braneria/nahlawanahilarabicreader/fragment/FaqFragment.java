@@ -66,10 +66,11 @@ public class FaqFragment extends BaseFragment implements View.OnClickListener {
         // animateView also fills the background lists. It must run before getAllFaq, because the
         // success callback indexes those lists.
         animateView();
-        // After recreation the saved object is reused and no request is made. The backgrounds
-        // assigned earlier come back with it.
-        if (savedInstanceState != null) {
+        // After recreation a saved object, when one exists, is reused and no request is made.
+        // The backgrounds assigned earlier come back with it.
+        if (savedInstanceState != null)
             faqObject = (FaqObject) savedInstanceState.getSerializable(Constants.FAQ_OBJ);
+        if (faqObject != null) {
             setAdapter();
         } else
             getAllFaq();

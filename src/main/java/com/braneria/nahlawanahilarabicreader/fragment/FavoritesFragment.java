@@ -256,7 +256,9 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
                         }
 
                         if (unBlockedListTitles.size() > 0) {
+                            titles.clear();
                             titles.addAll(unBlockedListTitles);
+                            titles.addAll(blockedListTitles);
                         }
 
                         // Once the list holds at least the server's total row count, load-more is
@@ -348,6 +350,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
                     titles.remove(titles.size() - 1);
                     pageNo = pageNo - 1;
                     adapter.notifyDataChanged();
+                    loadMore.setVisibility(View.GONE);
                 }
 
 
@@ -405,7 +408,9 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
         if (isSucess) {
             try {
                 ((BaseActivity) context).dismissTitleInfo();
-                titles.remove(cPosition);
+                Title removed = titles.remove(cPosition);
+                unBlockedListTitles.remove(removed);
+                blockedListTitles.remove(removed);
                 adapter.notifyDataChanged();
                 if (titles.size() == 0) {
                     setError(R.string.no_favorites,View.GONE);

@@ -224,7 +224,9 @@ public class FavoritesFragment extends BaseFragment implements
                             titles.clear();
                         }
                         if (unBlockedListTitles.size() > 0) {
+                            titles.clear();
                             titles.addAll(unBlockedListTitles);
+                            titles.addAll(blockedListTitles);
                         }
                         // Once titles reaches the total row count, the adapter stops asking for
                         // more pages.
@@ -312,6 +314,7 @@ public class FavoritesFragment extends BaseFragment implements
                 pageNo = pageNo - 1;
                 adapter.notifyDataChanged();
                 // load more got no data, so remove the progress item.
+                loadMore.setVisibility(View.GONE);
             }
         }
     }
@@ -354,7 +357,9 @@ public class FavoritesFragment extends BaseFragment implements
         if (isSuccess) {
             try {
                 ((BaseActivity) context).dismissTitleInfo();
-                titles.remove(cPosition);
+                Title removed = titles.remove(cPosition);
+                unBlockedListTitles.remove(removed);
+                blockedListTitles.remove(removed);
                 adapter.notifyDataChanged();
                 // Removing the last favorite shows the empty message without a retry button.
                 if (titles.size() == 0) {

@@ -80,7 +80,8 @@ public class FillTheGapsFragment extends BaseFragment implements View.OnClickLis
         if (savedInstanceState == null) {
             // A fresh creation takes the static question and a restore takes the saved copy.
             // tempQuestion must not be null here, since the log line below dereferences it.
-            tempQuestion = question;
+            if (tempQuestion == null)
+                tempQuestion = question;
         } else {
             tempQuestion = (Question) savedInstanceState.getSerializable("tempQuestion");
         }
@@ -106,8 +107,9 @@ public class FillTheGapsFragment extends BaseFragment implements View.OnClickLis
         initAnswersRecyclerView();
 
         // The student has to place as many words as the question has correct options.
-        for (int i = 0; i < question.getOptions().size(); i++)
-            if (question.getOptions().get(i).isCorrectAnswer())
+        countNumberOfCorrectAnswer = 0;
+        for (int i = 0; i < tempQuestion.getOptions().size(); i++)
+            if (tempQuestion.getOptions().get(i).isCorrectAnswer())
                 countNumberOfCorrectAnswer++;
         // QuizActivity.optionList is shared among all questions, so the empty label depends on
         // what it already holds, not on this question alone.
@@ -129,7 +131,7 @@ public class FillTheGapsFragment extends BaseFragment implements View.OnClickLis
         }
         optionsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columns));
 
-        optionsListAdapter = new FillTheGapsListAdapter(context, question.getOptions(), this, this);
+        optionsListAdapter = new FillTheGapsListAdapter(context, tempQuestion.getOptions(), this, this);
         optionsRecyclerView.setAdapter(optionsListAdapter);
         // give the top list drag listener
         tvEmptyListTop.setOnDragListener(optionsListAdapter.getDragInstance());
@@ -182,7 +184,7 @@ public class FillTheGapsFragment extends BaseFragment implements View.OnClickLis
             fast clicking over finish button, prevent it from queuing
         */
                 if (isLocked) {
-                    isLocked = false;
+                    break;
                 } else {
                     // Example: with 3 correct options, placing 2 words shows "please select 3
                     // words". With 3 or more placed, the check runs.

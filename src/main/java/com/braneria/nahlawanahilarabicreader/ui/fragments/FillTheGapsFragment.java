@@ -72,7 +72,8 @@ public class FillTheGapsFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_fill_the_gaps, container, false);
         if (bundle == null) {
-            tempQuestion = question;
+            if (tempQuestion == null)
+                tempQuestion = question;
         } else {
             tempQuestion = (Question) bundle.getSerializable("tempQuestion");
         }
@@ -99,8 +100,9 @@ public class FillTheGapsFragment extends BaseFragment implements View.OnClickLis
         initAnswersRecyclerView();
 
         // Counts the correct options; the finish button accepts no fewer answers than this count.
-        for (int i = 0; i < question.getOptions().size(); i++) {
-            if (question.getOptions().get(i).isCorrectAnswer()) {
+        countNumberOfCorrectAnswer = 0;
+        for (int i = 0; i < tempQuestion.getOptions().size(); i++) {
+            if (tempQuestion.getOptions().get(i).isCorrectAnswer()) {
                 countNumberOfCorrectAnswer = countNumberOfCorrectAnswer + 1;
             }
         }
@@ -119,7 +121,7 @@ public class FillTheGapsFragment extends BaseFragment implements View.OnClickLis
             coulmn = 4;
         }
         optionsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), coulmn));
-        optionsListAdapter = new FillTheGapsListAdapter(context, question.getOptions(), this, this);
+        optionsListAdapter = new FillTheGapsListAdapter(context, tempQuestion.getOptions(), this, this);
         optionsRecyclerView.setAdapter(optionsListAdapter);
         // The empty-list text also takes drops, so an emptied grid can still receive options.
         tvEmptyListTop.setOnDragListener(optionsListAdapter.getDragInstance());
@@ -173,10 +175,9 @@ public class FillTheGapsFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.finishButton) {
 
-            // isLocked is set while a result is on screen. A tap in that state only clears the
-            // lock and does not submit.
+            // isLocked is set while a result is on screen. A tap in that state is ignored.
             if (isLocked) {
-                isLocked = false;
+                return;
             } else {
                 // Extra answers are allowed. Only fewer answers than the correct count is rejected
                 // with a prompt.

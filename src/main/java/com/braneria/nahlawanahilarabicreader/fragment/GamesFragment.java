@@ -232,9 +232,13 @@ public class GamesFragment extends BaseFragment implements View.OnClickListener,
         if (Util.isNetworkAvailable(getActivity())) {
             buttonRetry.setVisibility(View.GONE);
             textViewResult.setVisibility(View.GONE);
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(games.size() == 0 ? View.VISIBLE : View.GONE);
             if (games.size() == 0) {
                 getGamesByCategoryID();
+            } else {
+                updateUI();
+                if (games.get(games.size() - 1).getGameID() == -1)
+                    getGamesByCategoryID();
             }
         } else {
             buttonRetry.setVisibility(View.VISIBLE);

@@ -244,11 +244,17 @@ public class GamesFragment extends BaseFragment implements View.OnClickListener,
         if (Util.isNetworkAvailable(getActivity())) {
             buttonRetry.setVisibility(View.GONE);
             textViewResult.setVisibility(View.GONE);
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(games.size() == 0 ? View.VISIBLE : View.GONE);
             // The fetch only runs when nothing is loaded yet. games lives from onCreate, so a
-            // recreated view or a retry with data present does not refetch page 1.
+            // recreated view or a retry with data present does not refetch page 1; it refills
+            // the header and asks again for a page whose load-more placeholder is still shown.
             if (games.size() == 0)
                 getGamesByCategoryID();
+            else {
+                updateUI();
+                if (games.get(games.size() - 1).getGameID() == -1)
+                    getGamesByCategoryID();
+            }
         } else {
             buttonRetry.setVisibility(View.VISIBLE);
             textViewResult.setVisibility(View.VISIBLE);

@@ -257,6 +257,7 @@ public class JoinCompetionFragment extends BaseFragment {
                 if(context == null)
                     return;
                if (parserManger.competitionWithPageSize(jsonObject).getStatus().getID() != 0) {
+                    makeRequest = false;
                     Util.ShowAlertDialog(context, parserManger.competitionWithPageSize(jsonObject).getStatus().getErrorMessage());
                 } else {
                     // A total under 50 is treated as fitting in one page: the list is replaced and
@@ -277,13 +278,16 @@ public class JoinCompetionFragment extends BaseFragment {
                        makeRequest = false;
                        numOfAvilableCompetitions =   parserManger.competitionWithPageSize(jsonObject).getData().getTotalRows();
                        allCompetions.addAll(parserManger.competitionWithPageSize(jsonObject).getData().getData());
-                       setAdapter(false);
+                       setAdapter(isFirst);
                    }
                 }
             }
 
             @Override
             public void onFailed(JSONObject jsonObject) {
+                makeRequest = false;
+                if(context == null)
+                    return;
                 Util.ShowAlertDialog(context, context.getResources().getString(R.string.general_Failed_error));
             }
 

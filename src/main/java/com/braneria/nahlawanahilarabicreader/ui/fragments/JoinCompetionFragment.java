@@ -282,6 +282,7 @@ public class JoinCompetionFragment extends BaseFragment {
                     return;
                 }
                 if (parserManger.competitionWithPageSize(jsonObject).getStatus().getID() != 0) {
+                    makeRequest = false;
                     Util.ShowAlertDialog(context, parserManger.competitionWithPageSize(jsonObject).getStatus().getErrorMessage());
 
 
@@ -303,7 +304,7 @@ public class JoinCompetionFragment extends BaseFragment {
                         makeRequest = false;
                         numOfAvilableCompetitions = parserManger.competitionWithPageSize(jsonObject).getData().getTotalRows();
                         allCompetions.addAll(parserManger.competitionWithPageSize(jsonObject).getData().getData());
-                        setAdapter(false);
+                        setAdapter(isFirst);
                     }
 
                 }
@@ -316,6 +317,10 @@ public class JoinCompetionFragment extends BaseFragment {
 
             @Override
             public void onFailed(JSONObject jsonObject) {
+                makeRequest = false;
+                if (context == null) {
+                    return;
+                }
                 Util.ShowAlertDialog(context, context.getResources().getString(R.string.general_Failed_error));
 
 

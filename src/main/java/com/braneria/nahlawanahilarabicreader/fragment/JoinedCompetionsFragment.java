@@ -57,6 +57,7 @@ public class JoinedCompetionsFragment extends BaseFragment {
     int positionDy = 0;
     boolean isFirst = false;
     boolean isLastStudentIdDiff = false, isFirstStudentIdDiff = false;
+    boolean isBackwardLoading = false;
     TextView gradeTv;
     boolean isStudentRvOpen;
     TextView comp_name, coinsTv;
@@ -70,10 +71,11 @@ public class JoinedCompetionsFragment extends BaseFragment {
         gradeTv = view.findViewById(R.id.gradeTv);
         gradeTv.setText(getActivity().getResources().getString(R.string.clase));
         title_layout.setVisibility(View.GONE);
-        // Only a fresh start resets the static lists and fetches competitions. On recreation the
+        // A fresh start, or a restore after the process was killed and the static lists are gone,
+        // resets the static lists and fetches competitions. On recreation the
         // static fields still hold their earlier contents for as long as the process lives, so the
         // view is rebuilt from them.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || allCompetions == null) {
             isStudentRvOpen = false;
             rankStudents = new ArrayList<>();
             students = new ArrayList<>();
@@ -309,13 +311,15 @@ public class JoinedCompetionsFragment extends BaseFragment {
     }
 
     /**
-     * The student adapter is placed on competitionsRv, while the scroll paging below listens on
-     * studentRv through linearLayoutManager2.
+     * The student adapter is placed on studentRv, which is shown in place of competitionsRv, and
+     * the scroll paging below listens on studentRv through linearLayoutManager2.
      */
     public void setStudentAdapter() {
         title_layout.setVisibility(View.VISIBLE);
         studentAdapter = new StudentAdapter(getActivity(), competitionObj);
-        competitionsRv.setAdapter(studentAdapter);
+        studentRv.setAdapter(studentAdapter);
+        competitionsRv.setVisibility(View.GONE);
+        studentRv.setVisibility(View.VISIBLE);
         studentAdapter.notifyDataSetChanged();
 
         studentRv.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -336,8 +340,9 @@ public class JoinedCompetionsFragment extends BaseFragment {
                     if (dy < 0 && !isFirstStudentIdDiff) {
                         if (linearLayoutManager2.findFirstCompletelyVisibleItemPosition() == 0) {
                             // Scrolling up at the top only requests an earlier page after
-                            // makeRequest has been set by an earlier request.
-                            if (makeRequest) {
+                            // makeRequest has been set by an earlier request, and while no
+                            // earlier page is still loading.
+                            if (makeRequest && !isBackwardLoading) {
                                 positionDy = dy;
                                 firstStudentId = competitionObj.getStudents().get(JoinedCompetionsFragment.this.linearLayoutManager2.findFirstCompletelyVisibleItemPosition()).getStudentID();
                                 getStudentCompetitionsById(false, false);
@@ -395,6 +400,7 @@ public class JoinedCompetionsFragment extends BaseFragment {
                 competitionRequest.setLastStudentID("" + lastStudentId);
             } else {
                 competitionRequest.setFirstStudentID("" + firstStudentId);
+                isBackwardLoading = true;
             }
         }
         // Students are paged 10 at a time, separately from the 50-row competition pages.
@@ -404,6 +410,7 @@ public class JoinedCompetionsFragment extends BaseFragment {
 
             @Override
             public void onSucess(JSONObject jsonObject) {
+                if (!isFirstSate) isBackwardLoading = false;
                 studentCompetitionsResult = parserManger.studentCompetitionsResult(jsonObject);
                 if (studentCompetitionsResult.getStatus().getID() == 0) {
 
@@ -436,13 +443,13 @@ public class JoinedCompetionsFragment extends BaseFragment {
                                     pullToRefresh.setVisibility(View.VISIBLE);
                                 }
                                 isFirstStudentIdDiff = false;
-                                // Keep a copy of the current rows, because clear() below would
-                                // otherwise drop them before they are re-added. A backward page is
+                                // Keep a copy of the rows this competition currently shows, then
+                                // build a fresh list so no other list is changed. A backward page is
                                 // prepended: for example, existing [s5..s14] plus new [s0..s4]
                                 // gives [s0..s14].
                                 ArrayList<Student> students2 = new ArrayList<>();
-                                students2.addAll(students);
-                                students.clear();
+                                students2.addAll(competitionObj.getStudents());
+                                students = new ArrayList<>();
                                 students.addAll(studentCompetitionsResult.getData().getStudents());
                                 students.addAll(students2);
                                 competitionObj.setStudents(students);
@@ -473,11 +480,13 @@ public class JoinedCompetionsFragment extends BaseFragment {
 
             @Override
             public void onNoInternetConnection(String noInternetConnection) {
+                if (!isFirstSate) isBackwardLoading = false;
                 Util.ShowProggresDialog(context, context.getResources().getString(R.string.no_internet));
             }
 
             @Override
             public void onAuth() {
+                if (!isFirstSate) isBackwardLoading = false;
                 Util.ShowProggresDialog(context, context.getResources().getString(R.string.general_Failed_error));
 
             }
@@ -494,7 +503,7 @@ public class JoinedCompetionsFragment extends BaseFragment {
 
             @Override
             public void onFailed(JSONObject data) {
-
+                if (!isFirstSate) isBackwardLoading = false;
             }
 
         });

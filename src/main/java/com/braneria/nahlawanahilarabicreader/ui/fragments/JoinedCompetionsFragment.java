@@ -63,6 +63,7 @@ public class JoinedCompetionsFragment extends BaseFragment {
     TextView gradeTv, comp_name, coinsTv;
     boolean isFirst = false;
     private boolean isLastStudentIdDiff = false,isFirstStudentIdDiff = false;
+    boolean isBackwardLoading = false;
 
     @Nullable
     @Override
@@ -72,9 +73,10 @@ public class JoinedCompetionsFragment extends BaseFragment {
         gradeTv = view.findViewById(R.id.gradeTv);
         gradeTv.setText(getActivity().getResources().getString(R.string.clase));
         title_layout.setVisibility(View.GONE);
-        // A fresh create resets the lists and fetches the first page. A restore reuses the static
-        // lists and rebuilds only from the saved open flag and the selected competition.
-        if (savedInstanceState == null) {
+        // A fresh create, or a restore after the process was killed and the static lists are gone,
+        // resets the lists and fetches the first page. A restore reuses the static lists and
+        // rebuilds only from the saved open flag and the selected competition.
+        if (savedInstanceState == null || allCompetions == null) {
             isStudentRvOpen = false;
             rankStudents = new ArrayList<>();
             students = new ArrayList<>();
@@ -302,25 +304,25 @@ public class JoinedCompetionsFragment extends BaseFragment {
         studentAdapter = new StudentAdapter(getActivity(), competitionObj);
         competitionsRv.setAdapter(studentAdapter);
         studentAdapter.notifyDataSetChanged();
-        studentRv.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        competitionsRv.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
                 if (dy > 0 && studentAdapter != null) {
-                    if (linearLayoutManager2.findLastCompletelyVisibleItemPosition() >= (studentAdapter.getItemCount() - 1) && !isLastStudentIdDiff) {
+                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= (studentAdapter.getItemCount() - 1) && !isLastStudentIdDiff) {
                         // The ID is read from competitionObj's student list at the adapter
                         // position, so that list must stay index-aligned with what studentAdapter
                         // shows.
-                        lastStudentId = competitionObj.getStudents().get(linearLayoutManager2.findLastCompletelyVisibleItemPosition()).getStudentID();
+                        lastStudentId = competitionObj.getStudents().get(linearLayoutManager.findLastCompletelyVisibleItemPosition()).getStudentID();
                         getStudentCompetitionsById(true, false);
                     }
 
                 } else if (dy < 0 && studentAdapter != null) {
                     // positionDy keeps the last upward dy so that onScrollStateChanged only
                     // fetches earlier students after upward or no movement.
-                    if (!isFirstStudentIdDiff && linearLayoutManager2.findFirstCompletelyVisibleItemPosition() == 0 && makeRequest) {
+                    if (!isFirstStudentIdDiff && linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && makeRequest && !isBackwardLoading) {
                         positionDy = dy;
-                        firstStudentId = competitionObj.getStudents().get(linearLayoutManager2.findFirstCompletelyVisibleItemPosition()).getStudentID();
+                        firstStudentId = competitionObj.getStudents().get(linearLayoutManager.findFirstCompletelyVisibleItemPosition()).getStudentID();
                         getStudentCompetitionsById(false, false);
                     }
                 }
@@ -332,10 +334,10 @@ public class JoinedCompetionsFragment extends BaseFragment {
 
                 // makeRequest is set before the call so repeated scroll-state changes at the top
                 // do not fire duplicate requests while one is pending.
-                if (isFirstItemDisplaying(studentRv) && positionDy <= 0) {
-                    if (!makeRequest && studentAdapter != null && studentAdapter != null && !isFirstStudentIdDiff && linearLayoutManager2.findFirstCompletelyVisibleItemPosition() == 0) {
+                if (isFirstItemDisplaying(competitionsRv) && positionDy <= 0) {
+                    if (!makeRequest && studentAdapter != null && studentAdapter != null && !isFirstStudentIdDiff && linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                         makeRequest = true;
-                        firstStudentId = competitionObj.getStudents().get(linearLayoutManager2.findFirstCompletelyVisibleItemPosition()).getStudentID();
+                        firstStudentId = competitionObj.getStudents().get(linearLayoutManager.findFirstCompletelyVisibleItemPosition()).getStudentID();
                         getStudentCompetitionsById(false, false);
                     }
                 }
@@ -357,20 +359,21 @@ public class JoinedCompetionsFragment extends BaseFragment {
                 competitionRequest.setLastStudentID("" + lastStudentId);
             }else  {
                 competitionRequest.setFirstStudentID("" + firstStudentId);
+                isBackwardLoading = true;
             }
         }
         competitionRequest.setPageSize(10);
         serverManger.getStudentsByCompetitionID(Apis.GET_COMPETITIONS, competitionRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject jsonObject) {
+                if (!isLoadMore) isBackwardLoading = false;
                 studentCompetitionsResult = parserManger.studentCompetitionsResult(jsonObject);
                 if (studentCompetitionsResult.getStatus().getID() == 0) {
                     if (studentCompetitionsResult.getData().getStudents().size() > 0) {
                         makeRequest = true;
                         if (isLoadMore) {
-                            // Load-more replaces the student list with only the new page instead
-                            // of appending to it.
-                            students = new ArrayList<>();
+                            // Load-more appends the new page to the rows already loaded.
+                            students = new ArrayList<>(competitionObj.getStudents());
                             loadMore.setVisibility(View.VISIBLE);
                             students.addAll(studentCompetitionsResult.getData().getStudents());
                             competitionObj.setStudents(students);
@@ -388,13 +391,12 @@ public class JoinedCompetionsFragment extends BaseFragment {
                                 if (!isFirst)
                                     pullToRefresh.setVisibility(View.VISIBLE);
                                 isFirstStudentIdDiff = false;
-                                // Prepends the fetched page ahead of the current list by copying,
-                                // clearing and re-adding. For example, a current list of IDs 7, 8,
-                                // 9 and a response of 4, 5, 6 become 4, 5, 6, 7, 8, 9. The same
-                                // static list object is handed to competitionObj.
+                                // Prepends the fetched page ahead of the rows this competition
+                                // shows, in a fresh list. For example, a current list of IDs 7, 8,
+                                // 9 and a response of 4, 5, 6 become 4, 5, 6, 7, 8, 9.
                                 ArrayList<Student> tempStudents = new ArrayList<>();
-                                tempStudents.addAll(students);
-                                students.clear();
+                                tempStudents.addAll(competitionObj.getStudents());
+                                students = new ArrayList<>();
                                 students.addAll(studentCompetitionsResult.getData().getStudents());
                                 students.addAll(tempStudents);
                                 competitionObj.setStudents(students);
@@ -421,13 +423,14 @@ public class JoinedCompetionsFragment extends BaseFragment {
 
             @Override
             public void onNoInternetConnection(String massage) {
+                if (!isLoadMore) isBackwardLoading = false;
                 Util.ShowProggresDialog(context, context.getResources().getString(R.string.no_internet));
 
             }
 
             @Override
             public void onFailed(JSONObject jsonObject) {
-
+                if (!isLoadMore) isBackwardLoading = false;
             }
 
             @Override
@@ -437,6 +440,7 @@ public class JoinedCompetionsFragment extends BaseFragment {
 
             @Override
             public void onAuth() {
+                if (!isLoadMore) isBackwardLoading = false;
                 Util.ShowProggresDialog(context, context.getResources().getString(R.string.general_Failed_error));
             }
 

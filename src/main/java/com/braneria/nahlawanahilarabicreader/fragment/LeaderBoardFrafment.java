@@ -91,7 +91,12 @@ public class LeaderBoardFrafment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Events arrive only between onStart and onPause.
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Events arrive only between onResume and onPause.
         EventBus.getDefault().register(this);
     }
 

@@ -103,9 +103,9 @@ public class LeaderBoardFrafment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registration lasts from onStart to the next onPause, so events are delivered only in
+    public void onResume() {
+        super.onResume();
+        // Registration lasts from onResume to the next onPause, so events are delivered only in
         // that window.
         EventBus.getDefault().register(LeaderBoardFrafment.this);
 

@@ -129,8 +129,8 @@ public class LibraryFragment extends BaseFragment implements View.OnClickListene
                         return;
                     }
                     if (toolsListObj.getStatus().getID() == 0) {
-                        // Results are appended, so every successful response adds to whatever the
-                        // list already holds.
+                        // Each successful response replaces whatever the list already holds.
+                        subjects.clear();
                         subjects.addAll(toolsListObj.getData().getSubjects());
                         updateUI();
                     } else {
@@ -145,7 +145,7 @@ public class LibraryFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onFailed(JSONObject jsonObject) {
-
+                    setError(R.string.general_Failed_error, View.VISIBLE);
                 }
 
                 @Override
@@ -160,6 +160,7 @@ public class LibraryFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onNoInternetConnection(String message) {
+                    setError(R.string.no_internet, View.VISIBLE);
                 }
             });
         } catch (Exception e) {

@@ -146,8 +146,8 @@ public class LibraryFragment extends BaseFragment implements View.OnClickListene
                     if (response.getStatus().getID() == 0) {
 
 
-                        // New subjects are appended to whatever the list already holds, never
-                        // replacing it.
+                        // Each successful response replaces whatever the list already holds.
+                        subjects.clear();
                         subjects.addAll(response.getData().getSubjects());
                         updateUI();
                     } else {
@@ -158,12 +158,12 @@ public class LibraryFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onFailed(JSONObject object) {
-
+                    setError(R.string.general_Failed_error, View.VISIBLE);
                 }
 
                 @Override
                 public void onNoInternetConnection(String message){
-
+                    setError(R.string.no_internet, View.VISIBLE);
                 }
 
                 @Override

@@ -579,8 +579,8 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Fills the MyLevel list of the videos screen with two rows, then appends the user's own
-     * videos through getMyVideos.
+     * Fills the MyLevel list of the videos screen with two rows and a placeholder row, which
+     * getMyVideos replaces with the user's own videos.
      */
     private void getMostPopularVideos() {
 
@@ -609,6 +609,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
                 Subject subjects = new Subject();
                 subjects.setSubjectID(-1);
+                subjectsList.add(subjects);
 
                 subjectsList.get(0).setSelected(true);
                 updateUI();
@@ -672,6 +673,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                     // When the list is empty it is left untouched and the response is ignored.
                     if (subjectsList.size() - 1 < 0)
                         return;
+                    subjectsList.remove(subjectsList.size() - 1);
                     for (int i = 0; i < subjectResponse.getSubjects().size(); i++) {
                         // The row adapter reads titles, so each video category's videos are copied
                         // into its titles field.
@@ -688,12 +690,16 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
             @Override
             public void onFailed(JSONObject response) {
-
+                enabled();
+                viewContainer.setVisibility(View.VISIBLE);
+                setError(R.string.general_Failed_error, View.VISIBLE);
             }
 
             @Override
             public void onNoInternetConnection(String msg) {
-
+                enabled();
+                viewContainer.setVisibility(View.VISIBLE);
+                setError(msg, View.VISIBLE);
             }
 
             @Override
@@ -754,19 +760,18 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
                     viewContainer.setVisibility(View.VISIBLE);
                     if (pageNo == 1) {
-                        titles.addAll(parserManger.getTitles(response).getData().getVideos());
-                        setSubjectsTitleAdapter(parserManger.getTitles(response).getData().getVideos());
+                        titles = new ArrayList<>();
+                        setSubjectsTitleAdapter((ArrayList<Title>) titles);
                     }
-                    // Paging ends when the collected list reaches TotalRows. For example, with
-                    // TotalRows 120, load-more stops as soon as titles.size() is 120 or more.
-                    if (titles.size() >= parserManger.getTitles(response).getData().getTotalRows()) {
+                    // Paging ends when the collected list with this page reaches TotalRows. For
+                    // example, with TotalRows 120, load-more stops as soon as that is 120 or more.
+                    if (titles.size() + parserManger.getTitles(response).getData().getVideos().size() >= parserManger.getTitles(response).getData().getTotalRows()) {
 
                         adapter.setMoreDataAvailable(false);
                         listEqualTotalRows = true;
 
                     } else {
                         adapter.setMoreDataAvailable(true);
-                        titles.addAll(parserManger.getTitles(response).getData().getVideos());
                     }
                     if (pageNo > 1 && titles.get(titles.size() - 1).getTitleID() == -1) {
                         titles.remove(titles.size() - 1);
@@ -1588,6 +1593,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                                 subject.setColorCode("#ff0000");
                                 contetType = -1;
                                 subject.setSubjectID(Constants.FREE_TITLES);
+                                subjectsList = new ArrayList<>();
                                 subjectsList.add(subject);
                                 subjectsList.addAll(pypCategoriesBaseObject.getData().getSubjects());
                                 pypCategoriesBaseObject.getData().setSubjects(subjectsList);
@@ -1612,7 +1618,8 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                                     getTitles(pypCategoriesBaseObject.getData().getPublishers().get(0).getPublisherID());
                                 currentLibraryCloudsClick = libraryCloudsClick;
                             } else if (libraryCloudsClick == LibraryCloudsClick.SUBJECTS) {
-                                getTitles(pypCategoriesBaseObject.getData().getSubjects().get(0).getSubjectID());
+                                CurrentId = pypCategoriesBaseObject.getData().getSubjects().get(0).getSubjectID();
+                                getTitles(CurrentId);
                                 currentLibraryCloudsClick = libraryCloudsClick;
                             } else if (libraryCloudsClick == LibraryCloudsClick.FICTION || libraryCloudsClick == LibraryCloudsClick.NONFICTION) {
                                 LibraryTitlesFragment.readingLevelID = 0;
@@ -2185,11 +2192,11 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
 
                         viewContainer.setVisibility(View.VISIBLE);
-                        // Page 1 starts a new static list and rebuilds the adapter on the
-                        // response's own title list. Later pages only append.
+                        // Page 1 starts a new static list and rebuilds the adapter on that
+                        // list. Later pages only append.
                         if (pageNo == 1) {
                             titles = new ArrayList<>();
-                            setSubjectsTitleAdapter((ArrayList<Title>) titleBaseObject.getData().getTitles());
+                            setSubjectsTitleAdapter((ArrayList<Title>) titles);
                         }
                         // Paging stops once the page just requested reaches the PageNumber the
                         // server reports. listEqualTotalRows then stays true, and onLoadMore sends
@@ -2200,7 +2207,6 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
                         } else {
                             adapter.setMoreDataAvailable(true);
-                            titles.addAll(titleBaseObject.getData().getTitles());
                         }
                         // Checks the end of the static list for the loading row with title ID -1
                         // that load-more appends, and drops it before the new page is shown.
@@ -2330,7 +2336,9 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
                 @Override
                 public void onAuth() {
-
+                    enabled();
+                    progressBar.setVisibility(View.GONE);
+                    authenticateAccount();
                 }
 
                 @Override
@@ -2469,7 +2477,8 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
         readingLevelName = readingLevels.get(i).getLevelName();
         pageNo = 1;
         titles.clear();
-        adapter.notifyDataChanged();
+        if (adapter != null)
+            adapter.notifyDataChanged();
         if (libraryCloudsClick == LibraryCloudsClick.PYP) {
             getPypTitles(pypCategoriesBaseObject.getData().getPYPCategories().get(position).getCategoryID());
         } else {

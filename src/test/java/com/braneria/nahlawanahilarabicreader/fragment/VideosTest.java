@@ -75,8 +75,9 @@ public class VideosTest {
         TestMyApp.await(() -> TestMyApp.server.store().watched.containsKey("1:103"));
 
         main.findViewById(R.id.mylevelContainer).performClick();
-        rows = shows(root(main), R.id.recyclerView, 3);
-        assertEquals("Writing skills", text(item(rows, 2), R.id.subjectNameTextView));
+        RecyclerView myLevel = shows(root(main), R.id.recyclerView, 3);
+        TestMyApp.await(() -> myLevel.getAdapter().getItemViewType(2) != 2); // my videos have replaced the loading row
+        assertEquals("Writing skills", text(item(myLevel, 2), R.id.subjectNameTextView));
     }
 
     @Test

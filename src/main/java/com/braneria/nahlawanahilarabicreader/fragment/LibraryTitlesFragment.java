@@ -318,7 +318,8 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                     // The first page replaces the list. While subject is null, every page replaces
                     // it instead of appending.
                     if (pageNo == 1 || subject == null) {
-                        parserManger.getTitles(response).getData().getVideos().size();
+                        if (parserManger.getTitles(response).getData().getVideos() != null)
+                            parserManger.getTitles(response).getData().getVideos().size();
                         titles.clear();
                     }
 
@@ -375,7 +376,10 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailed(JSONObject response) {
-
+                mDropdownMenu.isFirstOpen = false;
+                loadMore.setVisibility(View.GONE);
+                setError(context.getResources().getString(R.string.general_Failed_error), View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -493,7 +497,8 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                             if (titles.get(titles.size() - 1).getTitleID() == -1)
                                 titles.remove(titles.size() - 1);
                         if (pageNo == 1 || subject == null) {
-                            getTitleBaseObject.getData().getTitles().size();
+                            if (getTitleBaseObject.getData().getTitles() != null)
+                                getTitleBaseObject.getData().getTitles().size();
                             titles.clear();
                         }
 

@@ -83,6 +83,7 @@ public class ListenRecordFragment extends BaseDialogFragment {
         context = mContext;
         this.audioURL = audio;
         isAssesmentRecord = isListenRecord;
+        this.listenInterface = listenInterface;
 
     }
     public ListenRecordFragment(Context mContext, String audio, ListenInterface listenInterface) {
@@ -95,7 +96,7 @@ public class ListenRecordFragment extends BaseDialogFragment {
     }
 
     /**
-     * After the host has saved its state, commit() throws IllegalStateException. The same
+     * After the host has saved its state, commit() throws IllegalStateException. A new
      * transaction is then committed with commitAllowingStateLoss so the dialog still appears, but
      * it may not be restored after recreation.
      */
@@ -108,6 +109,8 @@ public class ListenRecordFragment extends BaseDialogFragment {
             ft.commit();
         } catch (IllegalStateException e) {
             Log.d("ABSDIALOGFRAG", "Exception", e);
+            ft = manager.beginTransaction();
+            ft.add(this, tag);
             ft.commitAllowingStateLoss();
         }
     }
@@ -117,6 +120,8 @@ public class ListenRecordFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
+        if (context == null)
+            context = getActivity();
         View view = inflater.inflate(R.layout.listen_recording_popup, null);
         handler = new Handler();
         initView(view);
@@ -170,11 +175,11 @@ public class ListenRecordFragment extends BaseDialogFragment {
                     isComplete = true;
                     seekBar.setProgress(0);
                     // In download mode the cached bytes are prepared again so play can restart
-                    // from the beginning. In file mode the player is only stopped.
+                    // from the beginning. In file mode the file is opened and prepared again.
                     if (!isAssesmentRecord)
                         prepareAudio();
                     else
-                        mediaPlayer.stop();
+                        playAudio(audioURL);
                     handler.removeCallbacks(runnable);
                     play.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_play_button));
                 }
@@ -268,9 +273,13 @@ public class ListenRecordFragment extends BaseDialogFragment {
                 // idle, and the player may already hold a source.
                 mediaPlayer.reset();
                 FileInputStream fis = new FileInputStream(mp3File);
-                mediaPlayer.setDataSource(fis.getFD());
-                // prepare() is synchronous, so the onPrepared listener runs before this returns.
-                mediaPlayer.prepare();
+                try {
+                    mediaPlayer.setDataSource(fis.getFD());
+                    // prepare() is synchronous, so the onPrepared listener runs before this returns.
+                    mediaPlayer.prepare();
+                } finally {
+                    fis.close();
+                }
             }
 
         } catch (IOException ex) {
@@ -285,8 +294,12 @@ public class ListenRecordFragment extends BaseDialogFragment {
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
                 FileInputStream fis = new FileInputStream(uri);
-                mediaPlayer.setDataSource(fis.getFD());
-                mediaPlayer.prepare();
+                try {
+                    mediaPlayer.setDataSource(fis.getFD());
+                    mediaPlayer.prepare();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (IOException ex) {
             ex.toString();
@@ -311,7 +324,7 @@ public class ListenRecordFragment extends BaseDialogFragment {
 
                 @Override
                 public void onNoInternetConnection(String message) {
-
+                    Util.DismissProggresDialog();
                 }
 
                 @Override
@@ -386,6 +399,7 @@ public class ListenRecordFragment extends BaseDialogFragment {
      * position, seeks, clears isComplete and does not repost, which ends the loop.
      */
     public void playCycle() {
+        handler.removeCallbacks(runnable);
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -416,7 +430,7 @@ public class ListenRecordFragment extends BaseDialogFragment {
                                 if (!isAssesmentRecord)
                                     prepareAudio();
                                 else
-                                    mediaPlayer.stop();
+                                    playAudio(audioURL);
                                 handler.removeCallbacks(runnable);
                                 play.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_play_button));
                             }
@@ -444,10 +458,10 @@ public class ListenRecordFragment extends BaseDialogFragment {
         outState.putBoolean(Constants.IS_PLAY, isPlay);
         outState.putString(Constants.AUDIO_URL, audioURL);
         outState.putBoolean("isAssesmentRecord", isAssesmentRecord);
-        // A playing player is stopped here. Only the source, the mode and the play flag are
+        // A playing player is paused here. Only the source, the mode and the play flag are
         // carried across recreation.
         if (isPlay) {
-            stopListening();
+            listenToRecord();
         }
         super.onSaveInstanceState(outState);
     }
@@ -458,6 +472,7 @@ public class ListenRecordFragment extends BaseDialogFragment {
     public void stopListening() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             Duration = 0;
             mediaPlayer = null;
             handler.removeCallbacks(runnable);

@@ -83,8 +83,8 @@ public class ListenRecordFragment extends BaseDialogFragment{
     }
 
     /**
-     * Adds this dialog through its own transaction. If commit throws IllegalStateException, the
-     * same transaction is committed again with commitAllowingStateLoss.
+     * Adds this dialog through its own transaction. If commit throws IllegalStateException, a new
+     * transaction is committed with commitAllowingStateLoss.
      */
     public void show(FragmentManager fragmentManager, String tag) {
 
@@ -94,6 +94,8 @@ public class ListenRecordFragment extends BaseDialogFragment{
             ft.commit();
         } catch (IllegalStateException e) {
             Log.d("ABSDIALOGFRAG", "Exception", e);
+            ft = fragmentManager.beginTransaction();
+            ft.add(this, tag);
             ft.commitAllowingStateLoss();
 
         }
@@ -103,12 +105,15 @@ public class ListenRecordFragment extends BaseDialogFragment{
         this.context = context;
         this.audioURL = audioURL;
         this.isAssesmentRecord = isAssesmentRecord;
-
+        this.listenInterface = listenInterface;
 
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        // A fragment recreated by the system through the empty constructor has no context yet.
+        if (context == null)
+            context = getActivity();
         // The handler is created here because stopListening sets it to null.
         View view =getActivity().getLayoutInflater().inflate(R.layout.listen_recording_popup, null );        handler = new Handler();
         initView(view);
@@ -175,11 +180,12 @@ public class ListenRecordFragment extends BaseDialogFragment{
                     isComplete = true;
                     seekBar.setProgress(0);
                     // Downloaded audio is prepared again from the buffered bytes so it can be
-                    // replayed without downloading again. A local recording is only stopped.
+                    // replayed without downloading again. A local recording is opened and
+                    // prepared again.
                     if(!isAssesmentRecord)
                     prepareAudio();
                     else
-                        mediaPlayer.stop();
+                        playAudio(audioURL);
                     handler.removeCallbacks(runnable);
                     play.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_play_button));
                 }
@@ -281,8 +287,12 @@ public class ListenRecordFragment extends BaseDialogFragment{
             if (mediaPlayer == null) return;
             mediaPlayer.reset();
             FileInputStream fis = new FileInputStream(temp);
-            mediaPlayer.setDataSource(fis.getFD());
-            mediaPlayer.prepare();
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+                mediaPlayer.prepare();
+            } finally {
+                fis.close();
+            }
 
         } catch (IOException ex) {
             String s = ex.toString();
@@ -297,8 +307,12 @@ public class ListenRecordFragment extends BaseDialogFragment{
             if (mediaPlayer == null) return;
             mediaPlayer.reset();
             FileInputStream fis = new FileInputStream(audioFilePath);
-            mediaPlayer.setDataSource(fis.getFD());
-            mediaPlayer.prepare();
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+                mediaPlayer.prepare();
+            } finally {
+                fis.close();
+            }
 
         } catch (IOException ex) {
             String s = ex.toString();
@@ -306,7 +320,8 @@ public class ListenRecordFragment extends BaseDialogFragment{
     }
 
     /**
-     * Shows a progress dialog and downloads audioURL. Only onFailed and onDownLoadFile dismiss it.
+     * Shows a progress dialog and downloads audioURL. onFailed, onNoInternetConnection and
+     * onDownLoadFile dismiss it.
      */
     private void loadAudio() {
         try {
@@ -349,7 +364,7 @@ public class ListenRecordFragment extends BaseDialogFragment{
 
                 @Override
                 public void onNoInternetConnection(String msg) {
-
+                    Util.DismissProggresDialog();
                 }
             });
 
@@ -414,7 +429,7 @@ public class ListenRecordFragment extends BaseDialogFragment{
      * shown position runs 1000 ms ahead of the player: at 4200 ms the label reads "00:05".
      */
     public void playCycle(){
-
+        handler.removeCallbacks(runnable);
         runnable = new Runnable() {
             public void run() {
 
@@ -454,7 +469,7 @@ public class ListenRecordFragment extends BaseDialogFragment{
                                 if(!isAssesmentRecord)
                                     prepareAudio();
                                 else
-                                    mediaPlayer.stop();
+                                    playAudio(audioURL);
                                 handler.removeCallbacks(runnable);
                                 play.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_play_button));
 
@@ -482,10 +497,10 @@ public class ListenRecordFragment extends BaseDialogFragment{
         savedInstanceState.putString(Constants.AUDIO_URL,audioURL);
         savedInstanceState.putBoolean("isAssesmentRecord",isAssesmentRecord);
 
-        // Playback is stopped when state is saved mid-play. The saved isPlay is still true, which
+        // Playback is paused when state is saved mid-play. The saved isPlay is still true, which
         // the restore branch in onCreateDialog checks.
         if (isPlay)
-            stopListening();
+            listenToRecord();
         super.onSaveInstanceState(savedInstanceState);
     }
 
@@ -496,6 +511,7 @@ public class ListenRecordFragment extends BaseDialogFragment{
     public void stopListening(){
         if(mediaPlayer!=null){
             mediaPlayer.stop();
+            mediaPlayer.release();
             Duration = 0;
             mediaPlayer = null;
             handler.removeCallbacks(runnable);

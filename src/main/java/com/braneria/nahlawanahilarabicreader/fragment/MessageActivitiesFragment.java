@@ -89,10 +89,12 @@ public class MessageActivitiesFragment extends BaseDialogFragment implements Vie
         void onClickNo();
     }
     public OnClickMessageListener onClickListener;
+    private boolean clickHandled = false;
 
     @Override
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        clickHandled = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -158,6 +160,9 @@ public class MessageActivitiesFragment extends BaseDialogFragment implements Vie
     }
     @Override
     public void onClick(final View v) {
+        if (clickHandled)
+            return;
+        clickHandled = true;
         Util.addClickEffect(v);
         // The 100 ms delay lets the click effect show before the listener runs and the dialog is
         // dismissed.

@@ -32,6 +32,7 @@ public class MessageActivitiesFragment extends BaseDialogFragment implements Vie
 
     LinearLayout bubble ,container;
     public OnClickMessageListener onClickListener;
+    private boolean clickHandled = false;
     MyTextView messageTv;
     TextView tenCoins;
     String finalMessage = "";
@@ -107,7 +108,7 @@ public class MessageActivitiesFragment extends BaseDialogFragment implements Vie
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-
+        clickHandled = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_activities_message, null);
@@ -180,6 +181,9 @@ public class MessageActivitiesFragment extends BaseDialogFragment implements Vie
      */
     @Override
     public void onClick(final View v) {
+        if (clickHandled)
+            return;
+        clickHandled = true;
         Util.addClickEffect(v);
         // The 100 ms delay lets the click effect run before the listener is called and the dialog
         // is dismissed.

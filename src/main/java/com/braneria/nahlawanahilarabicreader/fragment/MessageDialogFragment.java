@@ -28,6 +28,7 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
     public String confirmButtonText = "";
     public String cancelButtonText = "";
     public boolean showCancelButton = false;
+    private boolean clickHandled = false;
 
     public interface OnClickOKListener {
         void onClickOk();
@@ -58,6 +59,7 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        clickHandled = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         Button confirmButton, cancelButton;
         TextView messageTextView;
@@ -110,6 +112,9 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (clickHandled)
+            return;
+        clickHandled = true;
         Util.addClickEffect(v);
         // The 100 ms delay lets the click effect play before the dialog reacts.
         new Handler().postDelayed(new Runnable() {

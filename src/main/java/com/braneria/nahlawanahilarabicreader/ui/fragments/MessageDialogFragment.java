@@ -29,6 +29,7 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
     public String cancelButtonText = "";
     public boolean showCancelButton = false;
     public OnClickOKListener onClickListener;
+    private boolean clickHandled = false;
 
 
     public MessageDialogFragment() {
@@ -61,7 +62,7 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-
+        clickHandled = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View view = inflater.inflate(R.layout.message_fragment, null);
@@ -105,6 +106,9 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public void onClick(final View v) {
+        if (clickHandled)
+            return;
+        clickHandled = true;
         Util.addClickEffect(v);
         // The 100 ms delay lets the click effect show before the action runs.
         new Handler().postDelayed(new Runnable() {

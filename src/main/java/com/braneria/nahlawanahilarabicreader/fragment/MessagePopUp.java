@@ -67,9 +67,13 @@ public class MessagePopUp extends BaseDialogFragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // onCLick must be non-null, because it is called without a check. This handler
-                // does not dismiss the dialog.
-                onCLick.onYesClick();
+                // onCLick is null after the framework recreates the fragment; the pop-up then
+                // dismisses itself. Otherwise closing it is left to onYesClick.
+                if (onCLick != null) {
+                    onCLick.onYesClick();
+                } else {
+                    dismiss();
+                }
             }
         });
         title.setText(titleValue);

@@ -68,11 +68,16 @@ public class MessagePopUp extends BaseDialogFragment {
         ok = v.findViewById(R.id.yesButton);
 
         // Pressing the button doesn't dismiss the popup, so closing it is left to the onYesClick
-        // handler.
+        // handler. onCLick is null after the framework recreates the fragment; the popup then
+        // dismisses itself.
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCLick.onYesClick();
+                if (onCLick != null) {
+                    onCLick.onYesClick();
+                } else {
+                    dismiss();
+                }
             }
         });
 

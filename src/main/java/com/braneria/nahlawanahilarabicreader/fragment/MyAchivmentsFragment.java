@@ -191,6 +191,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
             date = new SimpleDateFormat("MM-dd-yyyy").format(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            date = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH).format(new Date());
         }
         return date;
 
@@ -257,15 +258,14 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
             @Override
             public void onSucess(JSONObject jsonObject) {
                 GetRealTimeStatisticsResult getRealTimeStatisticsResult = parserManger.getRealTimeStatisticsResult(jsonObject);
+                numResponse++;
                 if (getRealTimeStatisticsResult.getStatus().getID() == 0) {
-                    numResponse++;
                     MyAchivmentsFragment.this.getRealTimeStatisticsResult = parserManger.getRealTimeStatisticsResult(jsonObject);
-                    // Only a status ID of 0 increments numResponse on success. Any other status
-                    // leaves the counter short, so this callback alone never completes the set.
-                    if (numResponse == numRequest) {
-                        Util.DismissProggresDialog();
-                        setAdapter();
-                    }
+                }
+                // Every success counts toward numResponse; only a status ID of 0 stores the result.
+                if (numResponse == numRequest) {
+                    Util.DismissProggresDialog();
+                    setAdapter();
                 }
             }
 
@@ -340,6 +340,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
         parentRv.setLayoutManager(parentManger);
         parentAdapter = new ParentAdapter(context, getRealTimeStatisticsResult, studentTitlesReport, usageAnalyticsResult, startDate, endDate, currentPositionSelected, isReadingClick, this);
         parentRv.setAdapter(parentAdapter);
+        parentRv.clearOnScrollListeners();
         // Another page is requested only while scrolling down, when the last fully visible item is
         // the last adapter item and isLoadMore is true. The spinner is shown and the page is
         // fetched without the progress dialog.
@@ -372,15 +373,12 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
         serverManger.getUsageAnalytics(Apis.GET_USAGE_ANALYTICES, studentTitlesReportRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject jsonObject) {
-                // The usage response counts toward numResponse before its status is checked, but
-                // the adapter is built here only when the status ID is 0.
+                // The usage response counts toward numResponse whatever its status, and the
+                // adapter is built here when it is the last response to arrive.
                 numResponse++;
                 usageAnalyticsResult = parserManger.usageAnalyticsResult(jsonObject);
-                if (usageAnalyticsResult.getStatus().getID() == 0) {
-                    if (numRequest == numResponse)
-                        setAdapter();
-
-                }
+                if (numRequest == numResponse)
+                    setAdapter();
             }
 
             @Override
@@ -475,7 +473,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
                             if(parentAdapter!= null)
                                 parentAdapter.notifyDataSetChanged();
                         } else if(studentTitlesReportResult.getData().getTitle() != null && (titles.size() < studentTitlesReportResult.getData().getTotalRows())){
-                            loadMore = true;
+                            isLoadMore = true;
                             if(parentAdapter != null || titles.size()  != 0){
                                 if (parentAdapter != null) {
                                     parentAdapter.notifyDataSetChanged();
@@ -601,6 +599,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
         page = 1;
         numResponse = 0;
         titles = new ArrayList<>();
+        videos = new ArrayList<>();
         this.startDate = startDate;
         this.endDate = endDate;
         usageAnalyticsResult = new UsageAnalyticsResult();

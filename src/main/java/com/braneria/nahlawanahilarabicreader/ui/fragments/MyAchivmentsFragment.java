@@ -302,15 +302,14 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
 
             @Override
             public void onSucess(JSONObject response) {
-                // Status ID 0 marks success; only then is the response counted and stored.
+                // Every reply is counted; only status ID 0 marks success and is stored.
+                numResponse++;
                 if (parserManger.getRealTimeStatisticsResult(response).getStatus().getID() == 0) {
-                    numResponse++;
                     getRealTimeStatisticsResult = parserManger.getRealTimeStatisticsResult(response);
-                    if (numResponse == numRequest) {
-                        Util.DismissProggresDialog();
-                        setAdapter();
-                    }
-
+                }
+                if (numResponse == numRequest) {
+                    Util.DismissProggresDialog();
+                    setAdapter();
                 }
             }
 
@@ -389,7 +388,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
         parentRv.setLayoutManager(parentManger);
         parentAdapter = new ParentAdapter(context, getRealTimeStatisticsResult, studentTitlesReport, usageAnalyticsResult, startDate, endDate, currentPositionSelected, isReadingClick, MyAchivmentsFragment.this);
         parentRv.setAdapter(parentAdapter);
-
+        parentRv.clearOnScrollListeners();
         parentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -431,10 +430,8 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
             public void onSucess(JSONObject response) {
                 numResponse++;
                 usageAnalyticsResult = parserManger.usageAnalyticsResult(response);
-                if (usageAnalyticsResult.getStatus().getID() == 0) {
-                    if (numRequest == numResponse) {
-                        setAdapter();
-                    }
+                if (numRequest == numResponse) {
+                    setAdapter();
                 }
 
 
@@ -539,7 +536,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
                                 }
                             } else {
                                 if (studentTitlesReportResult.getData().getTitle() != null && titles.size() < studentTitlesReportResult.getData().getTotalRows()) {
-                                    loadMore = true;
+                                    isLoadMore = true;
                                     if (parentAdapter == null && titles.size() == 0) {
                                         setAdapter();
                                     } else {

@@ -30,6 +30,7 @@ public class MyClassFragment extends BaseFragment {
 
     RecyclerView myClassRv;
     MyClass myClass;
+    boolean myClassLoaded;
     MyClassAdapter myClassAdapter;
     TextView coinsTv;
     TextView grade;
@@ -44,13 +45,17 @@ public class MyClassFragment extends BaseFragment {
         // The layout's column headers are relabelled for the class view.
         coinsTv.setText(getActivity().getResources().getString(R.string.complited_story));
         grade.setText(getActivity().getResources().getString(R.string.clase));
-        // The server is asked only on first creation. After recreation the list comes from saved
-        // state without a new request.
+        // The server is asked on first creation. After recreation the list comes from saved
+        // state, and a new request is made only if the earlier one had not completed.
         if (savedInstanceState == null) {
             myClass = new MyClass();
             getMyClass();
         } else {
             myClass = (MyClass) savedInstanceState.getSerializable("myClass");
+            myClassLoaded = savedInstanceState.getBoolean("myClassLoaded");
+            if (!myClassLoaded) {
+                getMyClass();
+            }
         }
         // The adapter is set at once with an empty MyClass and replaced when the response arrives.
         setAdapter();
@@ -61,6 +66,7 @@ public class MyClassFragment extends BaseFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // The key must match the one read back in onCreateView.
         outState.putSerializable("myClass", myClass);
+        outState.putBoolean("myClassLoaded", myClassLoaded);
         super.onSaveInstanceState(outState);
 
     }
@@ -70,6 +76,7 @@ public class MyClassFragment extends BaseFragment {
             @Override
             public void onSucess(JSONObject jsonObject) {
                 myClass = parserManger.parseMyClass(jsonObject);
+                myClassLoaded = true;
                 // Success builds a new adapter rather than updating the existing one.
                 setAdapter();
 

@@ -32,6 +32,7 @@ public class MyClassFragment extends BaseFragment {
     TextView grade, coinsTv;
     MyClassAdapter myClassAdapter;
     MyClass myClass;
+    boolean myClassLoaded;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,13 +48,17 @@ public class MyClassFragment extends BaseFragment {
         grade.setText(getActivity().getResources().getString(R.string.clase));
 
         // On a fresh start the fragment begins with an empty MyClass and fetches it. When
-        // restored, it reads the saved object and makes no network call.
+        // restored, it reads the saved object and fetches only if the earlier request had not
+        // completed.
         if (savedInstanceState == null) {
             myClass = new MyClass();
             getMyClass();
 
         } else {
             myClass = (MyClass) savedInstanceState.getSerializable("myClass");
+            myClassLoaded = savedInstanceState.getBoolean("myClassLoaded");
+            if (!myClassLoaded)
+                getMyClass();
         }
         // The adapter is bound at once with empty or restored data and rebuilt when the response
         // arrives.
@@ -72,6 +77,7 @@ public class MyClassFragment extends BaseFragment {
 
         // Saving the fetched data avoids a second request after recreation.
         outState.putSerializable("myClass", myClass);
+        outState.putBoolean("myClassLoaded", myClassLoaded);
         super.onSaveInstanceState(outState);
     }
 
@@ -83,6 +89,7 @@ public class MyClassFragment extends BaseFragment {
 
                 // The parsed response replaces myClass, and a new adapter is built from it.
                 myClass = parserManger.parseMyClass(jsonObject);
+                myClassLoaded = true;
                 setAdapter();
             }
 

@@ -223,14 +223,16 @@ public class MyRecordingFragment extends BaseFragment implements View.OnClickLis
         serverManger.getTitlesHasRecording(Apis.GET_TITLES_HAS_RECORDING, s, new ServerResponse() {
             @Override
             public void onNoInternetConnection(String message) {
+                setError(R.string.general_Failed_error, View.VISIBLE);
             }
 
             @Override
             public void onSucess(JSONObject response) {
-                // A nonzero status ID is a server-side error; its message is shown and the list is
-                // left untouched.
+                // A nonzero status ID is a server-side error; its message is shown and setError
+                // rolls back the pending page.
                 if (parserManger.recordingParser(response).getStatus().getID() != 0) {
                     Util.ShowAlertDialogWithIntent(context, parserManger.recordingParser(response).getStatus().getErrorMessage(), false, null);
+                    setError(R.string.general_Failed_error, View.VISIBLE);
                     return;
 
                 } else {
@@ -338,6 +340,7 @@ public class MyRecordingFragment extends BaseFragment implements View.OnClickLis
             buttonRetry.setVisibility(visibility);
         } else {
             if (pageNo > 1) {
+                loadMore.setVisibility(View.GONE);
                 titles.remove(titles.size() - 1);
                 pageNo--;
                 adapter.notifyDataChanged();

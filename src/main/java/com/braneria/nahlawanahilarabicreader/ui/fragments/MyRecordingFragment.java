@@ -234,9 +234,10 @@ public class MyRecordingFragment extends BaseFragment implements View.OnClickLis
             public void onSucess(JSONObject jsonObject) {
 
                 // A status ID other than 0 means the server reported an error. Its message is
-                // shown and the list and pageNo stay as they are.
+                // shown and setError rolls back the pending page.
                 if (parserManger.recordingParser(jsonObject).getStatus().getID() != 0) {
                     Util.ShowAlertDialogWithIntent(context, parserManger.recordingParser(jsonObject).getStatus().getErrorMessage(), false, null);
+                    setError(R.string.general_Failed_error, View.VISIBLE);
 
                 } else {
                     // Page 1 empties the static accumulators so that a fresh load does not carry
@@ -314,7 +315,7 @@ public class MyRecordingFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onNoInternetConnection(String message) {
-
+                setError(R.string.general_Failed_error, View.VISIBLE);
             }
 
             @Override
@@ -354,6 +355,7 @@ public class MyRecordingFragment extends BaseFragment implements View.OnClickLis
             // page 3 fails, pageNo goes back to 2.
             if (pageNo > 1) {
                 // drop the load-more placeholder and step back to the previous page
+                loadMore.setVisibility(View.GONE);
                 titles.remove(titles.size() - 1);
                 pageNo = pageNo - 1;
                 adapter.notifyDataChanged();

@@ -186,6 +186,7 @@ public class MyReflctionsFragment extends BaseFragment   implements View.OnClick
                             titles.add(title);
                             adapter.notifyItemInserted(titles.size() - 1);
                             loadMore.setVisibility(View.VISIBLE);
+                            getHasReflection();
                         }
 
 
@@ -264,7 +265,7 @@ public class MyReflctionsFragment extends BaseFragment   implements View.OnClick
                     }
                     // Once the count reaches the server's total, paging stops. For example, with a
                     // total of 60, a first page of 50 leaves more data available.
-                    if (titles.size() >= result.getTotalRows()){
+                    if (unBlockedListTitles.size() + blockedListTitles.size() >= result.getTotalRows()){
                         adapter.setMoreDataAvailable(false);
                         loadMore.setVisibility(View.GONE);
                         titles.clear();
@@ -303,11 +304,14 @@ public class MyReflctionsFragment extends BaseFragment   implements View.OnClick
 
             @Override
             public void onFailed(JSONObject object) {
-
+                loadMore.setVisibility(View.GONE);
+                setError(R.string.general_Failed_error, View.VISIBLE);
             }
 
             @Override
             public void onNoInternetConnection(String message) {
+                loadMore.setVisibility(View.GONE);
+                setError(R.string.general_Failed_error, View.VISIBLE);
             }
 
             @Override

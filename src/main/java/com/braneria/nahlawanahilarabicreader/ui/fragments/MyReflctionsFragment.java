@@ -174,7 +174,7 @@ public class MyReflctionsFragment extends BaseFragment implements View.OnClickLi
                             titles.add(title);
                             adapter.notifyItemInserted(titles.size() - 1);
                             loadMore.setVisibility(View.VISIBLE);
-
+                            getHasReflection();
                         }
                     }
                 });
@@ -251,9 +251,9 @@ public class MyReflctionsFragment extends BaseFragment implements View.OnClickLi
                     if (unBlockedListTitles.size() > 0)
                         titles.addAll(unBlockedListTitles);
 
-                    // Once the list holds at least the server's total row count, load-more is
+                    // Once both buckets together hold the server's total row count, load-more is
                     // turned off.
-                    if (titles.size() >= hasReflectionResult.getTotalRows()) {
+                    if (unBlockedListTitles.size() + blockedListTitles.size() >= hasReflectionResult.getTotalRows()) {
                         adapter.setMoreDataAvailable(false);
                         loadMore.setVisibility(View.GONE);
                         titles.clear();
@@ -287,7 +287,8 @@ public class MyReflctionsFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailed(JSONObject response) {
-
+                loadMore.setVisibility(View.GONE);
+                setError(R.string.general_Failed_error, View.VISIBLE);
             }
 
             @Override
@@ -302,7 +303,8 @@ public class MyReflctionsFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onNoInternetConnection(String NoInternetConnectionMessage) {
-
+                loadMore.setVisibility(View.GONE);
+                setError(R.string.general_Failed_error, View.VISIBLE);
             }
 
             @Override

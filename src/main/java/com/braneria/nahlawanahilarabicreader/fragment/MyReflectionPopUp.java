@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Dialog for reading and editing the reflection on one title. It loads the text from the server
- * when created and saves it on every pause.
+ * when created and saves it on every pause once it has loaded.
  */
 public class MyReflectionPopUp extends BaseDialogFragment  {
     /**
@@ -356,6 +356,7 @@ public class MyReflectionPopUp extends BaseDialogFragment  {
         super.onStop();
     }
     ReflectionResponse reflectionResponse;
+    boolean isReflectionLoaded = false;
     public void getReflectionText(){
 
         ReflectionRequest reflectionRequest = new ReflectionRequest();
@@ -368,6 +369,7 @@ public class MyReflectionPopUp extends BaseDialogFragment  {
                 // Text is shown only when status ID is 0 and data is non-null. Otherwise the
                 // editor keeps whatever it holds.
                 if (reflectionResponse.getStatus().getID() == 0 && reflectionResponse.getData() != null) {
+                    isReflectionLoaded = true;
 
                     if (!reflectionResponse.getData().isEmpty()){
 
@@ -391,6 +393,7 @@ public class MyReflectionPopUp extends BaseDialogFragment  {
 
             @Override
             public void onNoInternetConnection(String message) {
+                showMessage(message);
             }
 
             @Override
@@ -414,6 +417,7 @@ public class MyReflectionPopUp extends BaseDialogFragment  {
     @Override
     public void onStart() {
         super.onStart();
+        isChageOrientation = false;
 
         // There is no dialog when the fragment is not shown as one, so no window animation is set.
         if (getDialog() == null)
@@ -450,8 +454,10 @@ public class MyReflectionPopUp extends BaseDialogFragment  {
     }
     @Override
     public void onPause() {
-        // Saves on every pause, including after delete has emptied the field.
-        saveReflection();
+        // Saves on every pause once the text has loaded, including after delete has emptied the field.
+        if (isReflectionLoaded) {
+            saveReflection();
+        }
         super.onPause();
     }
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Dialog for editing one title's reflection. It fetches the saved text when it is created, and
- * sends the text on Save and on every pause.
+ * sends the text on Save and on every pause once it has loaded.
  */
 public class MyReflectionPopUp extends BaseDialogFragment {
     Dialog dialog;
@@ -51,6 +51,7 @@ public class MyReflectionPopUp extends BaseDialogFragment {
     ConstraintLayout myReflectionContainer;
     boolean isShown = false;
     ReflectionResponse reflectionResponse;
+    boolean isReflectionLoaded = false;
     boolean isKeyboardOpen = false;
 
 
@@ -329,6 +330,7 @@ public class MyReflectionPopUp extends BaseDialogFragment {
                 // Only applies status 0 with non-null data. Empty data still gets the default
                 // padding.
                 if (reflectionResponse.getStatus().getID() == 0 && reflectionResponse.getData() != null) {
+                    isReflectionLoaded = true;
                     if (!reflectionResponse.getData().isEmpty()) {
                         drawLines(reflectionResponse.getData());
                     } else {
@@ -355,7 +357,7 @@ public class MyReflectionPopUp extends BaseDialogFragment {
 
             @Override
             public void onNoInternetConnection(String NoInternetConnectionMessage) {
-
+                showMessage(NoInternetConnectionMessage);
             }
 
             @Override
@@ -369,6 +371,7 @@ public class MyReflectionPopUp extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        isChageOrientation = false;
         // getDialog is null when the fragment is not showing as a dialog.
         if (getDialog() == null) {
             return;
@@ -407,9 +410,11 @@ public class MyReflectionPopUp extends BaseDialogFragment {
 
     @Override
     public void onPause() {
-        // Runs on every pause, including the one after Save or Delete closes the dialog, so the
-        // text is sent again then.
-        saveReflection();
+        // Runs on every pause once the text has loaded, including the one after Save or Delete
+        // closes the dialog, so the text is sent again then.
+        if (isReflectionLoaded) {
+            saveReflection();
+        }
         super.onPause();
     }
 

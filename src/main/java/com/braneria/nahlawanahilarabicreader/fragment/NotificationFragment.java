@@ -122,7 +122,7 @@ public class NotificationFragment extends BaseFragment {
                 // is used instead of the list.
                 if(parserManger.getNotifications(response).getStatus().getID() != 0){
                     textViewResult.setText(parserManger.getNotifications(response).getStatus().getErrorMessage());                hideVisible(true);
-                    textViewResult.setText(context.getResources().getString(R.string.there_Are_no_notification));
+                    textViewResult.setText(parserManger.getNotifications(response).getStatus().getErrorMessage());
                 }
                 else{
                     // Kept in the field so onSaveInstanceState can store it and setAdapter can
@@ -133,12 +133,16 @@ public class NotificationFragment extends BaseFragment {
                         textViewResult.setText(context.getResources().getString(R.string.there_Are_no_notification));                hideVisible(true);
                     }
                     else{
-                        // An empty list leaves the initial state in place: list hidden and result
-                        // panel visible.
+                        // An empty list keeps the list hidden and shows the "no notifications"
+                        // message in the result panel.
                         if(parserManger.getNotifications(response).getData().size()>0){
                             resultui.setVisibility(View.GONE);
                             notificationRv.setVisibility(View.VISIBLE);
                             setAdapter();
+                        }
+                        else{
+                            textViewResult.setText(context.getResources().getString(R.string.there_Are_no_notification));
+                            hideVisible(true);
                         }
                     }
                 }
@@ -146,6 +150,8 @@ public class NotificationFragment extends BaseFragment {
 
             @Override
             public void onNoInternetConnection(String error) {
+                textViewResult.setText(error);
+                hideVisible(true);
             }
 
             @Override

@@ -119,13 +119,12 @@ public class NotificationFragment extends BaseFragment {
         serverManger.getNotifications(Apis.GET_NOTIFICATIONS, new Object(), new ServerResponse() {
             @Override
             public void onSucess(JSONObject object) {
-                // Any status ID other than 0 is treated as a failure. The message left on screen
-                // is the no-notifications string.
+                // Any status ID other than 0 is treated as a failure, and the server's error
+                // message is shown.
                 if (parserManger.getNotifications(object).getStatus().getID() != 0) {
 
                     textViewResult.setText(parserManger.getNotifications(object).getStatus().getErrorMessage());
                     hideVisible(true);
-                    textViewResult.setText(context.getResources().getString(R.string.there_Are_no_notification));
 
                 } else {
 
@@ -137,6 +136,9 @@ public class NotificationFragment extends BaseFragment {
                             resultui.setVisibility(View.GONE);
                             notificationRv.setVisibility(View.VISIBLE);
                             setAdapter();
+                        } else {
+                            textViewResult.setText(context.getResources().getString(R.string.there_Are_no_notification));
+                            hideVisible(true);
                         }
 
                     } else {
@@ -165,7 +167,8 @@ public class NotificationFragment extends BaseFragment {
 
             @Override
             public void onNoInternetConnection(String error) {
-
+                textViewResult.setText(error);
+                hideVisible(true);
             }
 
             @Override

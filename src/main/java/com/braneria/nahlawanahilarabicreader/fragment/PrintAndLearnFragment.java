@@ -176,12 +176,12 @@ public class PrintAndLearnFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onNoInternetConnection(String error) {
-
+                    setError( R.string.no_internet, View.VISIBLE);
                 }
 
                 @Override
                 public void onFailed(JSONObject obj) {
-
+                    setError( R.string.general_Failed_error, View.VISIBLE);
                 }
 
                 @Override

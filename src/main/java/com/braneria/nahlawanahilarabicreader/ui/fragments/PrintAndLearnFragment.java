@@ -183,12 +183,12 @@ public class PrintAndLearnFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onFailed(JSONObject object) {
-
+                    setError(R.string.general_Failed_error, View.VISIBLE);
                 }
 
                 @Override
                 public void onNoInternetConnection(String error) {
-
+                    setError(R.string.no_internet, View.VISIBLE);
                 }
 
                 @Override

@@ -150,6 +150,7 @@ public class RegisterFragment extends BaseFragment {
                 finishButton.setVisibility(View.GONE);
 
             isConfirmShow=savedInstanceState.getBoolean("isConfirmShow",false);
+            isGuest=savedInstanceState.getBoolean("isGuest",isGuest);
             // The fill methods add to these lists, so they must exist before fillAgeDropDownList
             // and fillGradeResult run.
             gradeDropList=new ArrayList<DropdownListItem>();
@@ -231,6 +232,7 @@ public class RegisterFragment extends BaseFragment {
         outState.putInt(Constants.CURRENTPOSITION, currentPosition);
         outState.putSerializable(Constants.PLAN,plan);
         outState.putBoolean("isConfirmShow",isConfirmShow);
+        outState.putBoolean("isGuest",isGuest);
         outState.putSerializable("GRADE",gradeModel);
         outState.putSerializable("AGE",ageModel);
         // The value is stored as a boxed Integer, which getInt in onCreateView reads back.
@@ -266,7 +268,7 @@ public class RegisterFragment extends BaseFragment {
         registerAccountInfo.setPassword(pass);
         registerAccountInfo.setUsername(usernamefield.replace(" ", "").trim());
         registerAccountInfo.setAvatarID(avatrId);
-        checkUserAvilabilty(userName.getText().toString(), registerAccountInfo);
+        checkUserAvilabilty(usernamefield.replace(" ", "").trim(), registerAccountInfo);
     }
 
     @Override
@@ -308,6 +310,7 @@ public class RegisterFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 isFinish=false;
+                isConfirmShow=false;
                 dialog.dismiss();
                 registerAccountInfo = new RegisterAccountInfo();
                 registerAccountInfo.setAgeID(ageId);
@@ -317,7 +320,7 @@ public class RegisterFragment extends BaseFragment {
                 registerAccountInfo.setPassword(pass);
                 registerAccountInfo.setUsername(usernamefield.replace(" ", "").trim());
                 registerAccountInfo.setAvatarID(avatrId);
-                checkUserAvilabilty(userName.getText().toString(), registerAccountInfo);
+                checkUserAvilabilty(usernamefield.replace(" ", "").trim(), registerAccountInfo);
             }
         });
         dialog.setContentView(view);
@@ -485,11 +488,13 @@ public class RegisterFragment extends BaseFragment {
 
             @Override
             public void onFailed(JSONObject jsonObject) {
+                Util.DismissProggresDialog();
                 Util.ShowAlertDialogWithIntent(context, context.getString(R.string.general_Failed_error), false, null);
             }
 
             @Override
             public void onNoInternetConnection(String msgToUser) {
+                Util.DismissProggresDialog();
                 Util.ShowAlertDialogWithIntent(context, msgToUser, false, null);
             }
 
@@ -515,6 +520,10 @@ public class RegisterFragment extends BaseFragment {
         serverManger.getGrades(Apis.GET_GRADES, object, new ServerResponse() {
             @Override
             public void onSucess(JSONObject jsonObject) {
+                if (isShow == true) {
+                    Util.DismissProggresDialog();
+                    isShow = false;
+                }
                 // Status ID 0 means success; on any other status gradeModel is left unchanged.
                 if (parserManger.gradeParser(jsonObject).getStatus().getID() == 0) {
                     gradeModel=new GradeResult();
@@ -569,6 +578,7 @@ public class RegisterFragment extends BaseFragment {
             dropdownListItem.setText(gradeModelArrayList.get(i).getGradeName());
             gradeDropList.add(dropdownListItem);
         }
+        final List<DropdownListItem> gradeItems = gradeDropList;
         grade.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> viewAdapter, View view, int index, long id) {
@@ -576,7 +586,7 @@ public class RegisterFragment extends BaseFragment {
                 if (index > 0) {
                     grade.setSelection(index);
                     gradeCurrentItem=index;
-                    gradeId = gradeDropList.get(index).getValue();
+                    gradeId = gradeItems.get(index).getValue();
                     gradeAdapter.setCurrentItemSelected(index);
                     gradeAdapter.notifyDataSetChanged();
                     handellFinishButtonEnabled();
@@ -593,8 +603,8 @@ public class RegisterFragment extends BaseFragment {
                 , new ParentDropDown.dropdDownClick() {
             @Override
             public void onDropDownClick() {
-                // A refetch happens only when the list holds nothing at all.
-                if(gradeDropList.size() == 0) {
+                // A refetch happens only when the list holds nothing but the placeholder.
+                if(gradeItems.size() <= 1) {
                     isShow = true;
                     Util.ShowProggresDialog(context, context.getResources().getString(R.string.loading));
                     getGrades();
@@ -653,6 +663,7 @@ public class RegisterFragment extends BaseFragment {
             dropdownListItem.setValue(list.get(i));
             agesList.add(dropdownListItem);
         }
+        final List<DropdownListItem> ageItems = agesList;
         age.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> viewAdapter, View view, final int index, long id) {
@@ -664,7 +675,7 @@ public class RegisterFragment extends BaseFragment {
                     // value is sent only through registerAccountInfo on the next line.
                     ageId =index;
                     ageCurrrentItem=index;
-                    registerAccountInfo.setAgeID(agesList.get(ageId).getValue());
+                    registerAccountInfo.setAgeID(ageItems.get(ageId).getValue());
                     age.setSelection(index);
                     ageAdapter.setCurrentItemSelected(index);
                     ageAdapter.notifyDataSetChanged();
@@ -684,7 +695,7 @@ public class RegisterFragment extends BaseFragment {
         ageAdapter = new  ParentDropDown (context, agesList, ageCurrrentItem, new ParentDropDown.dropdDownClick() {
             @Override
             public void onDropDownClick() {
-                if(agesList.size() == 0) {
+                if(ageItems.size() <= 1) {
                     isShow = true;
                     Util.ShowProggresDialog(context, context.getResources().getString(R.string.loading));
                     getAge();
@@ -730,7 +741,7 @@ public class RegisterFragment extends BaseFragment {
                                     registerAccountInfo.setPassword(pass);
                                     registerAccountInfo.setUsername(usernamefield.replace(" ", "").trim());
                                     registerAccountInfo.setAvatarID(avatrId);
-                                    checkUserAvilabilty(userName.getText().toString(), registerAccountInfo);
+                                    checkUserAvilabilty(usernamefield.replace(" ", "").trim(), registerAccountInfo);
 
                                 }
                             } else {
@@ -854,6 +865,7 @@ public class RegisterFragment extends BaseFragment {
                 // "AnaMaria Lee".
                 first= firstName.getText().toString();
                 checkFiled();
+                handellFinishButtonEnabled();
             }
             @Override
             public void afterTextChanged(Editable s) {
@@ -969,9 +981,10 @@ public class RegisterFragment extends BaseFragment {
                         Util.ShowAlertDialog(context, context.getString(R.string.user_name_exist));
                     }
                 } catch (IOException e) {
-                    // A body that cannot be read shows nothing further; the progress dialog is
+                    // A body that cannot be read shows the general error; the progress dialog is
                     // already closed.
                     e.printStackTrace();
+                    Util.ShowAlertDialog(context, context.getString(R.string.general_Failed_error));
                 }
             }
 

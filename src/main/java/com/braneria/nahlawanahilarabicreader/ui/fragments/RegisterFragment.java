@@ -311,7 +311,7 @@ public class RegisterFragment extends BaseFragment {
             nextClick.onNextClick(null,registerAccountInfo,isUiEmpty,isFinish, profileInfo);
         }
         else
-            checkUserAvilabilty(userName.getText().toString(), registerAccountInfo);
+            checkUserAvilabilty(usernamefield.replace(" ", "").trim(), registerAccountInfo);
 
     }
     boolean  isFinish =false,isConfirmShow =false ;
@@ -344,6 +344,7 @@ public class RegisterFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 isFinish =false ;
+                isConfirmShow =false ;
                 dialog.dismiss();
                 registerAccountInfo =new RegisterAccountInfo();
                 registerAccountInfo.setAgeID(ageId);
@@ -358,7 +359,7 @@ public class RegisterFragment extends BaseFragment {
                     nextClick.onNextClick(null,registerAccountInfo,isUiEmpty,isFinish, profileInfo);
                 }
                 else
-                    checkUserAvilabilty(userName.getText().toString(), registerAccountInfo);
+                    checkUserAvilabilty(usernamefield.replace(" ", "").trim(), registerAccountInfo);
             }
         });
         dialog.setContentView(view1);
@@ -510,11 +511,13 @@ public class RegisterFragment extends BaseFragment {
             }
             @Override
             public void onFailed(JSONObject json) {
+                Util.DismissProggresDialog();
                 Util.ShowAlertDialogWithIntent(context,context.getString(R.string.general_Failed_error), false, null);
             }
 
             @Override
             public void onNoInternetConnection(String error) {
+                Util.DismissProggresDialog();
                 Util.ShowAlertDialogWithIntent(context, error, false, null);
             }
 
@@ -540,6 +543,10 @@ public class RegisterFragment extends BaseFragment {
         serverManger.getGrades(Apis.GET_GRADES, new Object(), new ServerResponse() {
             @Override
             public void onSucess(JSONObject jsonObject) {
+                if (isShow) {
+                    Util.DismissProggresDialog();
+                    isShow = false ;
+                }
                 GradeResult gradeModel2 = parserManger.gradeParser(jsonObject);
                 if (gradeModel2.getStatus().getID() == 0) {
                     RegisterFragment.gradeModel = new GradeResult();
@@ -590,13 +597,14 @@ public class RegisterFragment extends BaseFragment {
             item.setText(this.gradeModelArrayList.get(i).getGradeName());
             gradeDropList.add(item);
         }
+        final List<DropdownListItem> gradeItems = gradeDropList;
         grade.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
                     grade.setSelection(position);
                     gradeCurrentItem =gradeId;
-                    gradeId = gradeDropList.get(position).getValue();
+                    gradeId = gradeItems.get(position).getValue();
                     gradeAdapter.setCurrentItemSelected(position);
                     gradeAdapter.notifyDataSetChanged();
                     handellFinishButtonEnabled();
@@ -610,7 +618,7 @@ public class RegisterFragment extends BaseFragment {
         gradeAdapter = new ParentDropDown(context, gradeDropList, gradeCurrentItem, new ParentDropDown.dropdDownClick() {
             @Override
             public void onDropDownClick() {
-                if (gradeDropList.size() == 0) {
+                if (gradeItems.size() <= 1) {
                     isShow=true          ;
                     Util.ShowProggresDialog(context, 			context.getResources().getString(R.string.loading));
                     getGrades();
@@ -662,16 +670,16 @@ public class RegisterFragment extends BaseFragment {
             agesList.add(item1);
 
         }
-
+        final List<DropdownListItem> ageItems = agesList;
 
         age.    setOnItemSelectedListener(new    AdapterView.OnItemSelectedListener () {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0 ) {
                     ageCurrrentItem = position;
-                    ageId = agesList.get(position).getValue();
+                    ageId = ageItems.get(position).getValue();
                     ageCurrrentItem= position;
-                    registerAccountInfo.setAgeID( agesList.get(position).getValue());
+                    registerAccountInfo.setAgeID( ageItems.get(position).getValue());
                     age.setSelection(position);
                     ageAdapter .setCurrentItemSelected( position );
                     ageAdapter .notifyDataSetChanged();
@@ -690,7 +698,7 @@ public class RegisterFragment extends BaseFragment {
         ageAdapter =new ParentDropDown(context, agesList, ageCurrrentItem, new ParentDropDown.dropdDownClick(){
             @Override
             public void onDropDownClick() {
-                if ( agesList.size() ==0) {
+                if ( ageItems.size() <=1) {
                     isShow=true ;
                     Util.ShowProggresDialog(context, 			context.getResources().getString(R.string.loading));
                     getAge();
@@ -775,7 +783,7 @@ public class RegisterFragment extends BaseFragment {
                     nextClick.onNextClick(null ,registerAccountInfo, isUiEmpty, isFinish, profileInfo);
                 }
                 else
-                    checkUserAvilabilty(userName.getText().toString(), registerAccountInfo);
+                    checkUserAvilabilty(usernamefield.replace(" ", "").trim(), registerAccountInfo);
             }
         }
         else {
@@ -1003,6 +1011,7 @@ public class RegisterFragment extends BaseFragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Util.ShowAlertDialog(context,context.getString(R.string.general_Failed_error));
                 }
             }
             @Override

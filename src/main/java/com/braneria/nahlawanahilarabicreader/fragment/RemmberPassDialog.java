@@ -82,7 +82,7 @@ public class RemmberPassDialog extends BaseDialogFragment {
             public void onClick(View view) {
                 // Dismiss first, so the dialog is already closing when the listener acts.
                 dismiss();
-                click.onSignInClick();
+                if (click != null) click.onSignInClick();
             }
         });
 
@@ -90,7 +90,7 @@ public class RemmberPassDialog extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
                 dismiss();
-                click.onCloseClick();
+                if (click != null) click.onCloseClick();
             }
         });
         // A transparent window background lets only the inflated layout show.

@@ -75,14 +75,14 @@ public class RemmberPassDialog extends BaseDialogFragment {
                 // Dismiss comes first, so the callback runs after the dialog has been asked to
                 // close.
                 RemmberPassDialog.this.dismiss();
-                click.onSignInClick();
+                if (click != null) click.onSignInClick();
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RemmberPassDialog.this.dismiss();
-                click.onCloseClick();
+                if (click != null) click.onCloseClick();
             }
         });
 

@@ -454,7 +454,7 @@ public class TitleInfoFragment extends BaseDialogFragment implements View.OnClic
             // Only the first grade in the list is shown.
             authorTextView.setText(cTitle.getGradesValue().get(0));
             readingLevelTextView.setText(cTitle.getKeyWords());
-            favoriteTextView.setText(getActivity().getResources().getString(R.string.watch_videos));
+            favoriteTextView.setText(context.getResources().getString(R.string.watch_videos));
         }
         // Runs last so the video icon overrides the favourite background set above.
         if (isFromVideos)
@@ -627,11 +627,13 @@ public class TitleInfoFragment extends BaseDialogFragment implements View.OnClic
 
                 @Override
                 public void onAuth() {
+                    Util.DismissProggresDialog();
                     authenticateAccount();
                 }
 
                 @Override
                 public void onConcurentUser() {
+                    Util.DismissProggresDialog();
                     ((BaseActivity) context).concurrentUser();
                 }
             });

@@ -447,7 +447,7 @@ public class TitleInfoFragment extends BaseDialogFragment implements View.OnClic
 
             // In video mode the favourite button opens the player, so its label and background
             // replace the favourite ones set above.
-            favoriteTextView.setText(getActivity().getResources().getString(R.string.watch_videos));
+            favoriteTextView.setText(context.getResources().getString(R.string.watch_videos));
         }
         if (isFromVideos) {
             favoriteButton.setBackground(context.getResources().getDrawable( R.drawable.video_clud));
@@ -632,11 +632,13 @@ public class TitleInfoFragment extends BaseDialogFragment implements View.OnClic
 
                 @Override
                 public void onAuth() {
+                    Util.DismissProggresDialog();
                     authenticateAccount();
                 }
 
                 @Override
                 public void onConcurentUser() {
+                    Util.DismissProggresDialog();
                     ((BaseActivity) context).concurrentUser();
                 }
 

@@ -37,7 +37,7 @@ import java.util.Locale;
 public class UserGuideActivity extends BaseActivity {
     ImageView avatarImageView;
     RelativeLayout readingLevelView;
-    static WebView pdfView;
+    WebView pdfView;
     TextView welcomeMessageTextView;
     ProgressBar loading;
     String fileName;
@@ -48,6 +48,7 @@ public class UserGuideActivity extends BaseActivity {
         // Saves the WebView's own state so that recreation restores it in onCreate instead of
         // loading again.
         pdfView.saveState(outState);
+        outState.putString("fileName", fileName);
 
     }
 
@@ -56,9 +57,16 @@ public class UserGuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_guide_view);
         iniView();
-        // On recreation only the WebView state is restored; resizeView and loadFile run only on a
-        // first creation.
+        // On recreation the WebView settings are applied again and its state is restored;
+        // resizeView and loadFile run only on a first creation.
         if (savedInstanceState != null) {
+            fileName = savedInstanceState.getString("fileName");
+            pdfView.getSettings().setJavaScriptEnabled(true);
+            pdfView.getSettings().setSupportZoom(true);
+            pdfView.getSettings().setBuiltInZoomControls(true);
+            pdfView.getSettings().setDisplayZoomControls(false);
+            pdfView.getSettings().setUseWideViewPort(true);
+            pdfView.setWebViewClient(new UserGuideActivity.MyBrowser());
             pdfView.restoreState(savedInstanceState);
         } else {
             resizeView();
@@ -148,6 +156,7 @@ public class UserGuideActivity extends BaseActivity {
          * anything began loading.
          */
         boolean pageStarted = false;
+        boolean errorRetried = false;
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -167,7 +176,10 @@ public class UserGuideActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            view.loadUrl("https://docs.google.com/gview?embedded=true&url=" + fileName);
+            if (request.isForMainFrame() && !errorRetried) {
+                errorRetried = true;
+                view.loadUrl("https://docs.google.com/gview?embedded=true&url=" + fileName);
+            }
         }
 
         @Override

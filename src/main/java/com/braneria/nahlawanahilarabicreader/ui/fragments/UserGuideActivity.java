@@ -34,11 +34,7 @@ public class UserGuideActivity extends BaseActivity {
     TextView   welcomeMessageTextView;
     ImageView avatarImageView;
     ProgressBar loading;
-    /**
-     * Static field, so it always points at the WebView found by the most recent iniView call of
-     * any instance.
-     */
-    static WebView pdfView;
+    WebView pdfView;
     RelativeLayout readingLevelView;
     String fileName;
 
@@ -46,6 +42,7 @@ public class UserGuideActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         pdfView.saveState(outState);
+        outState.putString("fileName", fileName);
     }
 
     @Override
@@ -53,9 +50,16 @@ public class UserGuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_guide_view);
         iniView();
-        // A restored bundle brings back the WebView history instead of rebuilding the guide URL,
-        // and resizeView is skipped on this path.
+        // A restored bundle brings back the WebView history and settings instead of rebuilding the
+        // guide URL, and resizeView is skipped on this path.
         if (savedInstanceState != null) {
+            fileName = savedInstanceState.getString("fileName");
+            pdfView.getSettings().setJavaScriptEnabled(true);
+            pdfView.getSettings().setSupportZoom(true);
+            pdfView.getSettings().setBuiltInZoomControls(true);
+            pdfView.getSettings().setDisplayZoomControls(false);
+            pdfView.getSettings().setUseWideViewPort(true);
+            pdfView.setWebViewClient(new MyBrowser());
             pdfView.restoreState(savedInstanceState);
         } else {
             resizeView();
@@ -125,6 +129,7 @@ public class UserGuideActivity extends BaseActivity {
          * the toolbar-removal branch.
          */
         boolean  pageStarted =false;
+        boolean errorRetried = false;
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             pageStarted =true;
@@ -141,9 +146,11 @@ public class UserGuideActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // Reloads the viewer page for every reported error, including errors for subresources,
-            // with no retry count.
-            view.loadUrl("https://docs.google.com/gview?embedded=true&url="+fileName);
+            // Reloads the viewer page once, and only for an error of the page itself.
+            if (request.isForMainFrame() && !errorRetried) {
+                errorRetried = true;
+                view.loadUrl("https://docs.google.com/gview?embedded=true&url="+fileName);
+            }
         }
 
         @Override

@@ -52,15 +52,20 @@ public class VideoToutorialFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_toutorial, container, false);
         iniView(view);
-        // Only a first creation fetches from the server; recreation reuses the response saved in
-        // onSaveInstanceState.
+        // A first creation fetches from the server; recreation reuses the response saved in
+        // onSaveInstanceState when it holds data, and fetches again otherwise.
         if (savedInstanceState == null) {
             videos = new VideosResponse();
             getVideos();
         } else {
             videos = new VideosResponse();
             videos = (VideosResponse) savedInstanceState.getSerializable("videos");
-            setAdapter();
+            if (videos != null && videos.getData() != null) {
+                setAdapter();
+            } else {
+                videos = new VideosResponse();
+                getVideos();
+            }
         }
         return view;
     }

@@ -408,7 +408,7 @@ public class ServerManger {
             @Override
             public void onFailed(JSONObject response) {
                 if(serverResponse !=null)
-                    serverResponse.onSucess(response);
+                    serverResponse.onFailed(response);
             }
             @Override
             public void onNoInternetConnection(String message) {
@@ -449,7 +449,7 @@ public class ServerManger {
             @Override
             public void onFailed(JSONObject response) {
                 if(serverResponse !=null)
-                    serverResponse.onSucess(response);
+                    serverResponse.onFailed(response);
             }
             @Override
             public void onNoInternetConnection(String message) {
@@ -502,7 +502,7 @@ public class ServerManger {
 
             @Override
             public void onAuth() {
-                serverResponse.onConcurentUser();
+                serverResponse.onAuth();
             }
 
             @Override
@@ -2569,8 +2569,7 @@ public class ServerManger {
      * Sends one local file as a multipart upload through uploadReqest. The part is named "audio",
      * labelled audio/mp3, and carries only the file's own name. For example, a file at
      * cache/rec/take2.mp3 goes up with filename "take2.mp3", and the directories are not sent.
-     * Failures reach the caller as onFailed(null). Auth and concurrent-user signals are not passed
-     * on.
+     * Failures reach the caller as onFailed(null).
      */
     public void uploadFile (String url , File file,  ServerResponse serverResponse){
         // OkHttp reads a File-backed RequestBody from disk when the request is written, not at
@@ -2603,7 +2602,8 @@ public class ServerManger {
 
             @Override
             public void onAuth() {
-
+                if(serverResponse !=null)
+                    serverResponse.onAuth();
             }
 
             @Override
@@ -2613,7 +2613,8 @@ public class ServerManger {
 
             @Override
             public void onConcurentUser() {
-
+                if(serverResponse !=null)
+                    serverResponse.onConcurentUser();
             }
         });
     }

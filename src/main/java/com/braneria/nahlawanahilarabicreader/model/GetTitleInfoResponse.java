@@ -10,18 +10,23 @@ public class GetTitleInfoResponse extends StatusResponse {
     @Expose
     private Title title;
 
+    private transient boolean wordsSorted;
+
     /**
      * title must be set, or reading DisplayPageMode throws. In mode 3 the listen infos are rebuilt
-     * on every call, not once.
+     * once per title, on the first call.
      */
     public Title getTitle() {
-        if(title.getDisplayPageMode()==3)
+        if(title.getDisplayPageMode()==3 && !wordsSorted) {
             sortWords();
+            wordsSorted = true;
+        }
         return title;
     }
 
     public void setTitle(Title title) {
         this.title = title;
+        this.wordsSorted = false;
     }
 
     // Shifts each page's words onto the following page's audio data, then drops the second entry

@@ -152,9 +152,13 @@ private ArrayList<Title> Titles = null;
         Titles = titles;
     }
     public void addTitles(ArrayList<Title> titles) {
+        if (Titles==null)
+            Titles = new ArrayList<>();
         Titles .addAll(titles);
     }
     public void addTitle(Title title) {
+        if (Titles==null)
+            Titles = new ArrayList<>();
         Titles .add(title);
     }
 }

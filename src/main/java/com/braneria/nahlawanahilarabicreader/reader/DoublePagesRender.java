@@ -207,11 +207,12 @@ public class DoublePagesRender extends PageRender {
                         }
                     }
 
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             isLocked = false;
+                            timer.cancel();
                         }
                     }, 1000);
 

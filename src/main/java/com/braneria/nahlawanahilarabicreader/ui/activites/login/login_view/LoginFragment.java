@@ -293,15 +293,17 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
                         break;
                     }
 
-                    // This code assumes imagesDialog was already created by
-                    // imagesDialogFragment(); the blocked state is applied to its adapter, its
-                    // view and the static PasswordDialogFragment flag together.
+                    // imagesDialog exists only once imagesDialogFragment() has run, not on a first
+                    // login through the remembered-password dialog. The blocked state goes to the
+                    // static PasswordDialogFragment flag, and to its adapter and view when it exists.
                     case -108: {
                         loginViewModel.setShowHideLoading(false);
-                        imagesDialog.imagesAdapter.notifyBlocked(true);
-                        imagesDialog.disableView();
                         PasswordDialogFragment.isBlocked = true;
-                        imagesDialog.setUserName(loginViewModel.getUserName().getValue());
+                        if (imagesDialog != null) {
+                            imagesDialog.imagesAdapter.notifyBlocked(true);
+                            imagesDialog.disableView();
+                            imagesDialog.setUserName(loginViewModel.getUserName().getValue());
+                        }
                         break;
                     }
                     case -106: {
@@ -645,11 +647,11 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(context,
                             Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                        // The permission request does not block: navigation starts right away, and
-                        // the result callback also calls handellGoToScreen.
+                        // The result callback calls handellGoToScreen once the user answers.
                         requestPermissions(perms, permsRequestCode);
-                        handellGoToScreen();
 
+                    } else {
+                        handellGoToScreen();
                     }
                 } else {
                     handellGoToScreen();

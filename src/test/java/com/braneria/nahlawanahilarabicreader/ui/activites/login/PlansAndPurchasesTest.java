@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -86,6 +87,7 @@ public class PlansAndPurchasesTest {
         user.setText("huda");
         user.onEditorAction(EditorInfo.IME_ACTION_DONE);
         TestMyApp.await(() -> messageDialog() != null);
+        shadowOf(login.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         messageDialog().findViewById(R.id.confirmButton).performClick();
         AccountDetailsActivity details = next(login, AccountDetailsActivity.class);
         TextView email = details.findViewById(R.id.email);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -179,10 +180,11 @@ public class LoginTest {
         TestMyApp.await(() -> pictures.getContext().getString(R.string.blockedmessage).contentEquals(message.getText()));
         assertFalse(pictures.findViewById(R.id.sign_in).isEnabled());
 
-        // an ended subscription is told so, and Yes opens the account details
+        // an ended subscription is told so, and Yes opens the account details (the phone permission granted)
         LoginActivityContainer ended = openLogin(null);
         enterUserName(ended, "huda");
         TestMyApp.await(() -> ended.getString(R.string.subscription_enddate).equals(shownMessage()));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         confirm();
         assertEquals(AccountDetailsActivity.class.getName(), awaitStarted(ended));
 

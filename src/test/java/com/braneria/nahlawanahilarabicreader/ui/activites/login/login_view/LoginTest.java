@@ -32,6 +32,7 @@ import com.braneria.nahlawanahilarabicreader.ui.activites.login.BoxesActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.SplashActivity;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.RemmberPassDialog;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.pass_images.PasswordDialogFragment;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 import com.google.gson.JsonObject;
@@ -210,6 +211,22 @@ public class LoginTest {
         assertEquals("1", Registry.getValue(app, Constants.USER_PASSWORD, ""));
     }
 
+    @Test
+    public void aBlockedAccountsFirstLoginWithTheAssignedPictureStaysAtTheLogin() {
+        TestMyApp.server.store().account("karim").addProperty("IsLoginFirstTime", true);
+        PasswordDialogFragment.isBlocked = false;
+        LoginActivityContainer login = openLogin(null);
+        enterUserName(login, "karim");
+        Fragment page = login.getSupportFragmentManager().getFragments().get(0);
+        RemmberPassDialog[] shown = new RemmberPassDialog[1];
+        TestMyApp.await(() -> (shown[0] = (RemmberPassDialog) page.getChildFragmentManager().findFragmentByTag("remm")) != null
+                && shown[0].getDialog() != null && shown[0].getDialog().isShowing());
+        shown[0].getDialog().findViewById(R.id.signIn).performClick();
+        TestMyApp.await(() -> PasswordDialogFragment.isBlocked);
+        assertFalse(login.isFinishing());
+        assertFalse(Registry.getValue(app, Constants.IS_LOGIN, false));
+    }
+
     // ---- job 6: remember me, silent re-login, concurrent user ----
 
     @Test
@@ -336,5 +353,13 @@ public class LoginTest {
         mandatory.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("market://details?id=" + login.getPackageName(), awaitStarted(login));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aReleaseWithATwoDigitPartIsOfferedAsNewer() {
+        publish("1.10", false);
+        openLogin(null);
+        AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(optional != null && optional.isShowing());
     }
 }

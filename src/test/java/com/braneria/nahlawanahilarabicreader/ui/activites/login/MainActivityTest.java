@@ -34,6 +34,8 @@ import com.braneria.nahlawanahilarabicreader.ui.fragments.PrintAndLearnFragment;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,6 +198,21 @@ public class MainActivityTest {
         RecyclerView notes = list.getView().findViewById(R.id.notification_rv);
         TestMyApp.await(() -> notes.getAdapter() != null);
         assertEquals("Welcome;New assignment;New competition;", column(notes, R.id.title));
+    }
+
+    @Test
+    public void withoutNotificationsTheListSaysSo() {
+        TestMyApp.server.store().seed.add("notifications", new JsonArray());
+        MainActivity main = openMain("sara", 3);
+        TestMyApp.await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof NotificationPopUp);
+        RecyclerView popUp = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        popUp.scrollToPosition(1);
+        TestMyApp.await(() -> popUp.findViewHolderForAdapterPosition(1) != null);
+        NotificationFragment list = open(main, popUp.findViewHolderForAdapterPosition(1).itemView, NotificationFragment.class);
+        View page = list.getView();
+        TestMyApp.await(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(main.getString(R.string.there_Are_no_notification), text(page, R.id.textViewResult));
+        assertEquals(View.GONE, page.findViewById(R.id.notification_rv).getVisibility());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.model.GetTitleInfoRequest;
 import com.braneria.nahlawanahilarabicreader.model.SaveReflectionRequest;
 import com.braneria.nahlawanahilarabicreader.model.Student;
+import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
@@ -188,6 +189,23 @@ public class MyFoldersTest {
         TestMyApp.await(() -> main.getSupportFragmentManager().findFragmentByTag("Reflection") instanceof MyReflectionPopUp);
         EditText text = ShadowDialog.getLatestDialog().findViewById(R.id.myRelectionTv);
         TestMyApp.await(() -> text.getText().toString().startsWith("The moon is far away.\n"));
+    }
+
+    @Test
+    public void aReflectionClosedBeforeItsTextHasComeIsKept() {
+        MainActivity main = folders("sara", 3);
+        SaveReflectionRequest request = new SaveReflectionRequest();
+        request.setTitleID(3);
+        request.setReflectionText("The moon is far away.");
+        send(reply -> main.serverManger.saveReflection(Apis.SAVE_REFLECTION, request, reply));
+        Title moon = new Title();
+        moon.setTitleID(3);
+        MyReflectionPopUp popUp = new MyReflectionPopUp(moon);
+        popUp.showNow(main.getSupportFragmentManager(), "Reflection");
+        main.getSupportFragmentManager().beginTransaction().remove(popUp).commitNow(); // closed at once, before its text has come
+        long answered = System.currentTimeMillis() + 1500; // the server's replies arrive
+        TestMyApp.await(() -> System.currentTimeMillis() > answered);
+        assertTrue(TestMyApp.server.store().reflections.containsValue("The moon is far away."));
     }
 
     @Test

@@ -68,4 +68,16 @@ public class CompetitionsFragmentTest {
         TestMyApp.await(() -> refreshed[0]);
         assertTrue(TestMyApp.server.store().competitionMembers.get(1).contains(1));
     }
+
+    @Test
+    public void availablePageOfAStudentInEveryCompetitionListsHisOwnOnesAndTheEndedOne() {
+        TestMyApp.signIn("omar", 5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CompetitionsFragment fragment = new CompetitionsFragment(competitions(main, Apis.GET_JOIN_COMPETITIONS),
+                competitions(main, Apis.GET_AVILABLE_COMP), true, false, () -> { }, 1);
+        main.addNextFragment(fragment, true);
+        TestMyApp.await(() -> fragment.getView() != null && fragment.competitionsRv.getChildCount() == 2);
+        assertEquals("Spring reading challenge", ((TextView) fragment.competitionsRv.getChildAt(0).findViewById(R.id.competitionsName)).getText().toString());
+        assertEquals("Autumn challenge", ((TextView) fragment.competitionsRv.getChildAt(1).findViewById(R.id.competitionsName)).getText().toString());
+    }
 }

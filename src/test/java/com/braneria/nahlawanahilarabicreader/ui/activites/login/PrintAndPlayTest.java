@@ -31,6 +31,7 @@ import com.braneria.nahlawanahilarabicreader.model.Game;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.ColoringItemsFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.GameCategoriesFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.GamesFragment;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.MyFoldersFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.PrintAndLearnFragment;
 
 import org.junit.Test;
@@ -147,5 +148,23 @@ public class PrintAndPlayTest {
         assertEquals(10, TestMyApp.server.store().accounts.get(3).get("Coins").getAsInt());
         assertTrue(TestMyApp.server.store().purchasedGames.isEmpty());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void gamesPageComingBackFromAnotherScreenShowsItsCategoryWithoutTheSpinner() {
+        MainActivity main = dashboard("lina", 1);
+        find(main, R.id.playButton).performClick();
+        row((RecyclerView) opened(main, GameCategoriesFragment.class).findViewById(R.id.recycler_view), 1)
+                .findViewById(R.id.showMoreTextView).performClick(); // all "Numbers" games
+        View games = opened(main, GamesFragment.class);
+        TestMyApp.await(() -> "Numbers".equals(((TextView) games.findViewById(R.id.subjectNameTextView)).getText().toString()));
+        main.findViewById(R.id.favoritesTextView).performClick();
+        opened(main, MyFoldersFragment.class);
+        main.onBackPressed();
+        View[] again = new View[1];
+        TestMyApp.await(() -> (again[0] = opened(main, GamesFragment.class)) != null && again[0] != games);
+        row((RecyclerView) again[0].findViewById(R.id.recycler_view), 0);
+        assertEquals(View.GONE, again[0].findViewById(R.id.progressBar).getVisibility());
+        assertEquals("Numbers", ((TextView) again[0].findViewById(R.id.subjectNameTextView)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -343,5 +345,21 @@ public class ReaderTest {
         TaskMessageActivity later = Robolectric.buildActivity(TaskMessageActivity.class, finished).setup().get();
         assertNull(find(later, RateTitlePopUp.class));
         assertNull(find(later, RateDialogFragment.class));
+    }
+
+    @Test
+    public void turningTheTasksPageKeepsASingleAppRatingDialog() throws Exception {
+        TestMyApp.server.store().readingDone.put(SARA_RED_HEN, LocalDate.now());
+        ReaderActivity reader = openReader(R.id.readButton);
+        idle(2);
+        click(reader, R.id.finishButton);
+        Intent finished = shadowOf(reader).getNextStartedActivity();
+        ActivityController<TaskMessageActivity> tasks = Robolectric.buildActivity(TaskMessageActivity.class, finished).setup();
+        shown(tasks.get(), RateDialogFragment.class);
+        Bundle state = new Bundle(); // the screen turns: the page is saved and built again from it
+        tasks.pause().saveInstanceState(state).stop().destroy();
+        TaskMessageActivity turned = Robolectric.buildActivity(TaskMessageActivity.class, finished).setup(state).get();
+        shown(turned, RateDialogFragment.class);
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RateDialogFragment).count());
     }
 }

@@ -14,14 +14,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.activity.VideoViewr;
+import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.QuizActivity;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.MessageFinishLastActivityFragment;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,6 +94,26 @@ public class VideosTest {
         item(tutorials, 1).performClick();
         SimpleExoPlayer player = player(shadowOf(main).getNextStartedActivity());
         assertEquals(TestMyApp.server.baseUrl() + "Files/Videos/tutorial2.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    @Test
+    public void theTutorialsComeAfterARotationWhileTheyLoad() {
+        TestMyApp.signIn("sara", 3);
+        MyApp.student = new Student(); // not the last test's
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        TestMyApp.await(() -> ((TextView) main.findViewById(R.id.studentNameTextView)).getText().length() > 0);
+        main.findViewById(R.id.assignmentButton).performClick(); // My folder
+        View help = item(shows(root(main), R.id.foldersRv, 3), 2);
+        MainActivity again;
+        synchronized (TestMyApp.server.store()) { // the server answers only after the rotation
+            clickText(help, "Tutorials");
+            idle(200);
+            Bundle state = new Bundle(); // rotated: saved, destroyed and made again from the saved state
+            screen.pause().stop().saveInstanceState(state).destroy();
+            again = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        }
+        shows(root(again), R.id.videosRv, 2);
     }
 
     @Test

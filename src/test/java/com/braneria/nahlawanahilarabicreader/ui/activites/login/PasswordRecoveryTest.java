@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 7, 8: the forgotten picture password, recovered with the class QR card or an e-mailed code. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +97,23 @@ public class PasswordRecoveryTest {
         assertEquals(MainActivity.class.getName(), awaitIntent(verify).getComponent().getClassName());
         assertEquals(5, TestMyApp.server.store().account("yousef").get("PictureID").getAsInt());
         assertEquals("5", Registry.getValue(MyApp.getInstance(), Constants.USER_PASSWORD, ""));
+    }
+
+    @Test
+    public void aWrongCodeLeavesTheAddressInTheHintAfterARotation() {
+        Intent intent = awaitIntent(forgotPassword("yousef"));
+        assertEquals(VerficationActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VerficationActivity> screen = Robolectric.buildActivity(VerficationActivity.class, intent).setup();
+        VerficationActivity verify = screen.get();
+        String hint = ((TextView) verify.findViewById(R.id.mesage_verfication)).getText().toString();
+        ((EditText) verify.findViewById(R.id.enter_code)).setText("00000");
+        verify.findViewById(R.id.submit).performClick();
+        TestMyApp.await(() -> verify.getString(R.string.incorrect_verfication).equals(shownMessage()));
+        confirm();
+
+        Bundle state = new Bundle(); // rotated: saved, destroyed and made again from the saved state
+        screen.pause().stop().saveInstanceState(state).destroy();
+        VerficationActivity again = Robolectric.buildActivity(VerficationActivity.class, intent).setup(state).get();
+        assertEquals(hint, ((TextView) again.findViewById(R.id.mesage_verfication)).getText().toString());
     }
 }

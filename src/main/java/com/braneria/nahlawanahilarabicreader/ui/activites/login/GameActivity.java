@@ -24,7 +24,7 @@ import java.util.Locale;
 public class GameActivity extends BaseActivity {
     static Game game;
     ProgressBar progressBar;
-    static WebView gameWebView;
+    WebView gameWebView;
     TextView game_price;
 
     @Override

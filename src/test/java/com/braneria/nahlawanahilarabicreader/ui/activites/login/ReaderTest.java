@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -319,6 +320,22 @@ public class ReaderTest {
         startOver.getDialog().findViewById(R.id.yesButton).performClick();
         TestMyApp.await(() -> TestMyApp.server.store().recordings.isEmpty());
         TestMyApp.await(() -> reader.startover.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRecordingSavedAfterTheSessionExpiredIsUploadedOnTheNextSave() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ReaderActivity reader = openReader(R.id.readButton);
+        click(reader, R.id.slid_down_layout);
+        click(reader, R.id.record);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "1.mp3").toPath(), new byte[]{1, 2});
+        Registry.setValue(reader, Constants.TOKEN, "expired");
+        click(reader, R.id.save);
+        TestMyApp.await(() -> !ShadowDialog.getLatestDialog().isShowing() // the loading dialog goes, and it signs in again
+                && !"expired".equals(Registry.getValue(reader, Constants.TOKEN, "")));
+        click(reader, R.id.save);
+        TestMyApp.await(() -> TestMyApp.server.store().recordings.containsKey(SARA_RED_HEN));
     }
 
     @Test

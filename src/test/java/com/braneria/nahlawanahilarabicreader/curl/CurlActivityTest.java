@@ -27,13 +27,13 @@ public class CurlActivityTest {
         TestMyApp.signIn("sara", 3);
         CurlActivity activity = Robolectric.buildActivity(CurlActivity.class).setup().get();
         CurlView curl = activity.findViewById(R.id.curl);
-        TestMyApp.await(() -> activity.bitmapProvider.getBitmapCount() == 3 && activity.lis.size() == 1 && curl.getWidth() > 0);
+        TestMyApp.await(() -> activity.bitmapProvider.getBitmapCount() == 3 && CurlActivity._bitmapCache.size() == 1 && curl.getWidth() > 0);
 
         touch(curl, MotionEvent.ACTION_DOWN, curl.getWidth() * 0.9f);
         touch(curl, MotionEvent.ACTION_MOVE, curl.getWidth() * 0.5f);
         touch(curl, MotionEvent.ACTION_UP, curl.getWidth() * 0.1f);
         assertEquals(1, curl.getCurrentIndex());
-        TestMyApp.await(() -> activity.lis.size() == 2);
+        TestMyApp.await(() -> CurlActivity._bitmapCache.size() == 2);
         assertEquals(1, curl.getCurrentIndex());
     }
 }

@@ -1,6 +1,7 @@
 package com.braneria.nahlawanahilarabicreader.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ public class BrowseFragmentTest {
         main.addNextFragment(BrowseFragment.newInstance(false), true);
         View[] row = new View[1];
         TestMyApp.await(() -> shown(main) instanceof BrowseFragment && rows(main, R.id.subjectNameTextView, row).contains("Science"));
+        assertFalse(shown(main).getView().findViewById(R.id.progressBar).isShown()); // the spinner has gone
         // the subjects with titles at Sara's reading level
         assertEquals(Arrays.asList("Popular", "Recently added", "Science"), rows(main, R.id.subjectNameTextView, row));
         row[0].findViewById(R.id.showMoreTextView).performClick();

@@ -2,6 +2,7 @@ package com.braneria.nahlawanahilarabicreader.classes.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     ItemRowHolder itemRowHolder;
     TitleAdapter itemListDataAdapter;
+    SparseArray<TitleAdapter> subjectAdapters = new SparseArray<>();
 
 
     public BrowseAdapter(Context mContext, ArrayList<Subject> subjects, OnRecyclerItemClick listener, OnNetflixItemClick netflixItemListener) {
@@ -75,11 +77,11 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
         }
+        TitleAdapter subjectAdapter = subjectAdapters.get(position);
         if(num != -1) {
-            // Notifies the adapter created by the latest bind, which may belong to a different row
-            // than position.
-            if (itemListDataAdapter != null)
-                itemListDataAdapter.notifyItemInserted(num);
+            // Notifies the adapter last bound for the row at position.
+            if (subjectAdapter != null)
+                subjectAdapter.notifyItemChanged(num);
         }
 
     }
@@ -94,6 +96,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // A new inner adapter is built on every bind. Passing the row index and this lets
             // title clicks report which row they came from.
             itemListDataAdapter = new TitleAdapter(mContext, subjects.get(i).getTitles(), i, this);
+            subjectAdapters.put(i, itemListDataAdapter);
 
             itemRowHolder.recyclerView.setHasFixedSize(true);
 
@@ -112,6 +115,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Holders are recycled, so the background and "show more" are reset before the per-row
             // branches below.
             itemRowHolder.subjectBackgroundView.setVisibility(View.VISIBLE);
+            itemRowHolder.subjectNameTextView.setText(subjects.get(i).getName());
             itemRowHolder.subjectBackgroundView.setBackgroundColor(mContext.getResources().getColor(R.color.app_color));
             itemRowHolder.showMoreTextView.setVisibility(View.GONE);
 
@@ -130,12 +134,11 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Picasso.with(mContext).load(MyApp.checkMobileAppUpdateStatusResponse.getData().getStaticUrl() + Constants.SUBJECT_ICON_BASE_URL + subjects.get(i).getIconName() + ".png").fit().into(itemRowHolder.subjectImageView);
 
                     itemRowHolder.showMoreTextView.setVisibility(View.VISIBLE);
-                    // parseColor throws IllegalArgumentException on a malformed code. The catch
-                    // then skips setting the name, so the row keeps the previous holder's text.
+                    // parseColor throws IllegalArgumentException on a malformed code; the name is
+                    // already set by then.
                     itemRowHolder.subjectBackgroundView.setBackgroundColor(Color.parseColor(subjects.get(i).getColorCode()));
                 }
             }
-            itemRowHolder.subjectNameTextView.setText(subjects.get(i).getName());
 
 
         } catch (Exception ex) {

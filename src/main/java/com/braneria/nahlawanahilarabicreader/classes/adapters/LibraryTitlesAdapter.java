@@ -62,7 +62,7 @@ public class LibraryTitlesAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         if (position != -1)
-            this.notifyItemInserted(position);
+            this.notifyItemChanged(position);
     }
 
     public LibraryTitlesAdapter(Context context, List<Title> titles, boolean isMyReflection, OnRecyclerItemClick rListener, OnNetflixItemClick rListener2) {

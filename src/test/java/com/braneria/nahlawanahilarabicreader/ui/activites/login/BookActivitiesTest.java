@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
@@ -299,6 +301,25 @@ public class BookActivitiesTest {
         stroke(report, drawing);
         assertFalse(picture(drawing).sameAs(before));
         ((ViewPager) report.findViewById(R.id.pager)).setCurrentItem(1);
+        TestMyApp.await(() -> pages.getText().toString().equals("2 of 2"));
+    }
+
+    @Test
+    public void worksheetPagesStayAfterARotation() {
+        login("sara", 3);
+        PrintableNewQuizActivity sheets = open(PrintableNewQuizActivity.class, new Intent().putExtra("id", 1));
+        row((RecyclerView) find(sheets, R.id.rv), 0).performClick();
+        Intent opened = next(sheets);
+        ActivityController<BookReportActivity> report = Robolectric.buildActivity(BookReportActivity.class, opened).setup();
+        TestMyApp.await(() -> true);
+        // the screen is turned: its state is saved and a new one is made from it
+        Bundle state = new Bundle();
+        report.pause().saveInstanceState(state).stop().destroy();
+        BookReportActivity turned = Robolectric.buildActivity(BookReportActivity.class, opened).setup(state).get();
+        TestMyApp.await(() -> true);
+        TextView pages = (TextView) find(turned, R.id.noOfPagesTextView);
+        assertEquals("1 of 2", pages.getText().toString());
+        ((ViewPager) turned.findViewById(R.id.pager)).setCurrentItem(1);
         TestMyApp.await(() -> pages.getText().toString().equals("2 of 2"));
     }
 

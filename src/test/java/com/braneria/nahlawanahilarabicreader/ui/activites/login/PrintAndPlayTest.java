@@ -86,6 +86,18 @@ public class PrintAndPlayTest {
     }
 
     @Test
+    public void printAndLearnOffersARetryWhenTheConnectionIsLost() {
+        MainActivity main = dashboard("sara", 3);
+        View button = find(main, R.id.printLearnButton);
+        TestMyApp.server.stop(); // the connection is lost
+        button.performClick();
+        View groups = opened(main, PrintAndLearnFragment.class);
+        TestMyApp.await(() -> groups.findViewById(R.id.retryBtn).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.no_internet), ((TextView) groups.findViewById(R.id.textViewResult)).getText().toString());
+        assertEquals(View.GONE, groups.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void canvasDrawsOnlyWithPencilErasesClearsAndPrints() {
         login("sara", 3);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,6 +120,21 @@ public class PassageActivityTest {
         TestMyApp.await(() -> stored.get("State").getAsInt() == 2);
         assertEquals("[{\"QuestionID\":1,\"OptionID\":1}]", stored.get("Answers").toString());
         assertEquals(activity.getString(R.string.ops), activity.title);
+    }
+
+    @Test
+    public void theDescriptionScreenSurvivesARotationAfterItsLoadFailed() {
+        TestMyApp.signIn("sara", 3);
+        TestMyApp.server.stop(); // the connection is lost
+        Intent intent = new Intent(TestMyApp.getInstance(), AssesmentStage2Activity.class);
+        ActivityController<AssesmentStage2Activity> stage2 = Robolectric.buildActivity(AssesmentStage2Activity.class, intent).setup();
+        TestMyApp.await(() -> BookActivitiesTest.dialogShows(stage2.get().getString(R.string.no_internet)));
+        // the screen is turned: its state is saved and a new one is made from it
+        Bundle state = new Bundle();
+        stage2.pause().saveInstanceState(state).stop().destroy();
+        AssesmentStage2Activity turned = Robolectric.buildActivity(AssesmentStage2Activity.class, intent).setup(state).get();
+        TestMyApp.await(() -> true);
+        assertTrue(turned.findViewById(R.id.details).isShown()); // the screen is up, nothing has crashed
     }
 
     private static String popUpMessage() {

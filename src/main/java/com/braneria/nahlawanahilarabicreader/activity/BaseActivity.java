@@ -134,10 +134,6 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
     private void checkIfThereUpdate() {
         try {
             if (MyApp.checkMobileAppUpdateStatusResponse.getData() == null) return;
-            String urlVersion = MyApp.checkMobileAppUpdateStatusResponse.getData().getVersion().replace(".", "");
-            String currentAppVersion = "1.2".replace(".", "");
-            for (int i = urlVersion.length() - 1; i < 4; i++) urlVersion += "0";
-            for (int i = currentAppVersion.length() - 1; i < 4; i++) currentAppVersion += "0";
             android.app.AlertDialog dialog = null;
             String msg = MyApp.checkMobileAppUpdateStatusResponse.getData().getDescription();
             if (Registry.getValue(context, Constants.LANGUAGE, Locale.getDefault().getLanguage()).equals("ar"))

@@ -10,6 +10,7 @@ import com.braneria.nahlawanahilarabicreader.MyApp;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -36,7 +37,7 @@ public final class LoadBitmapTask implements Runnable {
     int mBGSizeIndex;
     boolean mStop;
     Thread mThread;
-    Map<Integer, Bitmap> _bitmapCache = new HashMap<Integer, Bitmap>();
+    Map<Integer, Bitmap> _bitmapCache = Collections.synchronizedMap(new HashMap<Integer, Bitmap>());
 
     int mQueueMaxSize = 2;
     LinkedList<Bitmap> mQueue = new LinkedList<Bitmap>();
@@ -95,11 +96,7 @@ public final class LoadBitmapTask implements Runnable {
                 try {
                     // Pages are fetched in reverse order: page p requests file numOfPages + 1 - p.
                     // With 30 pages, page 1 fetches 30 and page 30 fetches 1.
-                    b = BitmapFactory.decodeStream((InputStream) new URL(
-                            MyApp.checkMobileAppUpdateStatusResponse.getData().getStaticUrl() +
-                                    com.braneria.nahlawanahilarabicreader.utilities.Constants.TITLE_PAGES_BASE_URL + titleID + "/" +
-                                    (numOfPages + 1 - pageNo)
-                            ).getContent());
+                    b = decodePage(numOfPages + 1 - pageNo);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -138,6 +135,10 @@ public final class LoadBitmapTask implements Runnable {
      * way.
      */
     public void stop() {
+        synchronized (this) {
+            mStop = true;
+            notify();
+        }
         for (int i = 0; i < 3; i++) {
             if (!mThread.isAlive())
                 break;
@@ -188,16 +189,28 @@ public final class LoadBitmapTask implements Runnable {
     }
 
     private void cleanQueue() {
-        // Frees each queued bitmap's pixel memory, then empties the queue.
+        // Frees the pixel memory of each queued bitmap no longer cached, then empties the queue.
         for (int i = 0; i < mQueue.size(); i++) {
             Bitmap b = mQueue.get(i);
-            b.recycle();
+            if (b != null && !_bitmapCache.containsValue(b)) b.recycle();
         }
         mQueue.clear();
     }
 
     private int getPageNo() {
         return cPageNo;
+    }
+
+    private static Bitmap decodePage(int fileNo) throws IOException {
+        InputStream in = (InputStream) new URL(
+                MyApp.checkMobileAppUpdateStatusResponse.getData().getStaticUrl() +
+                        com.braneria.nahlawanahilarabicreader.utilities.Constants.TITLE_PAGES_BASE_URL + titleID + "/" +
+                        fileNo).getContent();
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
 
@@ -234,12 +247,7 @@ public final class LoadBitmapTask implements Runnable {
                                     }
                                 }
                                 if (willload) {
-                                    Bitmap b = BitmapFactory.decodeStream((InputStream) new URL(
-                                            MyApp.checkMobileAppUpdateStatusResponse.getData().getStaticUrl() +
-                                                    com.braneria.nahlawanahilarabicreader.utilities.Constants.TITLE_PAGES_BASE_URL + titleID + "/" +
-                                                    (numOfPages + 1 - loadPageNo)
-                                            ).getContent()
-                                    );
+                                    Bitmap b = decodePage(numOfPages + 1 - loadPageNo);
                                     _bitmapCache.put(loadPageNo, b);
                                 } //willload
                             } //numofpages range

@@ -55,6 +55,14 @@ public class SampleActivity extends Activity implements GestureDetector.OnGestur
     }
 
     @Override
+    protected void onDestroy() {
+        if (PageRender.onChangePageListener == this) {
+            PageRender.onChangePageListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onTouchEvent (MotionEvent ev) {
         // Finger-up goes straight to the view because the detector has no general up callback.
         // Without this, a dragged flip would never be released.

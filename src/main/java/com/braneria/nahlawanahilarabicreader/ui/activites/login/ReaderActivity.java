@@ -3925,6 +3925,9 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
 
         }
+        if (PageRender.onChangePageListener == this) {
+            PageRender.onChangePageListener = null;
+        }
         super.onDestroy();
 
 

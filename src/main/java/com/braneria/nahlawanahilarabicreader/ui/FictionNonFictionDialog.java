@@ -27,7 +27,7 @@ public class FictionNonFictionDialog extends BottomSheetDialogFragment implement
     LibraryCloudsClick libraryCloudsClick;
     /**
      * Static, so the listener from the last three-argument constructor is shared by every
-     * instance, including ones the system re-creates.
+     * instance. It is cleared when an instance is destroyed.
      */
     static ClickInterface clickInterface;
     ImageView close;
@@ -68,6 +68,12 @@ public class FictionNonFictionDialog extends BottomSheetDialogFragment implement
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        clickInterface = null;
+    }
+
     void animateView(){
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 50);
         Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.bounce_center);
@@ -95,12 +101,12 @@ public class FictionNonFictionDialog extends BottomSheetDialogFragment implement
 
     @Override
     public void onClick(View v) {
-        // Each handled choice is stored, sent to clickInterface, and the sheet is dismissed. A
-        // listener must have been set through the three-argument constructor.
+        // Each handled choice is stored, sent to clickInterface if one is set, and the sheet is
+        // dismissed.
         switch (v.getId()) {
             case R.id.fiction:
                 libraryCloudsClick = LibraryCloudsClick.FICTION;
-                clickInterface.onClick(libraryCloudsClick);
+                if (clickInterface != null) clickInterface.onClick(libraryCloudsClick);
                 dismiss();
                 break;
             case R.id.close:
@@ -109,12 +115,12 @@ public class FictionNonFictionDialog extends BottomSheetDialogFragment implement
             // The close1 button reports ALLFICTIONS to the listener before dismissing.
             case R.id.close1:
                 libraryCloudsClick = LibraryCloudsClick.ALLFICTIONS;
-                clickInterface.onClick(libraryCloudsClick);
+                if (clickInterface != null) clickInterface.onClick(libraryCloudsClick);
                 dismiss();
                 break;
             case R.id.nonfictionImage:
                 libraryCloudsClick = LibraryCloudsClick.NONFICTION;
-                clickInterface.onClick(libraryCloudsClick);
+                if (clickInterface != null) clickInterface.onClick(libraryCloudsClick);
                 dismiss();
                 break;
         }

@@ -584,10 +584,10 @@ public class AccountDetailsActivity extends BaseActivity implements BillingProce
     }
 
     /**
-     * Shows the error message and retry button; the progress bar is left visible.
+     * Shows the error message and retry button; the progress bar is hidden.
      */
     public void noResultUiIfMakeProblem(String message) {
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         resultUi.setVisibility(View.VISIBLE);
         problemMessageTv.setText(message);
         retryBtn.setVisibility(View.VISIBLE);

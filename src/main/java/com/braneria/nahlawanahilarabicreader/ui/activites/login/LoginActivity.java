@@ -719,7 +719,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             break;
                         // -108: the account is blocked
                         case -108:
-                            imagesDialog.imagesAdapter.notifyBlocked(true);
+                            if (imagesDialog != null)
+                                imagesDialog.imagesAdapter.notifyBlocked(true);
                             isBlocked = true;
                             break;
                         case 500:
@@ -1126,14 +1127,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void handelScreens() {
         try {
             deviceId = Util.getMacAddr();
-            // Every branch opens the next screen except one: an empty device ID on API 23 or later
-            // with READ_PHONE_STATE already granted. When the permission is missing, it is
-            // requested and the screen opens without waiting for the result.
+            // Every branch opens the next screen. When the device ID is empty on API 23 or later
+            // and READ_PHONE_STATE is missing, it is requested and the screen opens from
+            // onRequestPermissionsResult.
             if (deviceId == null || deviceId.length() == 0) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE)
                             != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(perms, permsRequestCode);
+                    } else {
                         handellGoToScreen();
                     }
                 } else {

@@ -264,7 +264,7 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
 			MyApp.dataObject.setName(ordersModel.getName());
 			for (int i = 0; i < countries.size(); i++) {
 				if (countries.get(i).getCountryID() == ordersModel.getCountryID()) {
-					currentitemSelected = i;
+					currentitemSelected = i + 1;
 				}
 			}
 			MyApp.dataObject.setCountryValue("" + ordersModel.getCountryID());

@@ -273,7 +273,7 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
             // finds an index only once the list is loaded; the last matching entry wins.
             for (int x = 0; x < countries.size(); x++) {
                 if (countries.get(x).getCountryID() == ordersModel.getCountryID()) {
-                    currentitemSelected = x;
+                    currentitemSelected = x + 1;
                 }
             }
             MyApp.dataObject.setCountryValue(ordersModel.getCountryID() + "");
@@ -287,6 +287,7 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
         isChangeOrientation = true;
         outState.putInt(Constants.IS_CURRENTITEM, currentItem);
         outState.putBoolean(Constants.IAS_CHANGE_ORIENTAION, isChangeOrientation);
+        isChangeOrientation = false;
         outState.putString(Constants.NAME, username.getText().toString());
         outState.putString("email", email.getText().toString());
         // Saves the phone field's last value as kept by the watcher and validateField, not the
@@ -304,9 +305,9 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
     }
 
     public void handelMonthSelected() {
-        if (key == 1) {
+        if (key == 0) {
             threemonth.setChecked(true);
-        } else if (key == 2) {
+        } else if (key == 1) {
             sexmonth.setChecked(true);
         } else {
             oneyear.setChecked(true);
@@ -541,16 +542,19 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
         // get countries
         getCountries();
 
-        // Without a plan extra a default Plan is used, and numberOfAccount takes its user count.
+        // Without a plan extra a default Plan is used, and numberOfAccount takes the order's
+        // account count if an order was passed, else the plan's user count.
         if (plan == null) {
             plan = new Plan();
+            numberOfAccount = plan.getNoOfUsers();
             if (ordersModel != null) {
-                ordersModel.getNoOfAccounts();
+                numberOfAccount = ordersModel.getNoOfAccounts();
             }
+        } else {
+            // numberOfAccount is static, so the value is shared by every instance and passed on to the
+            // next screen.
+            numberOfAccount = plan.getNoOfUsers();
         }
-        // numberOfAccount is static, so the value is shared by every instance and passed on to the
-        // next screen.
-        numberOfAccount = plan.getNoOfUsers();
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -662,6 +666,13 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
         // Filling country list
         IgnoreCaseComparator cmp = new IgnoreCaseComparator();
         java.util.Collections.sort(countries, cmp);
+        if (ordersModel != null && currentitemSelected == 0) {
+            for (int x = 0; x < countries.size(); x++) {
+                if (countries.get(x).getCountryID() == ordersModel.getCountryID()) {
+                    currentitemSelected = x + 1;
+                }
+            }
+        }
 
         ArrayList<CountryList> countires = new ArrayList<>();
         countires.add(SelectCountry);
@@ -683,7 +694,7 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
                         country.setSelection(currentitemSelected);
                         countryValue =
                                 countries
-                                        .get(position)
+                                        .get(position - 1)
                                         .getCountryID()
                                         + "";
                         MyApp.dataObject.setCountryValue(countryValue);
@@ -916,6 +927,14 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
         super.onResume();
         // Keeps the soft keyboard hidden whenever the screen returns to the foreground.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bp != null) {
+            bp.release();
+        }
+        super.onDestroy();
     }
 
     public class SortCompartor implements Comparator<Plan> {

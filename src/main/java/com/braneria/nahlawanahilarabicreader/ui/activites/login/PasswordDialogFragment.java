@@ -440,7 +440,9 @@ public class PasswordDialogFragment extends BaseDialogFragment {
                                 }
                             }
                         }
-                        imagesrv.addItemDecoration(new SpacesItemDecoration(5));
+                        if (imagesrv.getItemDecorationCount() == 0) {
+                            imagesrv.addItemDecoration(new SpacesItemDecoration(5));
+                        }
 
                        setImagesAdapter(images);
 

@@ -174,9 +174,6 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
             title.setTextColor(Color.parseColor("#717171"));
             if (savedInstanceState == null) {
                 registerUser = new RegisterUser();
-                addToViewPager(true);
-            } else {
-                addToViewPager(false);
             }
 
             if (accountNumber > 1) {
@@ -466,11 +463,8 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
                 if (MyApp.student.getAccountID() != 0) {
                     ArrayList<RegisterAccountInfo> resetedAccountArray = new ArrayList<>();
 
-                    if (registerUser.getAccountsInfo().size() == 3) {
-                        resetedAccountArray.add(registerUser.getAccountsInfo().get(1));
-                        resetedAccountArray.add(registerUser.getAccountsInfo().get(2));
-                    } else if (registerUser.getAccountsInfo().size() == 2) {
-                        resetedAccountArray.add(registerUser.getAccountsInfo().get(1));
+                    for (int i = 1; i < registerUser.getAccountsInfo().size(); i++) {
+                        resetedAccountArray.add(registerUser.getAccountsInfo().get(i));
                     }
                     registerUserForGuest.setOrderID(registerUser.getOrderID());
                     registerUserForGuest.setReceipt(registerUser.getReceipt());
@@ -828,6 +822,7 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
 
                 }
             } else if (registerAccountInfoList.size() == accountNumber) {
+                registerAccountInfoList.set(customViewPager.getCurrentItem(), registerAccountInfo);
                 registerUser.setAccountsInfo(registerAccountInfoList);
                 MyApp.trialObj.setUsername(registerAccountInfo.getUsername());
                 MyApp.trialObj.setFamilyName(registerAccountInfo.getFamilyName());

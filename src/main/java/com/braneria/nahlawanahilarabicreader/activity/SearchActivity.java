@@ -71,6 +71,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     EditText searchEditText;
     private Call<SearchResponse> searchResponseCall;
     private int searchGeneration = 0;
+    private Disposable searchDisposable;
 
     @Override
     public void onLogin(boolean isLogin) {
@@ -166,7 +167,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         Observer observer = new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                searchDisposable = d;
             }
 
             // Runs on the main thread because of observeOn, so views and the list can be touched
@@ -224,7 +225,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 });
             }
         }).debounce(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -246,6 +247,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             withinReadingLevelCheckBox.setChecked(false);
             withinReadingLevelCheckBox.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
@@ -325,11 +334,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onNoInternetConnection(String s) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         setError(getResources().getString(R.string.no), 0);
                     }
 
                     @Override
                     public void onFailed(JSONObject object) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         setError(getResources().getString(R.string.general_Failed_error), 0);
                     }
 

@@ -171,7 +171,7 @@ public class LibraryTest {
         idle(200);
         Intent next = shadowOf(main).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
-        // the query box is watched from an IO thread: type once it listens, as a user would
+        // the query box is watched once the main looper runs the subscription: type once it listens, as a user would
         TestMyApp.await(() -> {
             List<Object> watchers = ReflectionHelpers.getField(search.findViewById(R.id.searchEditText), "mListeners");
             return watchers != null && watchers.stream().anyMatch(w -> w.getClass().getName().startsWith(SearchActivity.class.getName()));

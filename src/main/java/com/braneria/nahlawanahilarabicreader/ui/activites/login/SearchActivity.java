@@ -60,6 +60,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     String lastSearchText = "";
     MyTextView noBooksTextView;
     CheckBox withinReadingLevelCheckBox;
+    private Disposable searchDisposable;
+    private int searchGeneration;
 
     /**
      * Called after re-authentication. On success the pending search is retried. On failure
@@ -156,7 +158,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         Observer observer = new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                searchDisposable = d;
             }
 
             @Override
@@ -217,7 +219,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 });
             }
         }).debounce(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -247,6 +249,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds and sends one page request for the current trimmed text. Page 1 shows the progress
      * bar; later pages rely on the placeholder row instead.
@@ -262,6 +272,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 progressBar.setVisibility(View.VISIBLE);
             }
             lastSearchText = searchEditText.getText().toString().trim();
+            final int requestId = ++searchGeneration;
+            final int requestPage = pageNo;
             SearchRequest searchRequest = new SearchRequest();
             searchRequest.setPageNo(pageNo);
             // Page size must stay in step with the totalRows check below. For example, totalRows
@@ -275,6 +287,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             serverManger.getTitlesForSearch(Apis.GET_TITLES_FOR_SEARCH, searchRequest, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject jsonObject) {
+                    if (requestId != searchGeneration) {
+                        return;
+                    }
                     // A non-zero status ID means the server rejected the search.
                     if (parserManger.searchResponse(jsonObject).getStatus().getID() != 0) {
                         titles.clear();
@@ -283,11 +298,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         // For pages after the first, the loading row is removed before the new
                         // titles are appended, so it never stays mid-list.
-                        if (pageNo > 1 && titles.get(titles.size() - 1).getTitleID() == -1) {
+                        if (requestPage > 1 && !titles.isEmpty() && titles.get(titles.size() - 1).getTitleID() == -1) {
                             titles.remove(titles.size() - 1);
                         }
                         // Page 1 replaces the list; later pages append to it.
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             titles.clear();
                         }
                         titles.addAll(parserManger.searchResponse(jsonObject).getData().getTitlesData().getTitles());
@@ -315,11 +330,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onFailed(JSONObject jsonObject) {
+                    if (requestId != searchGeneration) {
+                        return;
+                    }
                     setError(getResources().getString(R.string.general_Failed_error), 0);
                 }
 
                 @Override
                 public void onNoInternetConnection(String msg) {
+                    if (requestId != searchGeneration) {
+                        return;
+                    }
                     setError(getResources().getString(R.string.no), 0);
                 }
 
@@ -349,7 +370,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void setError(String msg, final int errorCode) {
         if (pageNo > 1) {
-            titles.remove(titles.size() - 1);
+            if (!titles.isEmpty()) {
+                titles.remove(titles.size() - 1);
+            }
             pageNo--;
             adapter.notifyDataChanged();
         }

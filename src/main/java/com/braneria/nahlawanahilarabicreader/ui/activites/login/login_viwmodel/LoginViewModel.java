@@ -410,6 +410,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
 
             @Override
             public void onNext(Response<ResponseBody> responseBody) {
+                setShowHideLoading(false);
                 try {
                     if (responseBody.isSuccessful()) {
                         JSONObject jsonObject = new JSONObject(responseBody.body().string());
@@ -443,7 +444,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
             @Override
             public void onError(Throwable e) {
                 setShowHideLoading(false);
-                Log.d("e", e.getMessage());
+                Log.d("e", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -470,6 +471,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
 
                 @Override
                 public void onNext(Response<ResponseBody> responseBody) {
+                    setShowHideLoading(false);
                     if (responseBody.isSuccessful()) {
                         try {
                             setShowHideLoading(false);
@@ -535,7 +537,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
                                     getUserInfoResponce.setValue(parserManger.getUserInfo(jsonObject));
                                 }
                             }
-                            userInfoObservable.setValue(getUserInfoResponce.getValue().getStatus().getID());
+                            userInfoObservable.setValue(parserManger.getUserInfo(jsonObject).getStatus().getID());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (IOException e) {

@@ -86,4 +86,10 @@ public class MessageDialog extends BaseDialogFragment implements MsgListener {
     protected void onLogin(boolean loggedIn) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        messageDialog = null;
+    }
 }

@@ -79,7 +79,8 @@ public class AssesmentPopUp extends BaseDialogFragment {
                 // The dialog is dismissed before the callback runs, so the callback sees it
                 // already closing.
                 dismiss();
-                closeClick.onCloseClick();
+                if (closeClick != null)
+                    closeClick.onCloseClick();
             }
         });
         builder.setView(v);

@@ -128,7 +128,7 @@ public class AssesmentRecordFragment extends BaseFragment implements AssesmentPo
     public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable(Constants.ASSESMENT_OBJ, assessmentDetails);
         outState.putInt("currentPosition", currentPosition);
-        outState.putBoolean(Constants.IS_HAVE_AUDIO, isHaveRecord);
+        outState.putBoolean(Constants.IS_HAVE_AUDIO, isHaveRecord || isRecording);
         super.onSaveInstanceState(outState);
     }
 
@@ -199,6 +199,7 @@ public class AssesmentRecordFragment extends BaseFragment implements AssesmentPo
             e.printStackTrace();
             mRecorder.release();
             mRecorder = null;
+            showMessage(context.getResources().getString(R.string.general_Failed_error));
         }
         updateUiRecording();
     }

@@ -67,7 +67,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Messa
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            ft.commitAllowingStateLoss();
+            e.printStackTrace();
         }
     }
 

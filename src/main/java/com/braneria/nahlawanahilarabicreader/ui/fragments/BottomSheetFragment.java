@@ -41,7 +41,8 @@ public class BottomSheetFragment extends DialogFragment {
     /**
      * The message, subjects, selection callback, category object and click handler are static. An
      * instance made with the no-argument constructor still sees the last values given, and all
-     * instances share them.
+     * instances share them. The callback, category object and click handler are cleared when the
+     * host activity finishes.
      */
     private static String message = "";
     TextView msg;
@@ -70,6 +71,17 @@ public class BottomSheetFragment extends DialogFragment {
 
     public BottomSheetFragment() {
         onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FragmentActivity activity = getActivity();
+        if (activity != null && activity.isFinishing()) {
+            subjectSelected = null;
+            pypCategoriesBaseObjec = null;
+            libraryCloudsClick = null;
+        }
     }
 
     @Override

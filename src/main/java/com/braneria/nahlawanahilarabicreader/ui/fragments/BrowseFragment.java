@@ -204,7 +204,7 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
             serverManger.getMostPopularAndRecentTitles(Apis.GET_MOST_POPULAR, getMostPopularAndRecentTitlesRequest, new ServerResponse() {
                 @Override
                 public void onNoInternetConnection(String message) {
-
+                    setError(R.string.no_internet, View.VISIBLE);
                 }
 
                 @Override
@@ -291,7 +291,11 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
             serverManger.getTitlesBySubject(Apis.GET_SUBJECT_BY_TITLE, getTitlesBySubjectRequest, new ServerResponse() {
                 @Override
                 public void onNoInternetConnection(String message) {
-
+                    if (subjects.size() > 0) {
+                        subjects.remove(subjects.size() - 1);
+                        libraryAdapter.notifyDataSetChanged();
+                    }
+                    setError(R.string.no_internet, View.GONE);
                 }
 
                 @Override
@@ -301,7 +305,9 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
 
                     // A non-zero status drops the placeholder so no empty row stays on screen.
                     if (getTitlesBySubjectResponse.getStatus().getID() != 0) {
-                        subjects.remove(subjects.size() - 1);
+                        if (subjects.size() > 0) {
+                            subjects.remove(subjects.size() - 1);
+                        }
                         libraryAdapter.notifyDataSetChanged();
 
                     } else {

@@ -161,6 +161,14 @@ public class CalenderDialogFragment extends BaseDialogFragment implements View.O
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            applyInterface = null;
+        }
+    }
+
+    @Override
     protected void onLogin(boolean loggedIn) {
 
     }

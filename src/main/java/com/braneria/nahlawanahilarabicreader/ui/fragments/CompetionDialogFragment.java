@@ -49,6 +49,9 @@ public class CompetionDialogFragment extends DialogFragment{
         return alert ;
     }
 
+    public CompetionDialogFragment() {
+    }
+
     public CompetionDialogFragment(CompetitionInterface competitionInterface) {
         this.competitionInterface = competitionInterface;
     }
@@ -63,7 +66,9 @@ public class CompetionDialogFragment extends DialogFragment{
                 // Dismissed before the callback, so the callback runs with the popup already
                 // closing.
                 dismiss();
-                competitionInterface.onCloseClick();
+                if (competitionInterface != null) {
+                    competitionInterface.onCloseClick();
+                }
 
             }
         });
@@ -71,7 +76,9 @@ public class CompetionDialogFragment extends DialogFragment{
             @Override
             public void onClick(View v) {
                 dismiss();
-                competitionInterface.onJoinClick();
+                if (competitionInterface != null) {
+                    competitionInterface.onJoinClick();
+                }
 
             }
         });

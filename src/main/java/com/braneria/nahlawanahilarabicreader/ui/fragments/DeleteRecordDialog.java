@@ -27,7 +27,7 @@ public class DeleteRecordDialog extends BaseDialogFragment {
     Button yes,no;
     String yesText="";
     String noText="";
-    static DeleteRecordingInterface deleteRecordingInterface;
+    DeleteRecordingInterface deleteRecordingInterface;
 
     public DeleteRecordDialog(){
     }
@@ -91,15 +91,20 @@ public class DeleteRecordDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // The dismissal is requested before onYesClick runs.
                 dismiss();
-                deleteRecordingInterface.onYesClick();
+                if(deleteRecordingInterface!=null){
+                    deleteRecordingInterface.onYesClick();
+                }
             }
         });
 
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This button does not dismiss the dialog itself.
-                deleteRecordingInterface.onNoClick();
+                // This button does not dismiss the dialog itself, unless no listener is left to do it.
+                if(deleteRecordingInterface!=null){
+                    deleteRecordingInterface.onNoClick();
+                }else
+                    dismiss();
             }
         });
     }

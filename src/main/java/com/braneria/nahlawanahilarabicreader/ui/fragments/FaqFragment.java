@@ -58,9 +58,9 @@ public class FaqFragment extends BaseFragment implements View.OnClickListener {
         View v=inflater.inflate(R.layout.faq_fragment,container,false);
         initView(v);
         animateView();
-        // On recreation the list is rebuilt from the saved FaqObject instead of being requested
-        // again.
-        if(savedInstanceState!=null){
+        // On recreation the list is rebuilt from the saved FaqObject, when one was saved, instead
+        // of being requested again.
+        if(savedInstanceState!=null && savedInstanceState.getSerializable(Constants.FAQ_OBJ)!=null){
             faqObject=(FaqObject) savedInstanceState.getSerializable(Constants.FAQ_OBJ);
             setAdapter();
         }
@@ -143,8 +143,8 @@ public class FaqFragment extends BaseFragment implements View.OnClickListener {
             public void onSucess(JSONObject jsonObject) {
                 FaqFragment.this.progressBar.setVisibility(View.GONE);
                 FaqFragment.this.faqObject=parserManger.getAllFaq(jsonObject);
-                // Only status ID 0 fills the list. Any other status leaves the list without an
-                // adapter.
+                // Only status ID 0 fills the list. Any other status shows the generic error with
+                // the retry button.
                 if(FaqFragment.this.faqObject.getStatus().getID()==0) {
 
                     // The first items get their own backgrounds, the rest cycle through the list
@@ -168,6 +168,9 @@ public class FaqFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                     setAdapter();
+                }
+                else{
+                    FaqFragment.this.showErrorMessage(context.getResources().getString(R.string.general_Failed_error));
                 }
             }
 

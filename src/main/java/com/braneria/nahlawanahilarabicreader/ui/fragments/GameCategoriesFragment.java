@@ -49,6 +49,7 @@ public class GameCategoriesFragment extends BaseFragment implements View.OnClick
     Button buttonRetry = null;
     GameCategoriesAdapter gameCategoriesAdapter;
     int pageNo = 1;
+    boolean gamesLoaded = false;
     ProgressBar progressBar;
     ImageView bubbleImageView;
     /**
@@ -84,15 +85,22 @@ public class GameCategoriesFragment extends BaseFragment implements View.OnClick
          */
         if (savedInstanceState == null) {
 
-            // Fetched only on first creation. On recreation the saved response is reused and no
-            // request is sent.
+            // Fetched on first creation. On recreation a saved response is reused and no
+            // request is sent; without one the request is sent again.
             getGamesCategories(pageNo);
 
         } else {
 
             // Key must match the one written in onSaveInstanceState.
-            categoriesResponse = (CategoriesResponse) savedInstanceState.getSerializable("games");
-            setAdapter();
+            CategoriesResponse savedResponse = (CategoriesResponse) savedInstanceState.getSerializable("games");
+            if (savedResponse == null) {
+                getGamesCategories(pageNo);
+            } else {
+                categoriesResponse = savedResponse;
+                gamesLoaded = true;
+                progressBar.setVisibility(View.GONE);
+                setAdapter();
+            }
 
         }
 
@@ -147,7 +155,9 @@ public class GameCategoriesFragment extends BaseFragment implements View.OnClick
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Lets a recreated fragment rebuild the list without another request.
-        outState.putSerializable("games", categoriesResponse);
+        if (gamesLoaded) {
+            outState.putSerializable("games", categoriesResponse);
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -192,6 +202,7 @@ public class GameCategoriesFragment extends BaseFragment implements View.OnClick
                     progressBar.setVisibility(View.GONE);
                     buttonRetry.setVisibility(View.GONE);
                     recyclerViewLibrary.setVisibility(View.VISIBLE);
+                    gamesLoaded = true;
 
                     setAdapter();
                 }

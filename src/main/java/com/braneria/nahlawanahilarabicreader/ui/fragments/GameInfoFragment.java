@@ -153,13 +153,15 @@ if ((getDialog() != null)&& getRetainInstance()) {
         dialogView.setFocusable(true);
         dialogView.setFocusableInTouchMode(true);
 
-        // Fires for the down and up events of every key, not only Back. Returning false lets the
+        // Dismisses only when the Back key is released. Returning false lets the
         // event continue.
         dialogView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                dismiss();
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    dismiss();
+                }
 
                 return false;
             }

@@ -221,12 +221,14 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
             currentLibraryCloudsClick = libraryCloudsClick;
 
         } else if (libraryCloudsClick == LibraryCloudsClick.PUBLISHER) {
-            // CurrentId moves to the first publisher only on a tab change, but titles for the
-            // first publisher are requested every time.
+            // Titles for the publisher at position are requested from page 1 every time, even when
+            // the cloud did not change.
             if (libraryCloudsClick != currentLibraryCloudsClick) {
                 CurrentId = pypCategoriesBaseObject.getData().getPublishers().get(0).getPublisherID();
             }
-            getTitles(pypCategoriesBaseObject.getData().getPublishers().get(0).getPublisherID());
+            pageNo = 1;
+            CurrentId = pypCategoriesBaseObject.getData().getPublishers().get(position).getPublisherID();
+            getTitles(CurrentId);
             currentLibraryCloudsClick = libraryCloudsClick;
         } else if (libraryCloudsClick == LibraryCloudsClick.SUBJECTS) {
             // For guests, index 0 is the free-books entry; its header is painted before the
@@ -567,8 +569,8 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
             @Override
             public void onFailed(JSONObject response) {
-
-
+                setError(R.string.general_Failed_error, View.VISIBLE);
+                enabled();
             }
 
             @Override
@@ -829,7 +831,8 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
             @Override
             public void onFailed(JSONObject response) {
-
+                enabled();
+                setError(R.string.general_Failed_error, View.VISIBLE);
             }
 
             @Override
@@ -1333,6 +1336,9 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                                 // Videos under the MyLevel tab are not paged.
                                 if (libraryCloudsClick != LibraryCloudsClick.MYLEVEL) {
                                     pageNo++;
+                                    Title title = new Title();
+                                    title.setTitleID(-1);
+                                    titles.add(title);
                                     progressBar.setVisibility(View.VISIBLE);
                                     adapter.notifyItemInserted(titles.size() - 1);
                                     getVideos(LibraryTitlesFragment.readingLevelID, pypCategoriesBaseObject.getData().getSkills().get(position).getVideoCategoryID());
@@ -1452,6 +1458,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 changeSeletedButton();
                 // The encyclopedia loads with ID -1 and always fetches again.
                 CurrentId = -1;
+                pageNo = 1;
                 getTitles(-1);
                 break;
             case R.id.pypContainer:
@@ -1753,6 +1760,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                                             .onlyScaleDown()
                                             .into(subjectImageView);
 
+                                handleCloudSelected();
                                 // For guests index 0 is the free-books entry added in
                                 // getPypCtegory, so content type -1 is sent and CurrentId is that
                                 // entry's ID.
@@ -1895,6 +1903,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 public void onSucess(JSONObject response) {
                     GetMostPopularAndRecentTitlesResponse mostPopularAndRecentTitlesResponse = parserManger.getMostPopularAndRecentTitles(response);
                     if (mostPopularAndRecentTitlesResponse.getStatus().getID() != 0) {
+                        enabled();
                         setError(R.string.general_Failed_error, View.VISIBLE);
                     } else {
                         Subject popularItem = new Subject();

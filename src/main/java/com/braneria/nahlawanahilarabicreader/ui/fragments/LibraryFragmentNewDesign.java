@@ -497,6 +497,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 subjectsList.add(subject);
                 Subject sub = new Subject();
                 sub.setSubjectID(-1);
+                subjectsList.add(sub);
                 subjectsList.get(0).setSelected(true);
                 updateUI();
                 getMyVideos();
@@ -559,6 +560,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                         getTitlesBySubjectResponse.getSubjects().get(i).setTitles(getTitlesBySubjectResponse.getSubjects().get(i).getVideos());
                     }
 
+                    subjectsList.remove(subjectsList.size() - 1);
                     subjectsList.addAll(getTitlesBySubjectResponse.getSubjects());
                     recyclerView.setVisibility(View.VISIBLE);
                     libraryAdapter.notifyDataSetChanged();
@@ -622,15 +624,14 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 } else {
                     viewContainer.setVisibility(View.VISIBLE);
                     if (pageNo == 1) {
-                        titles.addAll(parserManger.getTitles(jsonObject).getData().getVideos());
-                        setSubjectsTitleAdapter(parserManger.getTitles(jsonObject).getData().getVideos());
+                        titles = new ArrayList<>();
+                        setSubjectsTitleAdapter((ArrayList<Title>) titles);
                     }
-                    if (titles.size() >= parserManger.getTitles(jsonObject).getData().getTotalRows()) {
+                    if (titles.size() + parserManger.getTitles(jsonObject).getData().getVideos().size() >= parserManger.getTitles(jsonObject).getData().getTotalRows()) {
                         adapter.setMoreDataAvailable(false);
                         listEqualTotalRows = true;
                     } else {
                         adapter.setMoreDataAvailable(true);
-                        titles.addAll(parserManger.getTitles(jsonObject).getData().getVideos());
                     }
                     // On later pages, a trailing item with title ID -1 is dropped. Only the last
                     // item is checked.
@@ -687,7 +688,8 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
             @Override
             public void onFailed(JSONObject jsonObject) {
-
+                enabled();
+                setError(R.string.general_Failed_error, View.VISIBLE);
             }
 
             @Override
@@ -1229,7 +1231,9 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                                     // getMostPopularVideos and getMyVideos.
                                     if (libraryCloudsClick != LibraryCloudsClick.MYLEVEL) {
                                         pageNo++;
-
+                                        Title title = new Title();
+                                        title.setTitleID(-1);
+                                        titles.add(title);
                                         progressBar.setVisibility(View.VISIBLE);
                                         adapter.notifyItemInserted(titles.size() - 1);
                                         getVideos(LibraryTitlesFragment.readingLevelID, pypCategoriesBaseObject.getData().getSkills().get(position).getVideoCategoryID());
@@ -1316,6 +1320,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
                 // Encyclopedia titles are not tied to an ID, so -1 is sent.
                 CurrentId = -1;
+                pageNo = 1;
                 getTitles(-1);
 
                 break;
@@ -1467,9 +1472,11 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
             if (libraryCloudsClick != currentLibraryCloudsClick) {
                 CurrentId = pypCategoriesBaseObject.getData().getPublishers().get(0).getPublisherID();
             }
-            // Publisher titles for the first publisher are requested on every call, even when the
-            // cloud did not change.
-            getTitles(pypCategoriesBaseObject.getData().getPublishers().get(0).getPublisherID());
+            // Publisher titles for the publisher at position are requested from page 1 on every
+            // call, even when the cloud did not change.
+            pageNo = 1;
+            CurrentId = pypCategoriesBaseObject.getData().getPublishers().get(position).getPublisherID();
+            getTitles(CurrentId);
             currentLibraryCloudsClick = libraryCloudsClick;
         }
         else if (libraryCloudsClick == LibraryCloudsClick.SUBJECTS) {
@@ -1599,6 +1606,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                                     // by one. The merged list replaces the parsed subjects, so
                                     // sheet indexes and getSubjects() stay aligned.
                                     free.setSubjectID(Constants.FREE_TITLES);
+                                    subjectsList = new ArrayList<>();
                                     subjectsList.add(free);
                                     subjectsList.addAll(pypCategoriesBaseObject.getData().getSubjects());
                                     pypCategoriesBaseObject.getData().setSubjects(subjectsList);
@@ -1758,6 +1766,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                         if (!isFromVideos)
                             Picasso.with(context).load(R.drawable.book).resize(50, 50).onlyScaleDown().into(subjectImageView);
 
+                        handleCloudSelected();
                         // The guest free entry is requested with content type -1 and its
                         // FREE_TITLES ID.
                         if (position == 0 && MyApp.getStudent().isGuest()) {
@@ -1911,6 +1920,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
 
                     if (getMostPopularAndRecentTitlesResponse.getStatus().getID() != 0) {
+                        enabled();
                         setError(R.string.general_Failed_error, View.VISIBLE);
                     } else {
                         Subject subject = new Subject();
@@ -2213,7 +2223,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                         // existing adapter.
                         if (pageNo == 1) {
                             titles = new ArrayList<>();
-                            setSubjectsTitleAdapter(getTitlesBaseObject.getData().getTitles());
+                            setSubjectsTitleAdapter((ArrayList<Title>) titles);
                         }
                         // Once pageNo reaches the page number reported by the server, load-more
                         // stops. listEqualTotalRows stays true until a sheet selection clears it.
@@ -2222,7 +2232,6 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                             listEqualTotalRows = true;
                         } else {
                             adapter.setMoreDataAvailable(true);
-                            titles.addAll(getTitlesBaseObject.getData().getTitles());
                         }
                         // Later pages drop the -1 loading row that onLoadMore appended before the
                         // request. Only the last item is checked.
@@ -2463,7 +2472,8 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
         readingLevelName = readingLevels.get(index).getLevelName();
         pageNo=1;
         titles.clear();
-        adapter.notifyDataChanged();
+        if (adapter != null)
+            adapter.notifyDataChanged();
         if(libraryCloudsClick==LibraryCloudsClick.PYP){
             // PYP reloads the category at position with the new level.
             getPypTitles(pypCategoriesBaseObject.getData().getPYPCategories().get(position).getCategoryID());

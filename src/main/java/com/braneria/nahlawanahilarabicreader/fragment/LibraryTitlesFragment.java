@@ -544,11 +544,16 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onFailed(JSONObject response) {
                     mDropdownMenu.isFirstOpen = false;
+                    loadMore.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    setError(context.getResources().getString(R.string.general_Failed_error), View.VISIBLE);
                 }
 
                 @Override
                 public void onNoInternetConnection(String message) {
-
+                    loadMore.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    setError(message, View.VISIBLE);
                 }
 
                 @Override
@@ -624,7 +629,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                                     // The static subject is replaced by the server's subject only
                                     // when page 1 has titles. An empty first page keeps the
                                     // previous subject and header.
-                                    if (getTitlesBySubjectIDResponse.getSubject().getTitles().size() > 0) {
+                                    if (getTitlesBySubjectIDResponse.getSubject().getTitles() != null && getTitlesBySubjectIDResponse.getSubject().getTitles().size() > 0) {
                                         subject = getTitlesBySubjectIDResponse.getSubject();
                                         updateUI();
                                     }
@@ -679,12 +684,16 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                         @Override
                         public void onFailed(JSONObject response) {
                             mDropdownMenu.isFirstOpen = false;
-
+                            loadMore.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
+                            setError(context.getResources().getString(R.string.general_Failed_error), View.VISIBLE);
                         }
 
                         @Override
                         public void onNoInternetConnection(String message) {
-
+                            loadMore.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
+                            setError(message, View.VISIBLE);
                         }
 
                         @Override
@@ -712,6 +721,8 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
             serverManger.getReadingLevels(Apis.GET_READING_LEVEL, new Object(), new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject jsonObject) {
+                    if (getActivity() == null)
+                        return;
                     GetReadingLevelsResponce getReadingLevelsResponce = parserManger.getReadingLevelsResponce(jsonObject);
                     if (getReadingLevelsResponce.getStatus().getID() == 0) {
                         // An "All" entry with ID 0 goes first. This keeps dropdown index i equal
@@ -761,6 +772,8 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
             serverManger.getGrades(Apis.GET_GRADES, new Object(), new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject jsonObject) {
+                    if (getActivity() == null)
+                        return;
                     GradeResult gradeResult = parserManger.gradeParser(jsonObject);
                     if (gradeResult.getStatus().getID() == 0) {
                         ReadingLevel readingLevel = new ReadingLevel();

@@ -303,7 +303,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                     // Page 1 replaces the list instead of appending to it. A null subject also
                     // forces a clear.
                     if (pageNo == 1 || subject == null) {
-                        int size = parserManger.getTitles(response).getData().getVideos().size();
+                        int size = parserManger.getTitles(response).getData().getVideos() != null ? parserManger.getTitles(response).getData().getVideos().size() : 0;
                         titles.clear();
                     }
                     if (parserManger.getTitles(response).getData().getVideos() != null) {
@@ -360,7 +360,9 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailed(JSONObject response) {
-
+                loadMore.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                setError(context.getResources().getString(R.string.general_Failed_error), View.VISIBLE);
             }
 
             @Override
@@ -487,7 +489,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                         if (pageNo > 1 && titles.get(titles.size() - 1).getTitleID() == -1)
                             titles.remove(titles.size() - 1);
                         if (pageNo == 1 || subject == null) {
-                            int size = GetTitlesResult.getData().getTitles().size();
+                            int size = GetTitlesResult.getData().getTitles() != null ? GetTitlesResult.getData().getTitles().size() : 0;
                             titles.clear();
                         }
                         if (GetTitlesResult.getData().getTitles() != null) {
@@ -542,6 +544,9 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onFailed(JSONObject response) {
                     mDropdownMenu.isFirstOpen = false;
+                    loadMore.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    setError(context.getResources().getString(R.string.general_Failed_error), View.VISIBLE);
                 }
 
                 @Override
@@ -561,7 +566,9 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onNoInternetConnection(String message) {
-
+                    loadMore.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    setError(message, View.VISIBLE);
                 }
             });
         } catch (Exception ex) {
@@ -616,7 +623,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                         // copy and redraws the header. The total-row check below then uses that
                         // subject.
                         if (pageNo == 1 || subject == null) {
-                            int size = getTitlesResult.getSubject().getTitles().size();
+                            int size = getTitlesResult.getSubject().getTitles() != null ? getTitlesResult.getSubject().getTitles().size() : 0;
                             if (size > 0) {
                                 subject = getTitlesResult.getSubject();
                                 updateUI();
@@ -710,6 +717,8 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
             serverManger.getReadingLevels(Apis.GET_READING_LEVEL, new Object(), new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject response) {
+                    if (getActivity() == null)
+                        return;
                     GetReadingLevelsResponce getReadingLevelsResponce = parserManger.getReadingLevelsResponce(response);
                     if (getReadingLevelsResponce.getStatus().getID() == 0) {
                         // Index 0 of the menu is always the "All" entry with ID 0, added before
@@ -765,6 +774,8 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
             serverManger.getGrades(Apis.GET_GRADES, new Object(), new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject response) {
+                    if (getActivity() == null)
+                        return;
                     GradeResult getGradesResult = parserManger.gradeParser(response);
                     if (getGradesResult.getStatus().getID() == 0) {
                         ReadingLevel readingLevel = new ReadingLevel();

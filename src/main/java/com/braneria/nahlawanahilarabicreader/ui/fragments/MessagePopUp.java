@@ -43,6 +43,9 @@ public class MessagePopUp extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        if (savedInstanceState != null) {
+            titleValue = savedInstanceState.getString("titleValue", titleValue);
+        }
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.message_layout, null);
         builder = new AlertDialog.Builder(getActivity());
         builder.setView(dialogView);
@@ -82,6 +85,12 @@ public class MessagePopUp extends BaseDialogFragment {
         });
 
         title.setText(titleValue);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("titleValue", titleValue);
     }
 
     @Override

@@ -74,12 +74,11 @@ public class NotificationFragment extends BaseFragment {
             avatar.setImageResource(R.drawable.nahla_dashboard);
         else
             avatar.setImageResource(R.drawable.nahil_dashboard);
-        // Starts as an empty result, so onSaveInstanceState always has an object to store, even
-        // before any response arrives.
-        notificationResult = new NotificationResult();
-        // Only a first creation sends a request. After recreation the saved result is shown
-        // without contacting the server.
-        if (savedInstans == null)
+        // Stays null until a successful response arrives, so a recreation before that fetches again.
+        notificationResult = null;
+        // A first creation, or a recreation without a saved result, sends a request. Otherwise the
+        // saved result is shown without contacting the server.
+        if (savedInstans == null || savedInstans.getSerializable("notificationResult") == null)
             getNotifications();
         else {
             notificationResult = (NotificationResult) savedInstans.getSerializable("notificationResult");

@@ -64,7 +64,9 @@ public class NotificationPopUp extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                closeClick.onCloseClick();
+                if (closeClick != null) {
+                    closeClick.onCloseClick();
+                }
 
 
             }
@@ -82,7 +84,9 @@ public class NotificationPopUp extends BaseDialogFragment {
             @Override
             public void onItemClick(NotificationPopUpModel notificationPopUpModel) {
                      dismiss();
-                     closeClick.onItemClick(notificationPopUpModel);
+                     if (closeClick != null) {
+                         closeClick.onItemClick(notificationPopUpModel);
+                     }
 
                     }
         });
@@ -94,7 +98,9 @@ public class NotificationPopUp extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                closeClick.onCloseClick();
+                if (closeClick != null) {
+                    closeClick.onCloseClick();
+                }
             }
         });
         alert.setView(view);

@@ -100,6 +100,8 @@ public class RateTitlePopUp extends BaseDialogFragment {
                 // rated and the dialog closes; any other status leaves it open.
                 if (parserManger.status(result).getID() == 0) {
                     ReaderActivity.cTitle.setRated(true);
+                    if (rateListener != null)
+                        rateListener.onRateClick();
                     dismiss();
 
                 }

@@ -56,10 +56,15 @@ public class VideoToutorialFragment extends BaseFragment {
             getVideos();
         } else {
             videos = new VideosResponse();
-            // setAdapter reads getData().getTutorials(), so this path relies on the saved object
-            // holding fetched data.
+            // setAdapter reads getData().getTutorials(), so it is only called when the saved object
+            // holds fetched data.
             videos = (VideosResponse) savedInstanceState.getSerializable("videos");
-            setAdapter();
+            if (videos == null || videos.getData() == null) {
+                videos = new VideosResponse();
+                getVideos();
+            } else {
+                setAdapter();
+            }
         }
         return itemView;
     }
@@ -91,7 +96,7 @@ public class VideoToutorialFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 HideErrorMessage();
-
+                getVideos();
             }
         });
 

@@ -65,13 +65,13 @@ public class PasswordDialogFragment extends BaseDialogFragment implements ViewCl
     ConstraintLayout login_container;
     public boolean isProfile = false;
     String click = "";
-    static String pictuerId = "";
+    String pictuerId = "";
     public TextView message;
     public static int countFailuer;
 
     public PasswordDialogFragment(String pictuerId, boolean isProfile) {
-        // loginViewModel is only assigned in onCreateDialog. The static pictuerId is the value
-        // this dialog keeps from construction.
+        // loginViewModel is only assigned in onCreateDialog, which applies the pictuerId this
+        // dialog keeps from construction.
         if (loginViewModel != null) loginViewModel.pictuerId.setValue(pictuerId);
         this.pictuerId = pictuerId;
         this.isProfile = isProfile;
@@ -162,6 +162,7 @@ public class PasswordDialogFragment extends BaseDialogFragment implements ViewCl
         // Both view models are scoped to this fragment, not to the host activity.
         passImgViewModel = ViewModelProviders.of(this).get(PassImgViewModel.class);
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
+        if (savedInstanceState == null) loginViewModel.pictuerId.setValue(pictuerId);
         viewClickListener = this;
         view.setLoginviewmodel(loginViewModel);
         view.setClick(viewClickListener);
@@ -332,11 +333,17 @@ public class PasswordDialogFragment extends BaseDialogFragment implements ViewCl
                     if (Util.isOrientationPortrait(getActivity())) gridLayoutManager = new GridLayoutManager(getActivity(), 3);
                     else gridLayoutManager = new GridLayoutManager(getActivity(), 4);
                 }
-                imagesrv.addItemDecoration(new SpacesItemDecoration(5));
+                if (imagesrv.getItemDecorationCount() == 0) imagesrv.addItemDecoration(new SpacesItemDecoration(5));
                 setImagesAdapter(passImgViewModel.images.getValue());
             }
         });
         return alert;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isProfile", isProfile);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.braneria.nahlawanahilarabicreader.utilities.Apis;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class PassImgViewModel extends BaseViewModel {
     public MutableLiveData<Float> signInAlpha = new MutableLiveData<>();
     public MutableLiveData<Boolean> closeClick = new MutableLiveData<>();
     public MutableLiveData<String> signInText = new MutableLiveData<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The defaults are set before getImages() so observers never see these fields empty while the
@@ -113,7 +115,7 @@ public class PassImgViewModel extends BaseViewModel {
         observer = new Observer<Response<ResponseBody>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -177,5 +179,11 @@ public class PassImgViewModel extends BaseViewModel {
 
     public LiveData<ArrayList<Boolean>> getSelctedFlag() {
         return imageSelectedobservable;
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 }

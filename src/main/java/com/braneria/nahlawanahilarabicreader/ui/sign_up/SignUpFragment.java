@@ -97,7 +97,7 @@ public class SignUpFragment extends BaseFragment implements EventViewListener {
         // The popup is rebuilt for each new view. setCountryAdapter only builds it while this is
         // null.
         countryPopUp = null;
-        signUpViewModel.isPopUpCreate().observe(this, new Observer<Boolean>() {
+        signUpViewModel.isPopUpCreate().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean)
@@ -157,7 +157,7 @@ public class SignUpFragment extends BaseFragment implements EventViewListener {
      * On and off colours swap depending on the value returned by changeColor for this switch.
      */
     private void observeToggleButtons(final LabeledSwitch labeledSwitch) {
-        signUpViewModel.changeColor(labeledSwitch).observe(this, new Observer<Boolean>() {
+        signUpViewModel.changeColor(labeledSwitch).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -192,7 +192,7 @@ public class SignUpFragment extends BaseFragment implements EventViewListener {
     }
 
     private void observeFacebook() {
-        signUpViewModel.faceBook.observe(this, new Observer<Boolean>() {
+        signUpViewModel.faceBook.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -207,7 +207,7 @@ public class SignUpFragment extends BaseFragment implements EventViewListener {
     }
 
     private void observeGoogle() {
-        signUpViewModel.google.observe(this, new Observer<Boolean>() {
+        signUpViewModel.google.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -283,7 +283,7 @@ public class SignUpFragment extends BaseFragment implements EventViewListener {
     int mDay, mMonth, mYear;
 
     private void observePicker() {
-        signUpViewModel.getBirthDateShow().observe(this, new Observer<Boolean>() {
+        signUpViewModel.getBirthDateShow().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean)
@@ -293,7 +293,7 @@ public class SignUpFragment extends BaseFragment implements EventViewListener {
     }
 
     private void observeCountries() {
-        signUpViewModel.getCountriesLiveData().observe(this, new Observer<ArrayList<CountryList>>() {
+        signUpViewModel.getCountriesLiveData().observe(getViewLifecycleOwner(), new Observer<ArrayList<CountryList>>() {
             @Override
             public void onChanged(ArrayList<CountryList> countryLists) {
 
@@ -311,7 +311,7 @@ public class SignUpFragment extends BaseFragment implements EventViewListener {
     }
 
     private void obserinstruction() {
-        signUpViewModel.isTeacher().observe(this, new Observer<Boolean>() {
+        signUpViewModel.isTeacher().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Teachers have no instruction name, so it is cleared whenever isTeacher turns

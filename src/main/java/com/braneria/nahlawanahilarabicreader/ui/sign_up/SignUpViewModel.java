@@ -181,7 +181,7 @@ public class SignUpViewModel extends ViewModels {
     }
 
     public void verifyEmail(EventViewListener eventViewListener) {
-        requestManger.verifyEmail(parentMail.getValue(), new ServerResponse() {
+        requestManger.verifyEmail(parentMail.getValue().trim(), new ServerResponse() {
             @Override
             public void onSucess(JSONObject response) {
                 // Sign-up goes ahead only when the service result equals Constants.VALID, ignoring
@@ -239,7 +239,7 @@ public class SignUpViewModel extends ViewModels {
 
         ParentInfoObj infoObj=new ParentInfoObj();
         infoObj.setCountryID(selectedCountry.getValue());
-        infoObj.setEmail(getParentMail().getValue());
+        infoObj.setEmail(getParentMail().getValue().trim());
         infoObj.setDateOfBirth(birthDate.getValue());
         infoObj.setDeviceID(Util.getDeviceId_2());
         infoObj.setName(getUserName().getValue());

@@ -203,6 +203,8 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
                     // A status ID of 0 means success. Any other value shows the generic failure.
                     if (assigmentsModel.getStatus().getID() != 0) {
                         setError(R.string.general_Failed_error, View.VISIBLE);
+                        if (pageNo > 1)
+                            pageNo -= 1;
                     } else {
                         // The field is set from its own parse. The local model above is used only
                         // for the status check.
@@ -221,7 +223,7 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
                             buttonRetry.setVisibility(View.GONE);
                             textViewResult.setVisibility(View.GONE);
                         } else {
-                            setError(getResources().getString(R.string.empty_assigment), View.VISIBLE);
+                            setError(R.string.empty_assigment, View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                             buttonRetry.setVisibility(View.GONE);
                         }
@@ -232,11 +234,15 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onFailed(JSONObject jsonObject) {
                     setError(R.string.general_Failed_error, View.VISIBLE);
+                    if (pageNo > 1)
+                        pageNo -= 1;
                 }
 
                 @Override
                 public void onNoInternetConnection(String error) {
                     setError(R.string.no_internet, View.VISIBLE);
+                    if (pageNo > 1)
+                        pageNo -= 1;
                 }
 
                 @Override
@@ -321,8 +327,8 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onMessageClick(int pos) {
                 // Clears the new-message flag before opening the message dialog.
-                assigmentsModel.getData().getAssignments().get(pos).setHasNewMessage(false);
-                showDialog(assigmentsModel.getData().getAssignments().get(pos));
+                Assignments.get(pos).setHasNewMessage(false);
+                showDialog(Assignments.get(pos));
             }
 
 
@@ -333,7 +339,7 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
                     public void onLogActivitesCompleted(boolean isLogActivitesCompleted) {
                         // position picks the assignment and pos picks the title within it. This
                         // stores the completion state reported back by the title info screen.
-                        assigmentsModel.getData().getAssignments().get(position).getTitles().get(pos).setActivitesCompleted(isLogActivitesCompleted);
+                        Assignments.get(position).getTitles().get(pos).setActivitesCompleted(isLogActivitesCompleted);
                     }
 
                     @Override

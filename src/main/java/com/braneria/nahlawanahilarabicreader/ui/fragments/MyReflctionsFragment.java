@@ -53,10 +53,10 @@ public class MyReflctionsFragment extends BaseFragment implements View.OnClickLi
 
     ImageView subjectImageView;
     /**
-     * These are static, so every instance shares them. initView assigns new ones, which means each
+     * The buckets are static, so every instance shares them. initView assigns new ones, which means each
      * new view resets the adapter and both buckets.
      */
-    static LibraryTitlesAdapter adapter;
+    LibraryTitlesAdapter adapter;
     ImageView avatarImageView, newFeatuer;
     TextView welcomeMessageTextView;
     List<Title> titles;
@@ -271,7 +271,7 @@ public class MyReflctionsFragment extends BaseFragment implements View.OnClickLi
                     // blocked ones. If the result is empty, the R.string.refl message shows with
                     // the retry button hidden.
                     loadMore.setVisibility(View.GONE);
-                    if (titles.size() > 0) {
+                    if (unBlockedListTitles.size() + blockedListTitles.size() > 0) {
                         titles.clear();
                         titles.addAll(unBlockedListTitles);
                         titles.addAll(blockedListTitles);

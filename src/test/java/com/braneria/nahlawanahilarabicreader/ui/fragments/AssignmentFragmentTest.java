@@ -14,6 +14,8 @@ import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +43,8 @@ public class AssignmentFragmentTest {
         return false;
     }
 
-    @Test
-    public void openingTheAssignmentMarksItSeenAndListsItsTitles() {
+    /** Sara's dashboard → My folders → My assignments. */
+    private static MainActivity openMyAssignments() {
         TestMyApp.signIn("sara", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView name = main.findViewById(R.id.studentNameTextView);
@@ -51,6 +53,12 @@ public class AssignmentFragmentTest {
         TestMyApp.await(() -> main.findViewById(R.id.foldersRv) != null);
         ((RecyclerView) main.findViewById(R.id.foldersRv)).scrollToPosition(1);
         TestMyApp.await(() -> clickText(main.findViewById(R.id.foldersRv), main.getString(R.string.my_assigment)));
+        return main;
+    }
+
+    @Test
+    public void openingTheAssignmentMarksItSeenAndListsItsTitles() {
+        MainActivity main = openMyAssignments();
         TestMyApp.await(() -> main.findViewById(R.id.assigmentName) != null);
         assertTrue(MyApp.isAssigmentMode);
         assertEquals("Week 1 reading", ((TextView) main.findViewById(R.id.assigmentName)).getText().toString());
@@ -63,5 +71,16 @@ public class AssignmentFragmentTest {
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.msg);
         assertEquals("Please read The Red Hen and do its quiz.", msg.getText().toString());
         TestMyApp.await(() -> TestMyApp.server.store().seenAssignments.contains("1:1"));
+    }
+
+    @Test
+    public void leavingBeforeAnEmptyListHasComeIsSafe() {
+        TestMyApp.server.store().seed.add("assignments", new JsonArray());
+        MainActivity main = openMyAssignments();
+        main.getSupportFragmentManager().executePendingTransactions(); // the list is open and has asked for its rows
+        main.onBackPressed(); // left before the reply
+        long answered = System.currentTimeMillis() + 1500; // the empty reply arrives
+        TestMyApp.await(() -> System.currentTimeMillis() > answered);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MyFoldersFragment);
     }
 }

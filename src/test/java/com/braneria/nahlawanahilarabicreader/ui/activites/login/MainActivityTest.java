@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -213,6 +215,27 @@ public class MainActivityTest {
         TestMyApp.await(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(main.getString(R.string.there_Are_no_notification), text(page, R.id.textViewResult));
         assertEquals(View.GONE, page.findViewById(R.id.notification_rv).getVisibility());
+    }
+
+    @Test
+    public void theNotificationsTurnedWhileTheyLoadStillCome() {
+        TestMyApp.signIn("sara", 3);
+        TestMyApp.await(() -> MyApp.checkMobileAppUpdateStatusResponse.getData() != null);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        TestMyApp.await(() -> screen.get().getSupportFragmentManager().findFragmentByTag("dialog") instanceof NotificationPopUp);
+        RecyclerView popUp = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        popUp.scrollToPosition(1);
+        TestMyApp.await(() -> popUp.findViewHolderForAdapterPosition(1) != null);
+        popUp.findViewHolderForAdapterPosition(1).itemView.performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions(); // the list is open and has asked for its rows
+        // the screen is turned before the reply: its state is saved and a new one is made from it
+        Bundle state = new Bundle();
+        screen.pause().saveInstanceState(state).stop().destroy();
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        TestMyApp.await(() -> shown(turned) instanceof NotificationFragment && shown(turned).getView() != null);
+        RecyclerView notes = shown(turned).getView().findViewById(R.id.notification_rv);
+        TestMyApp.await(() -> notes.getAdapter() != null);
+        assertEquals("Welcome;New assignment;New competition;", column(notes, R.id.title));
     }
 
     @Test

@@ -204,11 +204,13 @@ public class RegisterFragment extends BaseFragment {
 
         }
 
+        if (gradeIndex < gradeDropList.size()) {
             grade.setSelection(gradeIndex);
-        gradeCurrentItem=gradeId;
+        gradeCurrentItem=gradeIndex;
         gradeId= gradeDropList.get(gradeIndex).getValue();
         gradeAdapter.setCurrentItemSelected(gradeIndex);
         gradeAdapter.notifyDataSetChanged();
+        }
 
         // falls back to the grade index when no age item matches
         int ageIndex = gradeIndex;
@@ -223,10 +225,12 @@ public class RegisterFragment extends BaseFragment {
         ageCurrrentItem= ageIndex;
         ageId =ageIndex;
         ageCurrrentItem =ageIndex;
+        if (ageIndex < agesList.size()) {
         registerAccountInfo.setAgeID( agesList.get(ageIndex).getValue());
                age.setSelection(ageIndex);
         ageAdapter.setCurrentItemSelected(ageIndex);
         ageAdapter.notifyDataSetChanged();
+        }
 
     }
 
@@ -603,7 +607,7 @@ public class RegisterFragment extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
                     grade.setSelection(position);
-                    gradeCurrentItem =gradeId;
+                    gradeCurrentItem =position;
                     gradeId = gradeItems.get(position).getValue();
                     gradeAdapter.setCurrentItemSelected(position);
                     gradeAdapter.notifyDataSetChanged();
@@ -694,7 +698,7 @@ public class RegisterFragment extends BaseFragment {
         });
 
 
-        ageCurrrentItem=ageId;
+        if (ageCurrrentItem == -1) ageCurrrentItem=ageId;
         ageAdapter =new ParentDropDown(context, agesList, ageCurrrentItem, new ParentDropDown.dropdDownClick(){
             @Override
             public void onDropDownClick() {

@@ -188,11 +188,11 @@ public class VerficationActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         if (alert != null) {
             alert.dismiss();
         }
-        super.onPause();
+        super.onDestroy();
     }
 
 
@@ -468,6 +468,7 @@ public class VerficationActivity extends BaseActivity {
                 public void onNoInternetConnection(String errorMsg) {
 
                     Util.DismissProggresDialog();
+                    showMessage(errorMsg);
                 }
             });
         }
@@ -678,7 +679,7 @@ public class VerficationActivity extends BaseActivity {
 
                 @Override
                 public void onNoInternetConnection(String errorMsg) {
-
+                    showMessage(errorMsg);
                 }
             });
         }catch (Exception e){

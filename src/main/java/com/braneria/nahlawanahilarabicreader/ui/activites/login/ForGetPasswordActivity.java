@@ -102,6 +102,7 @@ public class ForGetPasswordActivity extends BaseActivity {
         super.onBackPressed();
         isBlocked = false;
         isFirstLogin = false;
+        IsIndividual = false;
         isOpenDialog = false;
         pictuerId = "";
         finish();
@@ -228,7 +229,7 @@ public class ForGetPasswordActivity extends BaseActivity {
                 public void onSucess(JSONObject jsonObject) {
                     Util.DismissProggresDialog();
                     // Only status 0 shows the success dialog. Other statuses and failures show an
-                    // error, and connection errors only close the progress dialog.
+                    // error, and connection errors show their message.
                     switch (parserManger.status(jsonObject).getID()) {
                         case 0:
                             resetPasswordSucessUpdated();
@@ -248,6 +249,7 @@ public class ForGetPasswordActivity extends BaseActivity {
                 @Override
                 public void onNoInternetConnection(String er) {
                     Util.DismissProggresDialog();
+                    showMessage(er);
                 }
 
                 @Override
@@ -321,6 +323,7 @@ public class ForGetPasswordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                if (alert != null) { alert.dismiss(); alert = null; }
                 // Shared state is cleared before returning to login, so the next reset fetches a
                 // fresh picture list.
                 pictuerId="";isOpenDialog=false;isBlocked=false;isFirstLogin=false;IsIndividual=false;

@@ -571,12 +571,14 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
 
             @Override
             public void onAuth() {
-
+                Util.DismissProggresDialog();
+                authenticateAccount();
             }
 
             @Override
             public void onConcurentUser() {
-
+                Util.DismissProggresDialog();
+                ((BaseActivity)context).concurrentUser();
             }
 
             @Override
@@ -886,11 +888,14 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
 
             @Override
             public void onAuth() {
+                Util.DismissProggresDialog();
+                authenticateAccount();
             }
 
             @Override
             public void onConcurentUser() {
-
+                Util.DismissProggresDialog();
+                ((BaseActivity)context).concurrentUser();
             }
         });
 
@@ -909,6 +914,14 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
         super.onResume();
         // Keeps the keyboard closed whenever the screen returns to the foreground.
         Util.hideKeyboard(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (datePickerDialog != null && datePickerDialog.isShowing()) {
+            datePickerDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -100,6 +100,19 @@ public class PasswordRecoveryTest {
     }
 
     @Test
+    public void thePicturesStayOpenAfterTheAppIsLeftForAMoment() {
+        Intent intent = awaitIntent(forgotPassword("yousef"));
+        ActivityController<VerficationActivity> screen = Robolectric.buildActivity(VerficationActivity.class, intent).setup();
+        VerficationActivity verify = screen.get();
+        ((EditText) verify.findViewById(R.id.enter_code)).setText(TestMyApp.server.store().resetCode("yousef"));
+        verify.findViewById(R.id.submit).performClick();
+        TestMyApp.await(() -> VerficationActivity.alert != null && VerficationActivity.alert.isShowing()
+                && ((RecyclerView) VerficationActivity.alert.findViewById(R.id.images)).getChildCount() == 6);
+        screen.pause().stop().restart().start().resume(); // another app was opened, then this one again
+        assertTrue(VerficationActivity.alert.isShowing());
+    }
+
+    @Test
     public void aWrongCodeLeavesTheAddressInTheHintAfterARotation() {
         Intent intent = awaitIntent(forgotPassword("yousef"));
         assertEquals(VerficationActivity.class.getName(), intent.getComponent().getClassName());

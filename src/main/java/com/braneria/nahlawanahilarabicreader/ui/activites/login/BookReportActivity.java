@@ -293,6 +293,9 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
         // the popup text matches the app setting.
         LanguageUtils.updateLanguage(context, Registry.getValue(context, Constants.LANGUAGE, Locale.getDefault().getLanguage()));
         View messageView = LayoutInflater.from(context).inflate(R.layout.book_report_popup, null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(context);
         LinearLayout rootLayout = (LinearLayout) messageView.findViewById(R.id.container);
         LinearLayout reportLayout = (LinearLayout) messageView.findViewById(R.id.report_details);
@@ -422,7 +425,8 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onNoInternetConnection(String message) {
-
+                setError(R.string.general_Failed_error, View.VISIBLE);
+                resultTextView.setText(message);
             }
 
             @Override

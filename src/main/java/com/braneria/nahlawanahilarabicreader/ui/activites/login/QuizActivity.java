@@ -279,6 +279,9 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
             // count are requested.
             activityResponse = null;
             failureCount = 0;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             cQuestionIndex = -1;
             getQuestionsActivityDetails();
@@ -413,9 +416,9 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
                     } else if (activityResponse == null) { // a second replay after a re-login finds them loaded
                         activityResponse = parserManger.getQuestionsActivityParser(jsonObject);
 
-                        // Only the first question's audio is fetched here. In mute mode, or when
-                        // that question has no audio, back is enabled immediately.
-                        if (!activityResponse.getData().getQuestions().get(cQuestionIndex + 1).isHasAudio() || MyApp.getStudent().isMuteMode()) {
+                        // Only the first question's audio is fetched here. In mute mode, when there
+                        // is no question, or when that question has no audio, back is enabled immediately.
+                        if (activityResponse.getData().getQuestions().size() <= cQuestionIndex + 1 || !activityResponse.getData().getQuestions().get(cQuestionIndex + 1).isHasAudio() || MyApp.getStudent().isMuteMode()) {
                             onBackClick = true;
                         } else {
                             loadAudio(activityResponse.getData().getQuestions().get(cQuestionIndex + 1).getAudioPath());
@@ -566,6 +569,9 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
                         isGreatMessage = false;
                         answerFailed = true;
                         showActivitiesMessage(getResources().getString(R.string.oops), "");
+                    } else {
+                        dismissProgressDialog();
+                        showMessage(getResources().getString(R.string.general_Failed_error));
                     }
                 }
 
@@ -577,7 +583,8 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onNoInternetConnection(String message) {
-
+                    dismissProgressDialog();
+                    showMessage(message);
                 }
 
                 @Override
@@ -613,8 +620,11 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
                 public void onSucess(JSONObject jsonObject) {
                     if (parserManger.statusResponse(jsonObject).getStatus().getID() == 0) {
                         isGreatMessage = true;
-                        MyApp.checkActivites.setFinishQuiz(true);
                         showFinshLastActivityMessage();
+                        MyApp.checkActivites.setFinishQuiz(true);
+                    } else {
+                        dismissProgressDialog();
+                        showMessage(getResources().getString(R.string.general_Failed_error));
                     }
                 }
 

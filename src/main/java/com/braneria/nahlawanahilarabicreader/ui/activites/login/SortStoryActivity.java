@@ -459,7 +459,7 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
      */
     public void scrollDown(RecyclerView recyclerView) {
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        if (recyclerView.getAdapter().getItemCount() <= 0) {
+        if (recyclerView.getAdapter() == null || recyclerView.getAdapter().getItemCount() <= 0) {
             return;
         }
         int lastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition();
@@ -988,17 +988,22 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
                     if (parserManger.statusResponse(jsonObject).getStatus().getID() == 0) {
                         isGreatMessage = false;
                         showActivitiesMessage(getResources().getString(R.string.oops), "", "");
+                    } else {
+                        dismissProgressDialog();
+                        showMessage(getResources().getString(R.string.general_Failed_error), new boolean[]{false});
                     }
                 }
 
                 @Override
                 public void onFailed(JSONObject jsonObject) {
-
+                    dismissProgressDialog();
+                    showMessage(getResources().getString(R.string.general_Failed_error), new boolean[]{false});
                 }
 
                 @Override
                 public void onNoInternetConnection(String message) {
-
+                    dismissProgressDialog();
+                    showMessage(message, new boolean[]{false});
                 }
 
                 @Override

@@ -120,6 +120,7 @@ public class ColoringItemsFragment extends BaseFragment implements View.OnClickL
         // The list starts empty on each new view, which makes loadDataFromServer fetch page one
         // again.
         colorAndLearnItems = new ArrayList<>();
+        pageNo = 1;
 
         // Only the group header survives a restore. Items are never saved and are always fetched
         // again.

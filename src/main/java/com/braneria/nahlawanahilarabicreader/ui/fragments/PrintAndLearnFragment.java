@@ -171,6 +171,7 @@ public class PrintAndLearnFragment extends BaseFragment implements View.OnClickL
 
                         // Appended to the existing list rather than replacing it.
                         colorAndLearns.addAll(parserManger.getAllPrintAndDoItemsByGroupResponse(object).getColorAndLearns());
+                        progressBar.setVisibility(View.GONE);
                         updateUI();
                     }
                 }

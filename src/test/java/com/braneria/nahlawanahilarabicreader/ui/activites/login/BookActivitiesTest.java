@@ -264,6 +264,16 @@ public class BookActivitiesTest {
     }
 
     @Test
+    public void storyDownArrowTappedBeforeTheStoryArrivesDoesNothing() {
+        login("sara", 3);
+        SortStoryActivity.options = null; // the story of an earlier test
+        TestMyApp.server.stop(); // the connection is lost: the story never arrives
+        SortStoryActivity story = open(SortStoryActivity.class, new Intent().putExtra("storyID", 1));
+        story.findViewById(R.id.down_arrow).performClick();
+        TestMyApp.await(() -> story.findViewById(R.id.retryBtn).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void savedReflectionReadsBack() {
         login("sara", 3);
         TitleActivitesActivity hub = open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 1));

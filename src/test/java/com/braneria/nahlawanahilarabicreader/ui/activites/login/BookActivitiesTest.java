@@ -334,6 +334,16 @@ public class BookActivitiesTest {
     }
 
     @Test
+    public void bookReportSheetOffersARetryWhenTheConnectionIsLost() {
+        login("sara", 3);
+        TestMyApp.server.stop(); // the connection is lost
+        BookReportActivity report = open(BookReportActivity.class, new Intent()
+                .putExtra("PDF_TYPE", 1).putExtra("titleId", 2).putExtra("isPrint", false));
+        TestMyApp.await(() -> report.findViewById(R.id.retryBtn).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, report.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void titleWithoutWorksheetsOpensABookReportSheet() {
         login("sara", 3);
         TitleActivitesActivity hub = open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 2));

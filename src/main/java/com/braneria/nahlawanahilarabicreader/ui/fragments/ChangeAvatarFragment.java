@@ -104,12 +104,14 @@ public class ChangeAvatarFragment extends BaseDialogFragment implements View.OnC
 
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        // Any key event, down or up and of any key, dismisses the dialog. Returning false lets the
+        // Dismisses only when the Back key is released. Returning false lets the
         // event keep propagating.
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                dismiss();
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    dismiss();
+                }
                 return false;
             }
         });

@@ -164,13 +164,13 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
             @Override
             public void onSucess(JSONObject jsonObject) {
                 studentCompetitionsResult = parserManger.studentCompetitionsResult(jsonObject);
+                makeRequest = false;
                 // A status ID other than 0 is an error; its message is shown and the list stays
                 // unchanged.
                 if (studentCompetitionsResult.getStatus().getID() != 0) {
                     Util.ShowProggresDialog(context, studentCompetitionsResult.getStatus().getErrorMessage());
                 } else {
                     if(studentCompetitionsResult.getData().getStudents().size() >0) {
-                        makeRequest = true;
                         if (scrollDown) {
                             // A downward page is appended to the rows already loaded.
                             students = new ArrayList<>(competitionObj.getStudents());
@@ -185,6 +185,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
 
                             } else {
                                 isLastStudentIdDiff = true;
+                                studentAdapter.notifyDataSetChanged();
                             }
                         }
                         else {
@@ -221,11 +222,13 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
 
             @Override
             public void onFailed(JSONObject jsonObject) {
+                makeRequest = false;
                 Util.ShowProggresDialog(context, context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
             public void onNoInternetConnection(String messgae) {
+                makeRequest = false;
                 Util.ShowProggresDialog(
                         context,
                         context.getResources().getString(R.string.no_internet));
@@ -297,6 +300,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
                                 competitionsAdapter.notifyDataSetChanged();
                             } else {
                                 isLastStudentIdDiff = true;
+                                competitionsAdapter.notifyDataSetChanged();
                             }
                        }
                        else {
@@ -557,9 +561,8 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
 
     }
     /**
-     * In ranking mode this guards against a second request while one is in flight: it is set
-     * before each scroll request and cleared when the response arrives. In student mode a
-     * non-empty response sets it.
+     * This guards against a second request while one is in flight: it is set
+     * before each scroll request and cleared when the response arrives.
      */
     boolean makeRequest =false;
 
@@ -583,18 +586,20 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
         competitionsRv.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && studentAdapter != null &&  !isLastStudentIdDiff ) {
+                if (dy > 0 && studentAdapter != null &&  !isLastStudentIdDiff && !makeRequest) {
                     if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= studentAdapter.getItemCount() - 1&& !isLastStudentIdDiff) {
                       lastStudentId = competitionObj.getStudents().get(linearLayoutManager.findLastCompletelyVisibleItemPosition()).getStudentID();
 
+                        makeRequest = true;
                         getStudentCompetitionsById(true,false);
                     }
                 }
                 else {
                     if ( studentAdapter != null &&
-                            dy < 0 && !isFirstStudentIdDiff &&linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && makeRequest)
+                            dy < 0 && !isFirstStudentIdDiff &&linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && !makeRequest)
                     {
                         positionDy = dy;
+                        makeRequest = true;
                         firstStudentId=competitionObj.getStudents().get(linearLayoutManager.findFirstCompletelyVisibleItemPosition()).getStudentID();
                         getStudentCompetitionsById(false,false);
 

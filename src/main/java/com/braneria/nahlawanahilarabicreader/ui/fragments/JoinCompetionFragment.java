@@ -71,9 +71,17 @@ public class JoinCompetionFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registered in onStart and unregistered in onPause, so String events are only delivered
-        // from onStart until the fragment pauses.
+        // Registered in onStart and again in onResume, and unregistered in onPause, so String
+        // events are delivered while the fragment is resumed.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -95,6 +95,9 @@ public class LeaderBoardFrafment extends BaseFragment {
         // ones would add every tab a second time.
         leaderBoardPagerAdapter = new LeaderBoardPagerAdapter(getChildFragmentManager());
         fragments = new ArrayList<Fragment>();
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            viewPager.getAdapter().notifyDataSetChanged();
+        }
         // The count drops by one on each event. Once it reaches 0, setUpViewPager leaves out the
         // available-competitions tab.
         MyApp.numOfJoinComp = MyApp.numOfJoinComp - 1;

@@ -126,9 +126,10 @@ public class AllTimeLeadersFragment extends BaseFragment {
         title_layout = view.findViewById(R.id.title_layout);
         comp_name.setTextSize(16);
         comp_name.setTextColor(context.getResources().getColor(R.color.yellow_color));
-        // A fresh start loads the first page with no cursor. A restore rebuilds the adapter from
-        // the saved first response without any network call.
-        if (savedInstanceState == null) {
+        // A fresh start, or a restore with no saved first response, loads the first page with no
+        // cursor. A restore rebuilds the adapter from the saved first response without any
+        // network call.
+        if (savedInstanceState == null || savedInstanceState.getSerializable("all") == null) {
             avilableCompetiotions = new CompetiotionResult();
             rankStudents = new ArrayList<>();
             getAllTimeLeaders(false, true);

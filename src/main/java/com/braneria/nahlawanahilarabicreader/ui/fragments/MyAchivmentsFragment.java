@@ -1,6 +1,7 @@
 package com.braneria.nahlawanahilarabicreader.ui.fragments;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -179,7 +180,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
                 setAdapter();
             }
         } else {
-            ((BaseActivity) context).setRequestedOrientation((context.getResources().getConfiguration().orientation));
+            ((BaseActivity) context).setRequestedOrientation(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             GetRealTimeStatistics();
             // Default range runs from the student's creation date to today, in the format
             // convertDate produces.
@@ -476,9 +477,9 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
 
     /**
      * Requests one page of up to 50 titles and videos for the range. On page 1, each list gets a
-     * placeholder Title with titleID -1 at index 0, and that placeholder counts toward the size
-     * compared with totalRows. Example: 3 titles with totalRows 3 gives 4 items, so the list
-     * counts as complete.
+     * placeholder Title with titleID -1 at index 0. For titles that placeholder is left out of the
+     * size compared with totalRows. Example: 3 titles with totalRows 3 gives 4 items, counted as 3,
+     * so the list counts as complete.
      */
     public void getStudentTitlesReport(String fromDate, String toDate, int pageNo, boolean showProgress) {
         StudentTitlesReportRequest studentTitlesReportRequest = new StudentTitlesReportRequest();
@@ -526,16 +527,16 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
                                     studentTitlesReport.setTitle(titles);
                                 }
                             }
-                            // Once the list holds totalRows entries, placeholder included, the
+                            // Once the list holds totalRows entries, placeholder not counted, the
                             // footer spinner is hidden and paging stops.
-                            if (titles.size() >= studentTitlesReportResult.getData().getTotalRows()) {
+                            if (titles.size() - 1 >= studentTitlesReportResult.getData().getTotalRows()) {
                                 loadmore.setVisibility(View.GONE);
                                 isLoadMore = false;
                                 if (parentAdapter != null) {
                                     parentAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                if (studentTitlesReportResult.getData().getTitle() != null && titles.size() < studentTitlesReportResult.getData().getTotalRows()) {
+                                if (studentTitlesReportResult.getData().getTitle() != null && titles.size() - 1 < studentTitlesReportResult.getData().getTotalRows()) {
                                     isLoadMore = true;
                                     if (parentAdapter == null && titles.size() == 0) {
                                         setAdapter();
@@ -557,7 +558,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
 
                     } else {
 
-                        isLoadMore = true;
+                        isLoadMore = false;
 
                         loadmore.setVisibility(View.GONE);
 
@@ -613,15 +614,17 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
                         }
 
                     } else {
-                        isLoadMore = true;
+                        loadMore = false;
                         loadmore.setVisibility(View.GONE);
                         // an empty report that arrives last builds the list, as the other two replies do
                         if (numResponse == numRequest && titles.size() == 0)
                             setAdapter();
                     }
                 } else {
-                    isLoadMore = true;
+                    isLoadMore = false;
                     loadmore.setVisibility(View.GONE);
+                    if (numResponse == numRequest)
+                        setAdapter();
                     if (parentAdapter != null) {
                         parentAdapter.notifyDataSetChanged();
                     }

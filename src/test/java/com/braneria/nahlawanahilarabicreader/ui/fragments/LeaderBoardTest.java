@@ -2,6 +2,7 @@ package com.braneria.nahlawanahilarabicreader.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -109,5 +111,18 @@ public class LeaderBoardTest {
         LeaderBoardFrafment school = openLeaderBoard("nour", 4, "Nour");
         TestMyApp.await(() -> tabs(school).contains("All-time leaders"));
         assertEquals(Arrays.asList("1 Omar Fadi", "2 Sara Hasan", "3 Nour Saad", "4 Lina Jaber"), rows(school, tabs(school).indexOf("All-time leaders")));
+    }
+
+    @Test
+    public void allTimeLeadersTurnedBeforeTheirFirstPageCameStillListThem() {
+        TestMyApp.signIn("nour", 4);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestMyApp.await(() -> "Nour".equals(MyApp.getStudent().getFirstName()));
+        main.get().addNextFragment(new AllTimeLeadersFragment(), true);
+        Bundle state = new Bundle(); // the screen turns before the first page of leaders has come back
+        main.pause().stop().saveInstanceState(state).destroy();
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        AllTimeLeadersFragment leaders = (AllTimeLeadersFragment) turned.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestMyApp.await(() -> leaders.competitionsRv.getAdapter() != null && leaders.competitionsRv.getAdapter().getItemCount() == 4);
     }
 }

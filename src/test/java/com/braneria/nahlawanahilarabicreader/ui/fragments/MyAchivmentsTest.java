@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -159,6 +160,18 @@ public class MyAchivmentsTest {
         TestMyApp.await(() -> f.listenRecordFragment.mediaPlayer != null && f.listenRecordFragment.play.isEnabled());
         f.listenRecordFragment.play.performClick();
         assertTrue(shadowOf(f.listenRecordFragment.mediaPlayer).isReallyPlaying());
+    }
+
+    @Test
+    @Config(qualifiers = "w3000dp-h360dp-normal-land")
+    public void openedInLandscapeTheScreenStaysInLandscapeWhileItLoads() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestMyApp.await(() -> "Sara".contentEquals(((TextView) main.findViewById(R.id.studentNameTextView)).getText()));
+        MyAchivmentsFragment f = new MyAchivmentsFragment();
+        main.addNextFragment(f, true);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        TestMyApp.await(() -> f.parentAdapter != null);
     }
 
     @Test

@@ -82,12 +82,11 @@ public class LoginActivity extends BaseActivity implements
     public static ArrayList<String> images;
 
     /**
-     * Static so that the callbacks and setVerifyReciptObje can dismiss or update the dialogs. They
-     * keep their last value across instances.
+     * Held so that the callbacks and setVerifyReciptObje can dismiss or update the dialogs.
      */
-    static DeleteRecordDialog deleteRecordDialog;
-    static EnterUserNamePopUp enterUserNamePopUp;
-    static PasswordDialogFragment imagesDialog;
+    DeleteRecordDialog deleteRecordDialog;
+    EnterUserNamePopUp enterUserNamePopUp;
+    PasswordDialogFragment imagesDialog;
     PassImgViewModel passImgViewModel;
     BillingProcessor bp; // for in app billing process
     /**
@@ -509,7 +508,7 @@ public class LoginActivity extends BaseActivity implements
 
 
     /**
-     * Stored in a static field so that onSelectPassword and the -108 branch can reach the dialog.
+     * Stored in a field so that onSelectPassword and the -108 branch can reach the dialog.
      */
     void imagesDialogFragment() {
         imagesDialog = new PasswordDialogFragment();
@@ -677,7 +676,7 @@ public class LoginActivity extends BaseActivity implements
 
         switch (permsRequestCode) {
             case 200:
-                boolean read_phone_state_a = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean read_phone_state_a = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
                 // Every outcome calls handellGoToScreen, so navigation goes on whether or not the
                 // permission was granted.
@@ -915,7 +914,7 @@ public class LoginActivity extends BaseActivity implements
 
     /**
      * Builds the receipt check from MyApp.dataObject with a single account id. On success it
-     * dismisses both static dialogs, so both must already have been shown.
+     * dismisses both dialogs, so both must already have been shown.
      */
     public void setVerifyReciptObje(){
         VerifyReceiptObjs verifyReciptObj = new VerifyReceiptObjs();

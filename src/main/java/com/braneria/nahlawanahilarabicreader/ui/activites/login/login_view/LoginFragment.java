@@ -170,7 +170,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
     }
 
     private void checkIncompletePopUop() {
-        loginViewModel.checkIncompletePopUop().observe(this, new Observer<Boolean>() {
+        loginViewModel.checkIncompletePopUop().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -193,7 +193,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
      * marked logged in and sent to MainActivity.
      */
     private void checkIsParentInfoFilled() {
-        loginViewModel.checkIsParentInfoFilled().observe(this, new Observer<GetUserInfoResponce>() {
+        loginViewModel.checkIsParentInfoFilled().observe(getViewLifecycleOwner(), new Observer<GetUserInfoResponce>() {
             @Override
             public void onChanged(GetUserInfoResponce getUserInfoResponce) {
                 if (getUserInfoResponce.getStudent().isActive()) {
@@ -220,7 +220,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
     }
 
     private void checkStatusId() {
-        loginViewModel.checkStatusId().observe(this, new Observer<Integer>() {
+        loginViewModel.checkStatusId().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer aInteger) {
                 //-111 subscription ended or missing
@@ -401,7 +401,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
     }
 
     private void getShowMessageObservable() {
-        loginViewModel.getShowMessage().observe(this, new Observer<Boolean>() {
+        loginViewModel.getShowMessage().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -427,7 +427,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
     }
 
     private void showHideLoadingProgress() {
-        loginViewModel.showHideLoadingProgress().observe(this, new Observer<Boolean>() {
+        loginViewModel.showHideLoadingProgress().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -673,7 +673,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
         // For this request code every outcome ends in handellGoToScreen.
         switch (requestCode) {
             case permsRequestCode: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     if (isIndivdiualSubscrebtionEnd == -111 || isIndivdiualSubscrebtionEnd == -1) {
                         handellGoToScreen();

@@ -306,7 +306,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
 
             messageDialogFragment = new MessageDialogFragment();
             messageDialogFragment.onClickListener = this;
-            messageDialogFragment.message = title;
+            messageDialogFragment.message = message;
+            messageDialogFragment.confirmButtonText = btnText;
             messageDialogFragment.setCancelable(false);
             FragmentManager fm = getSupportFragmentManager();
             messageDialogFragment.show(fm, "dialog");
@@ -347,11 +348,14 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
     }
 
     /**
-     * Dismisses only when visible. A dialog that has been added but is not yet visible stays up.
+     * Runs pending transactions first, so a dialog that has been added but is not yet visible is
+     * dismissed too.
      */
     public void dismissProgressDialog() {
         try {
-            if (progressDialogFragment.isVisible())
+            if (!progressDialogFragment.isAdded())
+                getSupportFragmentManager().executePendingTransactions();
+            if (progressDialogFragment.isAdded())
                 progressDialogFragment.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,12 +20,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.ProgressDialogFragment;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 
@@ -222,6 +224,18 @@ public class BookActivitiesTest {
         TestMyApp.await(() -> dialogShows("Oops!"));
         assertEquals(Integer.valueOf(0), TestMyApp.server.store().failureCounts.get("1:2"));
         assertFalse(TestMyApp.server.store().activitiesDone.containsKey("1:21"));
+    }
+
+    @Test
+    public void theWaitingSpinnerClosesWhenTheQuizFailureIsShown() {
+        login("sara", 3);
+        TestMyApp.server.store().failureCounts.put("1:2", 2); // two tries already failed
+        QuizActivity quiz = open(QuizActivity.class, new Intent().putExtra("titleID", 2));
+        row((RecyclerView) find(quiz, R.id.recycler_view), 1).performClick();
+        TestMyApp.await(() -> dialogShows("Oops!"));
+        TestMyApp.await(() -> true);
+        for (Fragment f : quiz.getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof ProgressDialogFragment);
     }
 
     @Test

@@ -382,7 +382,7 @@ public class TitleInfoFragment extends BaseDialogFragment implements View.OnClic
         readButton.setEnabled(true);
 
 
-        if (cTitle.isHasAudioFile() && !MyApp.getStudent().isMuteMode()) {
+        if (cTitle.isHasAudioFile() || MyApp.getStudent().isMuteMode()) {
             listenButton.setAlpha(1.0f);
             listenButton.setEnabled(true);
         } else {

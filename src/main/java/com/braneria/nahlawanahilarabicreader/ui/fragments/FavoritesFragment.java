@@ -143,14 +143,15 @@ public class FavoritesFragment extends BaseFragment implements
     }
 
     /**
-     * Only fetches when nothing is loaded yet; with titles present, retry only resets the views.
+     * Only fetches when nothing is loaded yet or a later page is still pending; otherwise retry only
+     * resets the views.
      */
     private void loadDataFromServer() {
         if (Util.isNetworkAvailable(context)) {
             buttonRetry.setVisibility(View.GONE);
             textViewResult.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            if (titles.size() == 0) {
+            if (titles.size() == 0 || titles.get(titles.size() - 1).getTitleID() == -1) {
                 getFavorites();
             }
         } else {

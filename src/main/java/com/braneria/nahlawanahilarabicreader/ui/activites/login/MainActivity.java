@@ -281,8 +281,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Shows the notification list as a dialog. The dialog is kept in a static field so the item
-     * callback can dismiss it; the field always refers to the latest popup.
+     * Shows the notification list as a dialog. The dialog is kept in a field so the item callback
+     * can dismiss it; the field always refers to the latest popup.
      */
     public void notificationPopUp() {
         notificationPopUp = new NotificationPopUp(new NotificationPopUp.CloseClick() {
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         notificationPopUp.show(fm, "dialog");
     }
 
-    static NotificationPopUp notificationPopUp;
+    NotificationPopUp notificationPopUp;
 
     private void setupLayout() {
 
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void hideShowLeaderBoard() {
                 // Hides the icon only when the leaderboard is off, there is no competition, and
                 // the last notification has a count of zero.
-                if (!MyApp.getStudent().isLeaderboardEnabled() && !MyApp.getStudent().isHasCompetition() && MyApp.getStudent().getNotifications().get(MyApp.getStudent().getNotifications().size() - 1).getCount() == 0)
+                if (!MyApp.getStudent().isLeaderboardEnabled() && !MyApp.getStudent().isHasCompetition() && MyApp.getStudent().getNotifications() != null && !MyApp.getStudent().getNotifications().isEmpty() && MyApp.getStudent().getNotifications().get(MyApp.getStudent().getNotifications().size() - 1).getCount() == 0)
                     alarmImageView.setVisibility(View.INVISIBLE);
             }
         });
@@ -729,10 +729,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mediaplayer.release();
                 }
                 mediaplayer = new MediaPlayer();
-                mediaplayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
-                // Closing the descriptor after setDataSource is allowed, since the player has
-                // already taken the file.
-                descriptor.close();
+                try {
+                    mediaplayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                } finally {
+                    // Closing the descriptor after setDataSource is allowed, since the player has
+                    // already taken the file.
+                    descriptor.close();
+                }
                 mediaplayer.prepare();
                 mediaplayer.setVolume(1f, 1f);
                 mediaplayer.setLooping(false);

@@ -285,10 +285,13 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Starts the bird animation right away and posts a runnable that restarts it and reposts
-     * itself every 30 s, the same length as the animation. Each call makes a new Handler and
-     * runnable, so only the latest pair can be cancelled.
+     * itself every 30 s, the same length as the animation. Each call first cancels the previous
+     * runnable, then makes a new Handler and runnable.
      */
     public void animateBirds() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable1);
+        }
         handler = new Handler();
         runnable1 = new Runnable() {
 

@@ -165,6 +165,23 @@ public class LibraryTest {
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void tappingThePublisherCloudAgainKeepsTheChosenPublishersBooks() {
+        MainActivity main = dashboard("sara", 3);
+        main.findViewById(R.id.readButton).performClick();
+        shows(root(main), R.id.recyclerView, 3);
+        main.findViewById(R.id.publisherContainer).performClick();
+        RecyclerView sheet = shows(root(main), R.id.rv, 2);
+        item(sheet, 1).performClick(); // Blue Sky Publishing: My Garden, Numbers at the Market
+        shows(root(main), R.id.recyclerView, 2);
+
+        main.findViewById(R.id.publisherContainer).performClick();
+        RecyclerView titles = shows(root(main), R.id.recyclerView, 2);
+        assertEquals("Blue Sky Publishing", text(root(main), R.id.subjectNameTextView));
+        item(titles, 0).performClick();
+        assertEquals("My Garden", text(details(main), R.id.titleTextView));
+    }
+
     /** The search screen, opened from the dashboard's top bar. */
     static SearchActivity search(MainActivity main) {
         main.findViewById(R.id.searchImageView).performClick();

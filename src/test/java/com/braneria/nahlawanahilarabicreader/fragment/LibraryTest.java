@@ -182,6 +182,21 @@ public class LibraryTest {
         assertEquals("My Garden", text(details(main), R.id.titleTextView));
     }
 
+    @Test
+    public void aSchoolGuestPickingASubjectGetsThatSubjectsBooks() {
+        TestMyApp.server.store().account("sara").addProperty("IsGuest", true);
+        MainActivity main = dashboard("sara", 3);
+        main.findViewById(R.id.readButton).performClick();
+        shows(root(main), R.id.recyclerView, 3);
+        main.findViewById(R.id.subjectsContainer).performClick();
+        RecyclerView sheet = shows(root(main), R.id.rv, 4);
+        assertEquals("Free books", text(item(sheet, 0), R.id.publisherName));
+        item(sheet, 2).performClick(); // Science: The Moon, My Garden
+        RecyclerView titles = shows(root(main), R.id.recyclerView, 2);
+        item(titles, 0).performClick();
+        assertEquals("The Moon", text(details(main), R.id.titleTextView));
+    }
+
     /** The search screen, opened from the dashboard's top bar. */
     static SearchActivity search(MainActivity main) {
         main.findViewById(R.id.searchImageView).performClick();

@@ -271,7 +271,8 @@ public class ListenRecordFragment extends BaseDialogFragment{
     /**
      * Writes the downloaded bytes to a new temp file in the cache dir and prepares the player from
      * it synchronously. It returns early while no bytes have arrived. Each call creates another
-     * file. An IOException leaves the player unprepared, so onPrepared does not fire.
+     * file, deleted once the player holds it. An IOException leaves the player unprepared, so
+     * onPrepared does not fire, and a message is shown.
      */
     private void prepareAudio() {
         try {
@@ -292,10 +293,12 @@ public class ListenRecordFragment extends BaseDialogFragment{
                 mediaPlayer.prepare();
             } finally {
                 fis.close();
+                temp.delete();
             }
 
         } catch (IOException ex) {
             String s = ex.toString();
+            showMessage(context.getResources().getString(R.string.general_Failed_error));
         }
     }
 
@@ -316,6 +319,7 @@ public class ListenRecordFragment extends BaseDialogFragment{
 
         } catch (IOException ex) {
             String s = ex.toString();
+            showMessage(context.getResources().getString(R.string.general_Failed_error));
         }
     }
 
@@ -348,7 +352,8 @@ public class ListenRecordFragment extends BaseDialogFragment{
                         // after completion uses them instead of a new download.
                         ListenRecordFragment.this.mp3AudioByteArray = body.bytes();
                         prepareAudio();
-                    } catch (IOException ignored) {
+                    } catch (IOException ex) {
+                        showMessage(context.getResources().getString(R.string.general_Failed_error));
                     }
                 }
 
@@ -404,6 +409,7 @@ public class ListenRecordFragment extends BaseDialogFragment{
                     mediaPlayer.pause();
 
                 }
+                handler.removeCallbacks(runnable);
             }
         }
         catch (Exception e){
@@ -542,10 +548,10 @@ public class ListenRecordFragment extends BaseDialogFragment{
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes( 0)));
             Log.d("time=",st+" lenth"+st.length());
             String s = st.charAt(0)+""+st.charAt(1);
-            if (s.equalsIgnoreCase("10")){
-                st = String.format("%d:%d", TimeUnit.MILLISECONDS.toMinutes(time),
-                        TimeUnit.MILLISECONDS.toSeconds(0) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(0))) + "0";
+            if (TimeUnit.MILLISECONDS.toMinutes(time) >= 10){
+                st = String.format("%d:0%d", TimeUnit.MILLISECONDS.toMinutes(time),
+                        TimeUnit.MILLISECONDS.toSeconds((int)Duration) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((int)Duration)));
             }
             else
                 st = String.format("0%d:0%d", TimeUnit.MILLISECONDS.toMinutes(time),
@@ -561,10 +567,10 @@ public class ListenRecordFragment extends BaseDialogFragment{
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes( 0)));
 
             String s = st.charAt(0) + "" + st.charAt(1);
-            if (s.equalsIgnoreCase("10")) {
+            if (TimeUnit.MILLISECONDS.toMinutes(time) >= 10) {
                 st = String.format("%d:%d", TimeUnit.MILLISECONDS.toMinutes(time),
-                        TimeUnit.MILLISECONDS.toSeconds(0) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(0))) + "0";
+                        TimeUnit.MILLISECONDS.toSeconds((int) Duration) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((int) Duration)));
 
             } else
                 st = String.format("0%d:%d", TimeUnit.MILLISECONDS.toMinutes(time),

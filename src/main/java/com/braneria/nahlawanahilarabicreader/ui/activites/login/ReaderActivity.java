@@ -3738,14 +3738,15 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             } catch (IOException e) {
                 mRecorder.release();
                 mRecorder = null;
+                showMessage(getResources().getString(R.string.general_Failed_error));
             }
 
         }
     }
 
     /**
-     * stop() is called only when a recorder exists, and the state becomes RECORDING_STOP before
-     * the recorder is released.
+     * stop() is called only when a recorder exists that is not already stopped, and the state
+     * becomes RECORDING_STOP before the recorder is released.
      */
     private void stopRecording() {
         if (mRecorder != null && recordingState != Constants.RecordingState.RECORDING_STOP) {
@@ -3922,6 +3923,9 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             handler.removeCallbacks(checkPagesRunnable);
             handler.removeCallbacks(runnable);
             handler1.removeCallbacks(r);
+            if (logReadingTitleTimer != null) {
+                logReadingTitleTimer.cancel();
+            }
         } catch (Exception e) {
 
         }
@@ -4171,6 +4175,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 if (mediaplayer != null) {
                     mediaplayer.stop();
                     mediaplayer.reset();
+                    mediaplayer.release();
                     mediaplayer = null;
                 }
                 mRecorder = null;

@@ -113,12 +113,12 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
             mTimerRunning = savedInstanceState.getBoolean(Constants.TIME_RUNNING);
             // startTimer sets mTimerRunning to true, so when this branch starts the timer, the
             // check after updateCountDownText does not start a second one.
-            if (!mTimerRunning && !finishTimer) {
+            if (!mTimerRunning && !finishTimer && mTimeLeftInMillis > 0) {
                 startTimer();
             }
         }
         updateCountDownText();
-        if (!mTimerRunning && !finishTimer) {
+        if (!mTimerRunning && !finishTimer && mTimeLeftInMillis > 0) {
             startTimer();
         }
     }
@@ -161,7 +161,7 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
 
             @Override
             public void onFailed(JSONObject result) {
-
+                showMessage(context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
@@ -223,7 +223,7 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
         mTimerRunning = savedInstanceState.getBoolean(Constants.TIME_RUNNING);
         assementDetailsResult = (AssessmentDetails) savedInstanceState.getSerializable(Constants.ASSESMENTDETAILS_OBJECT);
         updateCountDownText();
-        if (mTimerRunning) {
+        if (mTimerRunning && !finishTimer) {
             mEndTime = savedInstanceState.getLong(Constants.END_TIME);
             mTimeLeftInMillis = mEndTime - System.currentTimeMillis();
             startTimer();
@@ -235,6 +235,8 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
         // 120000 ms were left and the activity comes back 30 s later, mEndTime - now gives 90000
         // ms.
         mEndTime = System.currentTimeMillis() + mTimeLeftInMillis;
+        if (mCountDownTimer != null)
+            mCountDownTimer.cancel();
         // The timer ticks once a second, and each tick stores the remaining time so the state can
         // be saved and restored.
         mCountDownTimer = new CountDownTimer(mTimeLeftInMillis, 1000) {
@@ -249,6 +251,8 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
             @Override
             public void onFinish() {
                 mTimerRunning = false;
+                isTimerFinish = true;
+                mTimeLeftInMillis = 0;
                 Bundle bundle = new Bundle();
                 finishTimer = true;
                 bundle.putBoolean(Constants.FINISH_TIMER, true);

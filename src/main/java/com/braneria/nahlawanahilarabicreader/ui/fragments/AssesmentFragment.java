@@ -113,8 +113,11 @@ public class AssesmentFragment extends BaseFragment {
     }
 
     private void updateUi() {
+        // A non-zero status ID shows the server's error text with the retry button.
+        if (assesmentResult.getStatus().getID() != 0) {
+            showTextMessage(assesmentResult.getStatus().getErrorMessage());
         // A null or empty data list shows the empty message.
-        if (assesmentResult.getData() == null || assesmentResult.getData().size() == 0) {
+        } else if (assesmentResult.getData() == null || assesmentResult.getData().size() == 0) {
             showTextMessage(getActivity().getResources().getString(R.string.empty_assesment));
             // This comes after showTextMessage because that call makes retry visible. With no
             // data, there is nothing to retry.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,13 +68,14 @@ public class AssesmentStage2Activity extends BaseActivity {
         doassesment= findViewById(R.id.doassesment);
         title = findViewById(R.id.title);
         title.setText(context.getResources().getString(R.string.assessment));
-        title.setTextSize(context.getResources().getDimension(R.dimen.text_size));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size));
         details = findViewById(R.id.details);
         details.setMovementMethod(new ScrollingMovementMethod());
         doassesment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            setDoassesment(assementDetailsResult.getData());
+            if (assementDetailsResult.getData() != null)
+                setDoassesment(assementDetailsResult.getData());
             }
         });
     }

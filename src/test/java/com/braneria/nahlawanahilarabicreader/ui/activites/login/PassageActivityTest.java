@@ -1,6 +1,8 @@
 package com.braneria.nahlawanahilarabicreader.ui.activites.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +13,12 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.AssesmentFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.AssesmentStage2Activity;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -135,6 +139,22 @@ public class PassageActivityTest {
         AssesmentStage2Activity turned = Robolectric.buildActivity(AssesmentStage2Activity.class, intent).setup(state).get();
         TestMyApp.await(() -> true);
         assertTrue(turned.findViewById(R.id.details).isShown()); // the screen is up, nothing has crashed
+    }
+
+    @Test
+    public void onlyAStartTappedAfterTheDescriptionCameOpensThePassage() {
+        TestMyApp.signIn("sara", 3);
+        MyApp.getStudent().setStudentAssessmentID(501); // as a tap on it in the assessment list leaves it
+        Intent intent = new Intent(TestMyApp.getInstance(), AssesmentStage2Activity.class);
+        AssesmentStage2Activity stage2 = Robolectric.buildActivity(AssesmentStage2Activity.class, intent).create().get();
+        stage2.findViewById(R.id.doassesment).performClick(); // the description has not come yet
+        TextView details = stage2.findViewById(R.id.details);
+        TestMyApp.await(() -> details.getText().toString().contains("Read the passage, then answer."));
+        stage2.findViewById(R.id.doassesment).performClick();
+        Intent[] passage = new Intent[1];
+        TestMyApp.await(() -> (passage[0] = shadowOf(stage2).getNextStartedActivity()) != null);
+        assertNotNull(passage[0].getSerializableExtra(Constants.ASSESMENTDETAILS_OBJECT));
+        assertNull(shadowOf(stage2).getNextStartedActivity());
     }
 
     private static String popUpMessage() {

@@ -1,6 +1,7 @@
 package com.braneria.nahlawanahilarabicreader.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.ContentHandler;
@@ -70,5 +72,14 @@ public class SampleActivityTest {
         TestMyApp.await(() -> view.mPageRender.getPageNo() == 2);
         assertNotNull(LoadBitmapTask.get(activity)._bitmapCache.get(2));
         assertEquals(2, view.mPageRender.getPageNo());
+    }
+
+    @Test
+    public void leavingTheSampleEndsItsPageLoader() {
+        TestMyApp.await(() -> MyApp.checkMobileAppUpdateStatusResponse.getData() != null);
+        ActivityController<SampleActivity> sample = Robolectric.buildActivity(SampleActivity.class).setup();
+        assertTrue(LoadBitmapTask.get(sample.get()).isRunning());
+        sample.pause();
+        assertFalse(LoadBitmapTask.get(sample.get()).isRunning());
     }
 }

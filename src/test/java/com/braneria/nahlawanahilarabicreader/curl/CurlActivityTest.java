@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: the page-curl demo (from its manifest entry) shows the server's title 180 and turns its pages. */
+/** The page-curl demo (from its manifest entry) shows the server's title 180 and turns its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CurlActivityTest {
 

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Issue 8: browsing the library, a category's title list, search, and a book's details with its favourite toggle.
+ * Browsing the library, a category's title list, search, and a book's details with its favourite toggle.
  * The placeholder layouts stack every view, so the screen is tall enough for the lists to show items.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11: the library's videos (watched, logged, then in my videos) and the video tutorials. */
+/** The library's videos (watched, logged, then in my videos) and the video tutorials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-normal-port")
 public class VideosTest {

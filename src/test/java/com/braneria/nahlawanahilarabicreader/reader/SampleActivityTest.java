@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 
-/** Job 49: the page-flip sample (from its manifest entry) loads LoadBitmapTask's pages into the renderer and turns them. */
+/** The page-flip sample (from its manifest entry) loads LoadBitmapTask's pages into the renderer and turns them. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleActivityTest {
 

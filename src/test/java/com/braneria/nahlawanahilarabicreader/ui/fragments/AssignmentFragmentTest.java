@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 44: the assignments of a school student, from the dashboard's assignment bell. */
+/** The assignments of a school student, from the dashboard's assignment bell. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-normal-port")
 public class AssignmentFragmentTest {

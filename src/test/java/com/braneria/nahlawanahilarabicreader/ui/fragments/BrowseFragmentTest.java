@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 49: the browse screen in MainActivity's container lists the library's subjects and opens a subject's titles. */
+/** The browse screen in MainActivity's container lists the library's subjects and opens a subject's titles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-normal-port")
 public class BrowseFragmentTest {

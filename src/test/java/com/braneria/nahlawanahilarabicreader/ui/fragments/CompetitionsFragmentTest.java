@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 49: CompetitionsFragment in MainActivity's container, given the competitions by its host (the test does the
+ * CompetitionsFragment in MainActivity's container, given the competitions by its host (the test does the
  * host's part: it loads them through ServerManger and hears the refresh), lists the available ones and joins one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 46: the leaderboard from the dashboard's cup: competitions, joining one, the class and all-time ranks. */
+/** The leaderboard from the dashboard's cup: competitions, joining one, the class and all-time ranks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-normal-port")
 public class LeaderBoardTest {

@@ -40,7 +40,7 @@ import java.time.format.DateTimeFormatter;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
-/** Job 43: sara's achievements after she read "The Red Hen" (title 1) today and recorded her reading. */
+/** Sara's achievements after she read "The Red Hen" (title 1) today and recorded her reading. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp-normal-port") // tall enough for the tiles and the charts to be laid out
 public class MyAchivmentsTest {

@@ -45,7 +45,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.Consumer;
 
-/** Jobs 39-42, 47, 48: My folders and its favourites, recordings, reflections, user guide and FAQ (issue 13). */
+/** My folders and its favourites, recordings, reflections, user guide and FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFoldersTest {
     @Before

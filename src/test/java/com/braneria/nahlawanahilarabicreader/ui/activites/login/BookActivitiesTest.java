@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: the book's activities hub, quiz, story game, reflection and worksheet. */
+/** The book's activities hub, quiz, story game, reflection and worksheet. */
 @RunWith(RobolectricTestRunner.class)
 public class BookActivitiesTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 49: the older reset screen (from its manifest entry, with the e-mailed code) sets the picked picture as the password. */
+/** The older reset screen (from its manifest entry, with the e-mailed code) sets the picked picture as the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForGetPasswordActivityTest {
 

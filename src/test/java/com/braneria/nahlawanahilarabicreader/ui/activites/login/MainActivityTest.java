@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 17, 18, 21: the main screen, the avatar choice and the notifications (issue 7). */
+/** The main screen, the avatar choice and the notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Before

@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import static com.braneria.nahlawanahilarabicreader.ui.fragments.AssignmentFragmentTest.clickText;
 
-/** Job 45: a school student's assessment, from its cover in the assessment list to the answers on the server. */
+/** A school student's assessment, from its cover in the assessment list to the answers on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-normal-port")
 public class PassageActivityTest {

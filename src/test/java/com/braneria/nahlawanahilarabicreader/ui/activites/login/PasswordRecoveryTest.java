@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7, 8: the forgotten picture password, recovered with the class QR card or an e-mailed code. */
+/** The forgotten picture password, recovered with the class QR card or an e-mailed code. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Issue 12: Print & Learn colouring and the games. */
+/** Print & Learn colouring and the games. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintAndPlayTest {
 

@@ -52,7 +52,7 @@ import java.time.LocalDate;
 import stubserver.Store;
 
 /**
- * Jobs 26-29: reading the seeded four-page book "The Red Hen" (title 1) as sara, listening to it, recording her
+ * Reading the seeded four-page book "The Red Hen" (title 1) as sara, listening to it, recording her
  * reading and rating it. The reader's GL thread never draws under Robolectric, so the test draws the frames itself.
  */
 @RunWith(RobolectricTestRunner.class)

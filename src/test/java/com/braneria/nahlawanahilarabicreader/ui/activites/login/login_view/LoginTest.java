@@ -52,7 +52,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Jobs 1-6 and 16: log in with the picture password, stay signed in, switch language, update prompt, log out. */
+/** Log in with the picture password, stay signed in, switch language, update prompt, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final MyApp app = MyApp.getInstance();
@@ -142,7 +142,7 @@ public class LoginTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    // ---- job 4: student login ----
+    // ---- student login ----
 
     @Test
     public void loginReachesTheDashboardAndStoresTheToken() {
@@ -196,7 +196,7 @@ public class LoginTest {
         assertEquals(BoxesActivity.class.getName(), awaitStarted(family));
     }
 
-    // ---- job 5: first login with the assigned picture ----
+    // ---- first login with the assigned picture ----
 
     @Test
     public void aFirstLoginSignsInWithTheAssignedPicture() {
@@ -227,7 +227,7 @@ public class LoginTest {
         assertFalse(Registry.getValue(app, Constants.IS_LOGIN, false));
     }
 
-    // ---- job 6: remember me, silent re-login, concurrent user ----
+    // ---- remember me, silent re-login, concurrent user ----
 
     @Test
     public void rememberMeDecidesWhetherTheNextLaunchSkipsTheLogin() {
@@ -281,7 +281,7 @@ public class LoginTest {
         assertFalse(Registry.getValue(app, Constants.IS_LOGIN, false));
     }
 
-    // ---- job 16: log out ----
+    // ---- log out ----
 
     @Test
     public void logOutFromTheDrawer() {
@@ -293,7 +293,7 @@ public class LoginTest {
         assertEquals(LoginActivityContainer.class.getName(), launch().getComponent().getClassName());
     }
 
-    // ---- job 3: switch language ----
+    // ---- switch language ----
 
     @Test
     public void switchingLanguageRestartsInTheOtherLanguage() {
@@ -318,7 +318,7 @@ public class LoginTest {
         assertEquals("en", Registry.getValue(app, Constants.LANGUAGE, ""));
     }
 
-    // ---- job 2: update prompt ----
+    // ---- update prompt ----
 
     private static void publish(String version, boolean mandatory) {
         // the check of the app's start answers first, so that its older version can't come in last

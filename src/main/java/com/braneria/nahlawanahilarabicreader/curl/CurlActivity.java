@@ -22,7 +22,6 @@ import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.mangers.ParserManger;
 import com.braneria.nahlawanahilarabicreader.mangers.ServerManger;
 import com.braneria.nahlawanahilarabicreader.model.GetTitleInfoRequest;
-import com.braneria.nahlawanahilarabicreader.model.ListenInfo;
 import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
@@ -263,7 +262,7 @@ public class CurlActivity extends Activity {
     private synchronized void loadPage(final int finalPageID) {
 
         if (cTitle.getListenInfos().size() > 0 && cTitle.getListenInfos().size() > cTitle.getNumOfPages() - finalPageID) {
-            String pagePah = ((ListenInfo) cTitle.getListenInfos().get(cTitle.getNumOfPages() - finalPageID)).getPagePath();
+            String pagePah = cTitle.getListenInfos().get(cTitle.getNumOfPages() - finalPageID).getPagePath();
 
             serverManger.downloadImage(pagePah, new ServerResponse() {
 

@@ -1201,7 +1201,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
         rv.setLayoutManager(gridLayoutManager);
         ViewGroup.LayoutParams params = rv.getLayoutParams();
         // The sheet grid takes half the screen height; for example, a 1920 px screen gives 960 px.
-        params.height = (int) Util.getScreenHeight() / 2;
+        params.height = Util.getScreenHeight() / 2;
         rv.setLayoutParams(params);
 
         animateView(header);
@@ -1530,7 +1530,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
         // The sheet is half the screen height, with a minimum of 38% of the screen, halved to 19%
         // in landscape. For example, a 2000 px portrait screen gives a height of 1000 and a
         // minimum of 760.
-        fictionParent.getLayoutParams().height = ((int) Util.getScreenHeight() / 2);
+        fictionParent.getLayoutParams().height = Util.getScreenHeight() / 2;
 
         int height = (int) (Util.getScreenHeight() * .38);
         if (!Util.isOrientationPortrait(context)) {

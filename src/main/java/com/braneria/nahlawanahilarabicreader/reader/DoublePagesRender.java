@@ -251,10 +251,10 @@ public class DoublePagesRender extends PageRender {
         // mContext must be a ReaderActivity. Any other Context throws ClassCastException here.
         Bitmap b = ((ReaderActivity) mContext).getPageBitmap(pageIndex);
         if (b != null) {
-            Rect r = new Rect(0, 0, (int) width, (int) height);
+            Rect r = new Rect(0, 0, width, height);
             mCanvas.drawBitmap(b, null, r, paint);
         } else {
-            Rect r = new Rect(0, 0, (int) width, (int) height);
+            Rect r = new Rect(0, 0, width, height);
             mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         }
     }

@@ -68,7 +68,7 @@ public class AssigmentAssesmentAdapter extends RecyclerView.Adapter<RecyclerView
             super(view);
             this.subjectNameTextView = (TextView) view.findViewById(R.id.subjectNameTextView);
             this.showMoreTextView = (TextView) view.findViewById(R.id.showMoreTextView);
-            this.subjectBackgroundView = (View) view.findViewById(R.id.subjectBackgroundView);
+            this.subjectBackgroundView = view.findViewById(R.id.subjectBackgroundView);
             this.subjectImageView = (ImageView) view.findViewById(R.id.subjectImageView);
             this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             this.linrtl = (LinearLayout) view.findViewById(R.id.linear);

@@ -185,7 +185,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             this.subjectNameTextView = (TextView) view.findViewById(R.id.subjectNameTextView);
             this.showMoreTextView = (TextView) view.findViewById(R.id.showMoreTextView);
-            this.subjectBackgroundView = (View) view.findViewById(R.id.subjectBackgroundView);
+            this.subjectBackgroundView = view.findViewById(R.id.subjectBackgroundView);
             this.subjectImageView = (ImageView) view.findViewById(R.id.subjectImageView);
             this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 

@@ -80,7 +80,7 @@ public class GameCategoriesAdapter extends RecyclerView.Adapter<GameCategoriesAd
                     return;
                 }
                 float offset = (float) (subjectBackgroundView.getHeight() / subjectBackgroundView.getHeight() + 10);
-                float max = (float) (offset * progress);
+                float max = offset * progress;
                 imageView.setTranslationY(max);
             }
         });

@@ -211,7 +211,7 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.GameViewHold
 
             this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
-            this.lockView = (View) view.findViewById(R.id.lockView);
+            this.lockView = view.findViewById(R.id.lockView);
 
             view.setOnClickListener(this);
         }

@@ -158,7 +158,7 @@ public class GamesAdapters extends RecyclerView.Adapter<GamesAdapters.SingleItem
 
             this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
-            this.lockView = (View) view.findViewById(R.id.lockView);
+            this.lockView = view.findViewById(R.id.lockView);
 
             view.setOnClickListener(this);
         }

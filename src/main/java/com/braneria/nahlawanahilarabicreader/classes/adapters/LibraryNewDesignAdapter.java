@@ -163,7 +163,7 @@ public class LibraryNewDesignAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             this.subjectNameTextView = (TextView) view.findViewById(R.id.subjectNameTextView);
             this.showMoreTextView = (TextView) view.findViewById(R.id.showMoreTextView);
-            this.subjectBackgroundView = (View) view.findViewById(R.id.subjectBackgroundView);
+            this.subjectBackgroundView = view.findViewById(R.id.subjectBackgroundView);
             this.subjectImageView = (ImageView) view.findViewById(R.id.subjectImageView);
             this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             showMoreTextView.setOnClickListener(this);

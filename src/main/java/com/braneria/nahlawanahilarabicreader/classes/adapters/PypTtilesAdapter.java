@@ -155,7 +155,7 @@ public class PypTtilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.showMoreTextView = (TextView) view.findViewById(R.id.showMoreTextView);
 
 
-            this.subjectBackgroundView = (View) view.findViewById(R.id.subjectBackgroundView);
+            this.subjectBackgroundView = view.findViewById(R.id.subjectBackgroundView);
 
             this.subjectImageView = (ImageView) view.findViewById(R.id.subjectImageView);
             this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);

@@ -66,7 +66,7 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.SingleItemRo
 
         // Each cell's width is the screen width divided by the column count. For example, a 1080
         // px screen with 4 columns gives 270 px cells.
-        v.getLayoutParams().width = (int) Util.getScreenWidth(mContext) / Util.returnNumOfCloumnsInList();
+        v.getLayoutParams().width = Util.getScreenWidth(mContext) / Util.returnNumOfCloumnsInList();
         // Mirror assignment rows for Arabic
         if (Registry.getValue(mContext, Constants.LANGUAGE, "ar").equals("ar") && isAssigment) {
             // A scaleX of -1 flips the whole cell, children included. Only the stored language is

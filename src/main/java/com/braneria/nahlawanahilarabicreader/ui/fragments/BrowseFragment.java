@@ -377,8 +377,8 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
         textViewResult = (TextView) view.findViewById(R.id.textViewResult);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         buttonRetry = (Button) view.findViewById(R.id.retryBtn);
-        messageView = (View) view.findViewById(R.id.messageView);
-        enterLibraryView = (View) view.findViewById(R.id.enterLibraryView);
+        messageView = view.findViewById(R.id.messageView);
+        enterLibraryView = view.findViewById(R.id.enterLibraryView);
         avatarImageView = (ImageView) view.findViewById(R.id.avatarImageView);
         show_ballons = (ImageView) view.findViewById(R.id.show_ballons);
         // The balloon button stays hidden and disabled, though its click listener is still

@@ -159,7 +159,7 @@ public class ListenRecordFragment extends BaseDialogFragment{
                    play.setEnabled(true);
                    // The seek bar max is the duration in ms, so seek-bar progress is always a
                    // position in ms.
-                   seekBar.setMax((int) mp.getDuration());
+                   seekBar.setMax(mp.getDuration());
                    Duration = mp.getDuration();
                    play.setAlpha(1f);
                    isComplete = false;
@@ -449,7 +449,7 @@ public class ListenRecordFragment extends BaseDialogFragment{
                             playCycle();
 
                         } else {
-                            seekBar.setProgress((int) mediaPlayer.getCurrentPosition());
+                            seekBar.setProgress(mediaPlayer.getCurrentPosition());
                             duration.setText(Util.convertToEnglishNumber(getTimeString((long) (mediaPlayer.getCurrentPosition() + 1000))));
 
                             if (mediaPlayer != null) {

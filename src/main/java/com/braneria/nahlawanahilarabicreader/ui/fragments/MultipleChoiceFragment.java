@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.classes.adapters.MultipleChoiceAdapter;
 import com.braneria.nahlawanahilarabicreader.listener.OnRecyclerItemClick;
-import com.braneria.nahlawanahilarabicreader.model.Option;
 import com.braneria.nahlawanahilarabicreader.model.Question;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.QuizActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
@@ -118,7 +117,7 @@ public class MultipleChoiceFragment extends BaseFragment implements OnRecyclerIt
                         // The host context must be a QuizActivity. A correct answer stops the
                         // audio and advances, and a wrong one logs the failure and refreshes the
                         // list.
-                        if (((Option) question.getOptions().get(pos)).isCorrectAnswer()) {
+                        if (question.getOptions().get(pos).isCorrectAnswer()) {
                             ((QuizActivity) context).stopAudio();
                             ((QuizActivity) context).goToNextQuestion();
                         } else {

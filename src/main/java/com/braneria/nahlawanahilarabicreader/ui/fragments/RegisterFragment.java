@@ -30,7 +30,6 @@ import com.braneria.nahlawanahilarabicreader.classes.adapters.ParentDropDown;
 import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.listener.ServerResponseWithoutJsonObject;
 import com.braneria.nahlawanahilarabicreader.model.AgeModel;
-import com.braneria.nahlawanahilarabicreader.model.AgeObj;
 import com.braneria.nahlawanahilarabicreader.model.GradeModel;
 import com.braneria.nahlawanahilarabicreader.model.GradeResult;
 import com.braneria.nahlawanahilarabicreader.model.ParentInfoObj;
@@ -651,8 +650,8 @@ public class RegisterFragment extends BaseFragment {
         ArrayList<Integer> points = new ArrayList<>();
         ArrayList<Integer> ages =new ArrayList<>();
         for (int i = 0; i < ageModel.getData().size(); i++) {
-            points.add(((AgeObj) ageModel.getData().get(i)).getValue());
-            ages.add(((AgeObj) ageModel.getData().get(i)).getAgeID());
+            points.add(ageModel.getData().get(i).getValue());
+            ages.add(ageModel.getData().get(i).getAgeID());
         }
         Collections.sort(points);
         if ( agesList !=null)
@@ -667,8 +666,8 @@ public class RegisterFragment extends BaseFragment {
             item1.setText(points.get(i)+ " ");
             // use the age id of the entry with this value
             for (int j=0 ; j< ageModel.getData().size();j++) {
-                if (points.get(i) == ((AgeObj) ageModel.getData().get(j)).getValue()){
-                    item1.setValue(((AgeObj) ageModel.getData().get(j)).getAgeID());
+                if (points.get(i) == ageModel.getData().get(j).getValue()){
+                    item1.setValue(ageModel.getData().get(j).getAgeID());
                 }
             }
             agesList.add(item1);
@@ -815,7 +814,7 @@ public class RegisterFragment extends BaseFragment {
         else {
             if  (  (registerUser !=null  )&&
                         (   (registerUser.getAccountsInfo()  !=null)  && ( registerUser.getAccountsInfo().size() >0 ) ))
-            {  if (((RegisterAccountInfo) registerUser.getAccountsInfo().get(positon)).getAvatarID()==0)
+            {  if (registerUser.getAccountsInfo().get(positon).getAvatarID()==0)
             {
                 validateDialog(context.getResources().getString(R.string.select_avatar));
                 return  false;

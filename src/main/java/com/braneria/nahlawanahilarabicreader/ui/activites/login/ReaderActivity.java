@@ -61,7 +61,6 @@ import com.braneria.nahlawanahilarabicreader.model.GetTitleInfoRequest;
 import com.braneria.nahlawanahilarabicreader.model.GetTitleInfoResponse;
 import com.braneria.nahlawanahilarabicreader.model.ListenInfo;
 import com.braneria.nahlawanahilarabicreader.model.LogPageViewRequest;
-import com.braneria.nahlawanahilarabicreader.model.NewFeaturesRealeseVersionInfo;
 import com.braneria.nahlawanahilarabicreader.model.ReadPageModel;
 import com.braneria.nahlawanahilarabicreader.model.RemoveRecordResponse;
 import com.braneria.nahlawanahilarabicreader.model.SetBookmarkRequest;
@@ -723,8 +722,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     public void isNews() {
         if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo() != null) {
             for (int i = 0; i < MyApp.getStudent().getNewFeaturesRealeseVersionInfo().size(); i++) {
-                if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i) != null && ((NewFeaturesRealeseVersionInfo) MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i)).getVersion().equalsIgnoreCase("" + newFeatuer.getTag())) {
-                    if (((NewFeaturesRealeseVersionInfo) MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i)).isShowNewFeatures()) {
+                if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i) != null && MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i).getVersion().equalsIgnoreCase("" + newFeatuer.getTag())) {
+                    if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i).isShowNewFeatures()) {
                         Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             public void run() {
@@ -1136,7 +1135,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
             mReaderlayoutParams = new RelativeLayout.LayoutParams((int) mPageWidth * 2, (int) mPageHeight);
 
-            mReaderlayoutParams.leftMargin = (int) ((float) (getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth * 2)) / 2.0f);
+            mReaderlayoutParams.leftMargin = (int) ((getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth * 2)) / 2.0f);
             int allMargin_ = (int) (Util.getScreenHeight() * 0.1);
             if (Util.isTablet(context)) {
                 allMargin_ = (int) (Util.getScreenHeight() * 0.09);
@@ -1164,8 +1163,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             }
 
             mReaderlayoutParams = new RelativeLayout.LayoutParams((int) mPageWidth * 2, (int) mPageHeight);
-            mReaderlayoutParams.leftMargin = (int) ((float) (getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth * 2)) / 2.0f);
-            mReaderlayoutParams.topMargin = (int) ((double) (Util.getScreenHeight() - mPageHeight - (Util.getScreenHeight() * 0.05)) / 2.0);
+            mReaderlayoutParams.leftMargin = (int) ((getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth * 2)) / 2.0f);
+            mReaderlayoutParams.topMargin = (int) ((Util.getScreenHeight() - mPageHeight - (Util.getScreenHeight() * 0.05)) / 2.0);
         }
         progressBar.setVisibility(View.GONE);
 
@@ -1186,12 +1185,12 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 int old = mReaderlayoutParams.leftMargin;
                 if (cPageNumber == 1) {
                     mReaderlayoutParams.leftMargin =
-                            (int) ((float) (getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth)) / 2.0f);
+                            (int) ((getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth)) / 2.0f);
                     mReaderlayoutParams.rightMargin = -500;
 
                 } else {
                     mReaderlayoutParams.leftMargin =
-                            (int) ((float) (getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth * 2)) / 2.0f);
+                            (int) ((getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth * 2)) / 2.0f);
                 }
                 int newMargin = mReaderlayoutParams.leftMargin - old;
 
@@ -1228,11 +1227,11 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             } else if (cTitle.getNumOfPages() % 2 == 0 && (cPageNumber == cTitle.getNumOfPages() + 1 || cPageNumber == cTitle.getNumOfPages() - 1)) {
                 int old = mReaderlayoutParams.leftMargin;
                 if (cPageNumber == cTitle.getNumOfPages() + 1) {
-                    mReaderlayoutParams.leftMargin = -mReaderlayoutParams.width / 2 + ((int) (Util.getScreenWidth() / 2) - ((mReaderlayoutParams.width / 4)));
+                    mReaderlayoutParams.leftMargin = -mReaderlayoutParams.width / 2 + ((Util.getScreenWidth() / 2) - ((mReaderlayoutParams.width / 4)));
 
                 } else {
                     mReaderlayoutParams.leftMargin =
-                            (int) ((float) (getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth * 2)) / 2.0f);
+                            (int) ((getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth * 2)) / 2.0f);
                 }
                 int newMargin = mReaderlayoutParams.leftMargin - old;
                 Animation a = new Animation() {
@@ -1562,7 +1561,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         // centred, and the large negative right margin keeps the wide layout from being squeezed
         // by the parent.
         if (cPageNumber != 1 && mPageFlipView.isDoubleSided()) {
-            mReaderlayoutParams.leftMargin = (int) ((float) (getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth * 2)) / 2.0f);
+            mReaderlayoutParams.leftMargin = (int) ((getWindowManager().getDefaultDisplay().getWidth() - (mPageWidth * 2)) / 2.0f);
         } else {
 
             mReaderlayoutParams.leftMargin = (int) ((Util.getScreenWidth() - (mPageWidth)) / 2.0f);
@@ -1610,7 +1609,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
         if (!isTable) {
             RelativeLayout.LayoutParams logLayoutParams = new RelativeLayout.LayoutParams(
-                    (int) mReaderlayoutParams.width / 2, mReaderlayoutParams.height);
+                    mReaderlayoutParams.width / 2, mReaderlayoutParams.height);
 
             logLayoutParams.leftMargin = mReaderlayoutParams.leftMargin;
             logLayoutParams.topMargin = mReaderlayoutParams.topMargin;
@@ -3660,7 +3659,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 } else if (mPageFlipView == null || mPageFlipView.isDoubleSided()) {
 
                     if (mPageFlipView != null && mPageFlipView.isDoubleSided() && cTitle.getNumOfPages() % 2 == 0 && cPageNumber == cTitle.getNumOfPages() + 1) {
-                        int oddPagekk = (int) ((Util.getScreenWidth() - (mReaderlayoutParams.width / 2)) / 2);
+                        int oddPagekk = (Util.getScreenWidth() - (mReaderlayoutParams.width / 2)) / 2;
                         localLayoutParams_.width = oddPagekk + (mReaderlayoutParams.width / 2);
                     }
                 } else {

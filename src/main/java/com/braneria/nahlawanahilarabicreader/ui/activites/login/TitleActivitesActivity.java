@@ -25,7 +25,6 @@ import com.braneria.nahlawanahilarabicreader.listener.ServerResponse;
 import com.braneria.nahlawanahilarabicreader.model.Activity;
 import com.braneria.nahlawanahilarabicreader.model.GetTitleActivitiesResponse;
 import com.braneria.nahlawanahilarabicreader.model.GetTitleInfoRequest;
-import com.braneria.nahlawanahilarabicreader.model.NewFeaturesRealeseVersionInfo;
 import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.MyReflectionPopUp;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.RateDialogFragment;
@@ -416,8 +415,8 @@ public class TitleActivitesActivity extends BaseActivity implements View.OnClick
         if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo() != null) {
             for (int i = 0; i < MyApp.getStudent().getNewFeaturesRealeseVersionInfo().size(); i++) {
                 if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i) != null) {
-                    if ((newFeatuer.getTag() + "").equals(((NewFeaturesRealeseVersionInfo) MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i)).getVersion())) {
-                        if (((NewFeaturesRealeseVersionInfo) MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i)).isShowNewFeatures()) {
+                    if ((newFeatuer.getTag() + "").equals(MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i).getVersion())) {
+                        if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(i).isShowNewFeatures()) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -73,7 +73,7 @@ public class CountryPopUp extends BaseDialogFragment {
         countryPopupBinding.rv.setLayoutManager(layoutManager);
         // The adapter takes the list's current value once. Later setCountries calls do not reach
         // it.
-        CountriesAdapter countriesAdapter=new CountriesAdapter((ArrayList<CountryList>) countriesViewModel.getountries().getValue(), new CountriesAdapter.ItemListern() {
+        CountriesAdapter countriesAdapter=new CountriesAdapter(countriesViewModel.getountries().getValue(), new CountriesAdapter.ItemListern() {
             @Override
             public void onItemSelected(String msg,int countryId) {
                 // The caller is told first, then the popup closes. The close button does the same

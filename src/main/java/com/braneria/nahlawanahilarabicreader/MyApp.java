@@ -122,7 +122,7 @@ public class MyApp extends MultiDexApplication {
                 @Override
                 public void onSucess(JSONObject json) {
                     GetUserInfoResponce info = parserManger.getUserInfo(json);
-                    if (info.getStatus().getID() == 0) {
+                    if (info.getStatus().getID() == Constants.SUCCESS) {
                         if (info.getStudent() != null && info.getStudent().isActive()) {
                             student = info.getStudent();
 

@@ -548,7 +548,7 @@ public class ParentInfoAvtivity extends BaseActivity implements BillingProcessor
 			public void onSucess(JSONObject JsonObject) {
 				Util.DismissProggresDialog();
 				// Status ID 0 means success. Any other ID shows the server's error message.
-				if (parserManger.countryParser(JsonObject).getStatus().getID() != 0) {
+				if (parserManger.countryParser(JsonObject).getStatus().getID() != Constants.SUCCESS) {
 					showMessage(parserManger.countryParser(JsonObject).getStatus().getErrorMessage(), true);
 				} else {
 					fillCountry(parserManger.countryParser(JsonObject));

@@ -442,7 +442,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             this.lastRequest = REQUESTS_ENUM.GetProfileDetails;
             this.serverManger.getStudentProfileDetails(Apis.GET_STUDENT_PROFILE_DETAILS, new Object(), new ServerResponse() {
                 public void onSucess(JSONObject response) {
-                    if (ProfileActivity.this.parserManger.getStudentProfileDetailsParser(response).getStatus().getID() != 0) {
+                    if (ProfileActivity.this.parserManger.getStudentProfileDetailsParser(response).getStatus().getID() != Constants.SUCCESS) {
                         ProfileActivity.this.setError(R.string.general_Failed_error, 0);
                     } else {
                         ProfileActivity.this.profileInfo = ProfileActivity.this.parserManger.getStudentProfileDetailsParser(response).getProfileInfo();
@@ -514,8 +514,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             this.request.setAccountDetails(this.details);
             this.serverManger.saveStudentAccountDetails(Apis.SAVE_STUDENT_ACCOUNT_DETAILS, this.request, new ServerResponse() {
                 public void onSucess(JSONObject response) {
-                    if (ProfileActivity.this.parserManger.statusResponse(response).getStatus().getID() == 0 && !newPictuerId.equals("-1")) Registry.setValue(ProfileActivity.this.context, Constants.USER_PASSWORD, newPictuerId);
-                    if (ProfileActivity.this.parserManger.statusResponse(response).getStatus().getID() != 0) {
+                    if (ProfileActivity.this.parserManger.statusResponse(response).getStatus().getID() == Constants.SUCCESS && !newPictuerId.equals("-1")) Registry.setValue(ProfileActivity.this.context, Constants.USER_PASSWORD, newPictuerId);
+                    if (ProfileActivity.this.parserManger.statusResponse(response).getStatus().getID() != Constants.SUCCESS) {
                         ProfileActivity.this.setError(ProfileActivity.this.parserManger.statusResponse(response).getStatus().getErrorMessage(), 0);
                     } else if (MyApp.getStudent().isConsumer()) {
                         MyApp.getStudent().setGradeID(ProfileActivity.this.gradeID);
@@ -866,7 +866,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             this.serverManger.getAges(Apis.GET_AGES, new Object(), new ServerResponse() {
                 public void onSucess(JSONObject response) {
                     int i;
-                    if (!(ProfileActivity.this.context == null || ProfileActivity.this.parserManger.ageParser(response).getStatus().getID() != 0)) {
+                    if (!(ProfileActivity.this.context == null || ProfileActivity.this.parserManger.ageParser(response).getStatus().getID() != Constants.SUCCESS)) {
                         ProfileActivity.this.ids = new ArrayList<>();
                         ProfileActivity.this.positions = new ArrayList<>();
                         ProfileActivity.this.ages = ProfileActivity.this.parserManger.ageParser(response).getData();
@@ -951,7 +951,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
             this.serverManger.getGrades(Apis.GET_GRADES, new Object(), new ServerResponse() {
                 public void onSucess(JSONObject response) {
-                    if (ProfileActivity.this.parserManger.gradeParser(response).getStatus().getID() == 0) {
+                    if (ProfileActivity.this.parserManger.gradeParser(response).getStatus().getID() == Constants.SUCCESS) {
                         ProfileActivity.this.grades = ProfileActivity.this.parserManger.gradeParser(response).getData();
                         List<DropdownListItem> items = new ArrayList<>();
                         new DropdownListItem().setText(ProfileActivity.this.context.getResources().getString(R.string.select_grade));
@@ -1039,7 +1039,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         try {
             this.serverManger.getUserInfo(Apis.GET_USER_INFO, new ServerResponse() {
                 public void onSucess(JSONObject response) {
-                    if (ProfileActivity.this.parserManger.getUserInfo(response).getStatus().getID() == 0 && ProfileActivity.this.parserManger.getUserInfo(response).getStudent() != null && ProfileActivity.this.parserManger.getUserInfo(response).getStudent().isActive()) {
+                    if (ProfileActivity.this.parserManger.getUserInfo(response).getStatus().getID() == Constants.SUCCESS && ProfileActivity.this.parserManger.getUserInfo(response).getStudent() != null && ProfileActivity.this.parserManger.getUserInfo(response).getStudent().isActive()) {
                         MyApp.student = ProfileActivity.this.parserManger.getUserInfo(response).getStudent();
                         MyApp.getStudent().setGrade(ProfileActivity.this.parserManger.getUserInfo(response).getStudent().getGrade());
                     }

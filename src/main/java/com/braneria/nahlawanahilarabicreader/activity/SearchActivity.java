@@ -26,6 +26,7 @@ import com.braneria.nahlawanahilarabicreader.model.SearchResponse;
 import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 
 import io.reactivex.Observable;
@@ -293,7 +294,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
                         // A nonzero status ID counts as failure. Because the list is cleared
                         // first, setError's empty check stops it from removing an item.
-                        if (parserManger.searchResponse(object).getStatus().getID() != 0) {
+                        if (parserManger.searchResponse(object).getStatus().getID() != Constants.SUCCESS) {
                             titles.clear();
                             adapter.notifyDataChanged();
                             setError(getResources().getString(R.string.general_Failed_error), 0);

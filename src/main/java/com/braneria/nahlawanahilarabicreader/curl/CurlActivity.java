@@ -24,6 +24,7 @@ import com.braneria.nahlawanahilarabicreader.mangers.ServerManger;
 import com.braneria.nahlawanahilarabicreader.model.GetTitleInfoRequest;
 import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 import com.braneria.nahlawanahilarabicreader.views.ZoomView;
 
@@ -212,7 +213,7 @@ public class CurlActivity extends Activity {
                 public void onSucess(JSONObject object) {
                     // A status ID of 0 counts as success. The response is parsed again to read the
                     // title.
-                    if (parserManger.getTitleInfoParser(object).getStatus().getID() == 0) {
+                    if (parserManger.getTitleInfoParser(object).getStatus().getID() == Constants.SUCCESS) {
 
                         cTitle = parserManger.getTitleInfoParser(object).getTitle();
                         mBitmapIds1 = new int[cTitle.getNumOfPages()];

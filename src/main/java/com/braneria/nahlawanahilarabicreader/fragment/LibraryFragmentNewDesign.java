@@ -667,7 +667,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
             public void onSucess(JSONObject response) {
                 GetTitlesBySubjectResponse subjectResponse = parserManger.getTitlesBySubjectResponse(response);
                 // On a non-zero status the last row is removed and an error is shown.
-                if (subjectResponse.getStatus().getID() != 0) {
+                if (subjectResponse.getStatus().getID() != Constants.SUCCESS) {
                     subjectsList.remove(subjectsList.size() - 1);
                     libraryAdapter.notifyDataSetChanged();
                     setError(R.string.general_Failed_error, View.VISIBLE);
@@ -743,7 +743,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
             @Override
             public void onSucess(JSONObject response) {
 
-                if (parserManger.getTitles(response).getStatus().getID() != 0) {
+                if (parserManger.getTitles(response).getStatus().getID() != Constants.SUCCESS) {
                     mDropdownMenu.isFirstOpen = false;
                     enabled();
 
@@ -902,7 +902,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 @Override
                 public void onSucess(JSONObject response) {
                     GetReadingLevelsResponce getReadingLevelsResponce = parserManger.getReadingLevelsResponce(response);
-                    if (getReadingLevelsResponce.getStatus().getID() == 0) {
+                    if (getReadingLevelsResponce.getStatus().getID() == Constants.SUCCESS) {
                         // Without an attached fragment nothing is stored, and loadDataFromServer
                         // asks again later because the list is still empty.
                         if (isAdded()) {
@@ -960,7 +960,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 @Override
                 public void onSucess(JSONObject response) {
                     GradeResult gradeResult = parserManger.gradeParser(response);
-                    if (gradeResult.getStatus().getID() == 0) {
+                    if (gradeResult.getStatus().getID() == Constants.SUCCESS) {
                         if (isAdded()) {
                             ReadingLevel readingLevel = new ReadingLevel();
                             readingLevel.setLevelName(getResources().getString(R.string.all));
@@ -1580,7 +1580,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                     int statusId = parserManger.parsePypCategories(response).getStatus().getID();
                     switch (statusId) {
                         //success
-                        case 0:
+                        case Constants.SUCCESS:
                             if (parserManger == null) {
                                 parserManger = new ParserManger();
                             }
@@ -1644,7 +1644,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
                                 }
                             break;
-                        case -108:
+                        case Constants.AUTH_ERROR:
                             progressBar.setVisibility(View.GONE);
                             setError(parserManger.parsePypCategories(response).getStatus().getErrorMessage(), View.VISIBLE);
                             break;
@@ -1902,7 +1902,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 @Override
                 public void onSucess(JSONObject response) {
                     GetMostPopularAndRecentTitlesResponse mostPopularAndRecentTitlesResponse = parserManger.getMostPopularAndRecentTitles(response);
-                    if (mostPopularAndRecentTitlesResponse.getStatus().getID() != 0) {
+                    if (mostPopularAndRecentTitlesResponse.getStatus().getID() != Constants.SUCCESS) {
                         enabled();
                         setError(R.string.general_Failed_error, View.VISIBLE);
                     } else {
@@ -2025,7 +2025,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 public void onSucess(JSONObject response) {
 
                     GetTitlesBySubjectResponse subjectResponse = parserManger.getTitlesBySubjectResponse(response);
-                    if (subjectResponse.getStatus().getID() != 0) {
+                    if (subjectResponse.getStatus().getID() != Constants.SUCCESS) {
                         subjectsList.remove(subjectsList.size() - 1);
                         libraryAdapter.notifyDataSetChanged();
                         setError(R.string.general_Failed_error, View.VISIBLE);
@@ -2099,7 +2099,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 @Override
                 public void onSucess(JSONObject response) {
                     pypTitlesResponse = parserManger.getPypTitles(response);
-                    if (pypTitlesResponse.getStatus().getID() != 0) {
+                    if (pypTitlesResponse.getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, View.VISIBLE);
                     } else {
                         if (pypTitlesResponse.getData().size() > 0) {
@@ -2187,7 +2187,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 public void onSucess(JSONObject response) {
                     GetTitleBaseObject titleBaseObject = parserManger.getTitles(response);
                     enabled();
-                    if (titleBaseObject.getStatus().getID() != 0) {
+                    if (titleBaseObject.getStatus().getID() != Constants.SUCCESS) {
                         mDropdownMenu.isFirstOpen = false;
                         enabled();
 

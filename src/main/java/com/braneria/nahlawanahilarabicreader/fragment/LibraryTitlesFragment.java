@@ -311,7 +311,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
             public void onSucess(JSONObject response) {
 
 
-                if (parserManger.getTitles(response).getStatus().getID() == 0) {
+                if (parserManger.getTitles(response).getStatus().getID() == Constants.SUCCESS) {
                     if (pageNo > 1)
                         if (titles.get(titles.size() - 1).getTitleID() == -1)
                             titles.remove(titles.size() - 1);
@@ -492,7 +492,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onSucess(JSONObject response) {
                     GetTitleBaseObject getTitleBaseObject = parserManger.getTitles(response);
-                    if (getTitleBaseObject.getStatus().getID() == 0) {
+                    if (getTitleBaseObject.getStatus().getID() == Constants.SUCCESS) {
                         if (pageNo > 1)
                             if (titles.get(titles.size() - 1).getTitleID() == -1)
                                 titles.remove(titles.size() - 1);
@@ -619,7 +619,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                             if (getActivity() == null)
                                 return;
                             GetTitlesBySubjectIDResponse getTitlesBySubjectIDResponse = parserManger.getTitlesBySubjectIDResponse(response);
-                            if (getTitlesBySubjectIDResponse.getStatus().getID() == 0) {
+                            if (getTitlesBySubjectIDResponse.getStatus().getID() == Constants.SUCCESS) {
                                 if (pageNo > 1)
                                     if (titles.get(titles.size() - 1).getTitleID() == -1)
                                         titles.remove(titles.size() - 1);
@@ -724,7 +724,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                     if (getActivity() == null)
                         return;
                     GetReadingLevelsResponce getReadingLevelsResponce = parserManger.getReadingLevelsResponce(jsonObject);
-                    if (getReadingLevelsResponce.getStatus().getID() == 0) {
+                    if (getReadingLevelsResponce.getStatus().getID() == Constants.SUCCESS) {
                         // An "All" entry with ID 0 goes first. This keeps dropdown index i equal
                         // to readingLevels index i, which onDropDownItemSelect relies on. The list
                         // is appended to, not replaced.
@@ -775,7 +775,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
                     if (getActivity() == null)
                         return;
                     GradeResult gradeResult = parserManger.gradeParser(jsonObject);
-                    if (gradeResult.getStatus().getID() == 0) {
+                    if (gradeResult.getStatus().getID() == Constants.SUCCESS) {
                         ReadingLevel readingLevel = new ReadingLevel();
                         readingLevel.setLevelName(getResources().getString(R.string.all));
                         readingLevel.setReadingLevelID(0);

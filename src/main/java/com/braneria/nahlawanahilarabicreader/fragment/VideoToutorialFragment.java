@@ -134,7 +134,7 @@ public class VideoToutorialFragment extends BaseFragment {
             public void onSucess(JSONObject response) {
                 // A status ID of 0 means success; any other ID shows the server's error message
                 // together with the retry button.
-                if (parserManger.parseVideos(response).getStatus().getID() != 0) {
+                if (parserManger.parseVideos(response).getStatus().getID() != Constants.SUCCESS) {
                     showErrorMessage(parserManger.parseVideos(response).getStatus().getErrorMessage());
 
                 } else {

@@ -21,6 +21,7 @@ import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.model.StudentCompetitionsResult;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 
 import java.util.ArrayList;
@@ -192,7 +193,7 @@ public class AllTimeLeadersFragment extends BaseFragment {
                 StudentCompetitionsResult studentCompetitionsResult = parserManger.studentCompetitionsResult(response);
                 // A non-zero status ID is a server error. The message is shown and makeRequest is
                 // cleared, so later pages can still be requested.
-                if (studentCompetitionsResult.getStatus().getID() != 0) {
+                if (studentCompetitionsResult.getStatus().getID() != Constants.SUCCESS) {
                     makeRequest = false;
                     Util.ShowProggresDialog(context, studentCompetitionsResult.getStatus().getErrorMessage());
                 } else {

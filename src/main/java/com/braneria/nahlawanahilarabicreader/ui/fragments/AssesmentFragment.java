@@ -114,7 +114,7 @@ public class AssesmentFragment extends BaseFragment {
 
     private void updateUi() {
         // A non-zero status ID shows the server's error text with the retry button.
-        if (assesmentResult.getStatus().getID() != 0) {
+        if (assesmentResult.getStatus().getID() != Constants.SUCCESS) {
             showTextMessage(assesmentResult.getStatus().getErrorMessage());
         // A null or empty data list shows the empty message.
         } else if (assesmentResult.getData() == null || assesmentResult.getData().size() == 0) {
@@ -191,7 +191,7 @@ public class AssesmentFragment extends BaseFragment {
                 assesmentResult = parserManger.assesmentParser(response);
                 // A non-zero status ID shows the server's error text together with the retry
                 // button.
-                if (assesmentResult.getStatus().getID() != 0) {
+                if (assesmentResult.getStatus().getID() != Constants.SUCCESS) {
                     showTextMessage(assesmentResult.getStatus().getErrorMessage());
                 } else {
                     updateUi();

@@ -255,7 +255,7 @@ public class AssesmentRecordFragment extends BaseFragment implements AssesmentPo
                 Util.DismissProggresDialog();
                 if (nextClick != null)
                     nextClick.onFinishUpload();
-                if (parserManger.uploadRecordReaderParser(response).getStatus().getID() != 0) {
+                if (parserManger.uploadRecordReaderParser(response).getStatus().getID() != Constants.SUCCESS) {
                     showMessage(parserManger.uploadRecordReaderParser(response).getStatus().getErrorMessage());
                 } else if (nextClick != null) {
                     nextClick.onNextClick(currentPosition);

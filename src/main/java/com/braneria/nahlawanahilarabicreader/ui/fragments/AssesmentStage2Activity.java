@@ -106,7 +106,7 @@ public class AssesmentStage2Activity extends BaseActivity {
                // The callbacks that report something to the user close the dialog first, so the
                // message is not hidden behind it.
                Util.DismissProggresDialog();
-               if(parserManger.assementDetailsResult(response).getStatus().getID()!=0){
+               if(parserManger.assementDetailsResult(response).getStatus().getID()!=Constants.SUCCESS){
                    showMessage(parserManger.assementDetailsResult(response).getStatus().getErrorMessage());
                }else {
                    // Kept in the field so it survives recreation and is what the button passes on.
@@ -163,7 +163,7 @@ public class AssesmentStage2Activity extends BaseActivity {
         serverManger.SetStudentDoAssessment(Apis.SET_DO_ASSESMENT, MyApp.student, new ServerResponse() {
             @Override
             public void onSucess(JSONObject response) {
-                if (parserManger.status(response).getID()!=0){
+                if (parserManger.status(response).getID()!=Constants.SUCCESS){
                     showMessage(parserManger.status(response).getErrorMessage());
 
                 }else {

@@ -201,7 +201,7 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
                     AssigmentsModel assigmentsModel = parserManger.assigmentsModel(jsonObject);
 
                     // A status ID of 0 means success. Any other value shows the generic failure.
-                    if (assigmentsModel.getStatus().getID() != 0) {
+                    if (assigmentsModel.getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, View.VISIBLE);
                         if (pageNo > 1)
                             pageNo -= 1;
@@ -436,7 +436,7 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onSucess(final JSONObject jsonObject) {
 
-                    if (parserManger.getAssigmentParser(jsonObject).getStatus().getID() != 0) {
+                    if (parserManger.getAssigmentParser(jsonObject).getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, View.VISIBLE);
                     } else {
                         // A first page, or a missing subject, starts over instead of appending.

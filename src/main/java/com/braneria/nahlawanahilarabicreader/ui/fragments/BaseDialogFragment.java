@@ -99,7 +99,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Messa
                 @Override
                 public void onSucess(JSONObject jsonObject) {
                     AuthenticateAccountResponse authenticateAccountResponse = parserManger.authenticateAccount(jsonObject);
-                    if (authenticateAccountResponse.getStatus().getID() != 0) {
+                    if (authenticateAccountResponse.getStatus().getID() != Constants.SUCCESS) {
                         onLogin(false);
                     } else {
                         // Stored before onLogin(true), so any request started from onLogin runs

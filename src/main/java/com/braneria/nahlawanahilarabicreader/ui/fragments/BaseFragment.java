@@ -188,7 +188,7 @@ public abstract class BaseFragment extends Fragment implements MessageDialogFrag
                     AuthenticateAccountResponse authenticateAccountResponse = parserManger.authenticateAccount(object);
                     // A status ID of 0 means success; any other value is reported as a failed
                     // login.
-                    if (authenticateAccountResponse.getStatus().getID() != 0) {
+                    if (authenticateAccountResponse.getStatus().getID() != Constants.SUCCESS) {
                         onLogin(false);
                     } else {
                         // The token is saved before onLogin(true), so the subclass already sees

@@ -213,7 +213,7 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
                     GetMostPopularAndRecentTitlesResponse getMostPopularAndRecentTitlesResponse = parserManger.getMostPopularAndRecentTitles(result);
 
                     // Status ID 0 means success; any other ID shows the error with retry.
-                    if (getMostPopularAndRecentTitlesResponse.getStatus().getID() != 0) {
+                    if (getMostPopularAndRecentTitlesResponse.getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, View.VISIBLE);
 
                     } else {
@@ -304,7 +304,7 @@ public class BrowseFragment extends BaseFragment implements View.OnClickListener
                     GetTitlesBySubjectResponse getTitlesBySubjectResponse = parserManger.getTitlesBySubjectResponse(result);
 
                     // A non-zero status drops the placeholder so no empty row stays on screen.
-                    if (getTitlesBySubjectResponse.getStatus().getID() != 0) {
+                    if (getTitlesBySubjectResponse.getStatus().getID() != Constants.SUCCESS) {
                         if (subjects.size() > 0) {
                             subjects.remove(subjects.size() - 1);
                         }

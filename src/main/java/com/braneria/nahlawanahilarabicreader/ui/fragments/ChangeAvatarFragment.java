@@ -141,7 +141,7 @@ public class ChangeAvatarFragment extends BaseDialogFragment implements View.OnC
                     // Status ID 0 means success. The stored student is updated only when a
                     // listener is set, before the listener is called, so the listener sees the new
                     // ID.
-                    if (statusResponse.getStatus().getID() == 0) {
+                    if (statusResponse.getStatus().getID() == Constants.SUCCESS) {
                         dismissDialog();
                         if (onClickListener != null) {
                             MyApp.getStudent().setAvatarID(avatarID);

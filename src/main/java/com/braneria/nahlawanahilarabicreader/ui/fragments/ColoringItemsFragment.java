@@ -281,7 +281,7 @@ public class ColoringItemsFragment extends BaseFragment implements View.OnClickL
 
                             // Any non-zero status ID counts as a failure. The parser runs again on
                             // each call below.
-                            if (parserManger.getAllPrintAndDoItemsByGroupIDParser(jsonObject).getStatus().getID() != 0) {
+                            if (parserManger.getAllPrintAndDoItemsByGroupIDParser(jsonObject).getStatus().getID() != Constants.SUCCESS) {
                                 setError(R.string.general_Failed_error, View.VISIBLE);
 
                             } else {

@@ -167,7 +167,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
                 makeRequest = false;
                 // A status ID other than 0 is an error; its message is shown and the list stays
                 // unchanged.
-                if (studentCompetitionsResult.getStatus().getID() != 0) {
+                if (studentCompetitionsResult.getStatus().getID() != Constants.SUCCESS) {
                     Util.ShowProggresDialog(context, studentCompetitionsResult.getStatus().getErrorMessage());
                 } else {
                     if(studentCompetitionsResult.getData().getStudents().size() >0) {
@@ -274,7 +274,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
             @Override
             public void onSucess(JSONObject jsonObject) {
                 StudentCompetitionsResult result = parserManger.studentCompetitionsResult(jsonObject);
-                if (result.getStatus().getID() != 0) {
+                if (result.getStatus().getID() != Constants.SUCCESS) {
                     Util.ShowProggresDialog(context, result.getStatus().getErrorMessage());
                 } else {
                     rankStudentCompetitionsResult = result;
@@ -676,7 +676,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
             public void onSucess(JSONObject jsonObject) {
                 // Status ID 0 means the join succeeded, and the host then reloads the
                 // competitions.
-                if (parserManger.joinCompetitionResutl(jsonObject).getStatus().getID() != 0) {
+                if (parserManger.joinCompetitionResutl(jsonObject).getStatus().getID() != Constants.SUCCESS) {
                     Util.ShowAlertDialog(context, parserManger.joinCompetitionResutl(jsonObject).getStatus().getErrorMessage());
                 } else {
                     refreshCompetitions.refreshCompetitions();

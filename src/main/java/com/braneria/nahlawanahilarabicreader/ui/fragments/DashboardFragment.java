@@ -541,7 +541,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onSucess(JSONObject jsonObject) {
                     GetUserInfoResponce getUserInfoResponce = parserManger.getUserInfo(jsonObject);
-                    if (getUserInfoResponce.getStatus().getID() == 0) {
+                    if (getUserInfoResponce.getStatus().getID() == Constants.SUCCESS) {
                         if (getUserInfoResponce.getStudent() != null && getUserInfoResponce.getStudent().isActive()) {
                             MyApp.student = getUserInfoResponce.getStudent();
                             student = getUserInfoResponce.getStudent();

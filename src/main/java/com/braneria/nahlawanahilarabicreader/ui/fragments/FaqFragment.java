@@ -145,7 +145,7 @@ public class FaqFragment extends BaseFragment implements View.OnClickListener {
                 FaqFragment.this.faqObject=parserManger.getAllFaq(jsonObject);
                 // Only status ID 0 fills the list. Any other status shows the generic error with
                 // the retry button.
-                if(FaqFragment.this.faqObject.getStatus().getID()==0) {
+                if(FaqFragment.this.faqObject.getStatus().getID()==Constants.SUCCESS) {
 
                     // The first items get their own backgrounds, the rest cycle through the list
                     for(int i=0;i<faqObject.getData().size();i++){

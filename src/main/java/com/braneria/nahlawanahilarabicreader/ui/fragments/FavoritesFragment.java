@@ -196,7 +196,7 @@ public class FavoritesFragment extends BaseFragment implements
                 public void onSucess(JSONObject response) {
                     // A status ID of 0 is the only value treated as success; anything else shows
                     // the general error with retry.
-                    if (parserManger.favouriteParser(response).getStatus().getID() == 0) {
+                    if (parserManger.favouriteParser(response).getStatus().getID() == Constants.SUCCESS) {
                         // Page 1 starts the blocked and unblocked lists again. Later pages append
                         // to them.
                         if (pageNo == 1) {

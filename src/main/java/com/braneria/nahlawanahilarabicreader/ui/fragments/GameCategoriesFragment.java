@@ -189,7 +189,7 @@ public class GameCategoriesFragment extends BaseFragment implements View.OnClick
                 /**
                  * get the status code if successful(0) or not
                  */
-                if (categoriesResponse.getStatus().getID() != 0) {
+                if (categoriesResponse.getStatus().getID() != Constants.SUCCESS) {
                     // Any status other than 0 hides the list and the spinner. The result text and
                     // the retry button are left as they were.
                     recyclerViewLibrary.setVisibility(View.GONE) ;

@@ -24,6 +24,7 @@ import com.braneria.nahlawanahilarabicreader.model.StatusResponse;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.GameActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 
 import okhttp3.ResponseBody;
@@ -216,7 +217,7 @@ dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     /**
                      * get the status code if successful(0) or not
                      */
-                    if (statusResponse.getStatus().getID() != 0) {
+                    if (statusResponse.getStatus().getID() != Constants.SUCCESS) {
                         /**
                          * display the error message
                          */

@@ -35,6 +35,7 @@ import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.GameActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 import com.braneria.nahlawanahilarabicreader.views.MyBounceInterpolator;
 import com.braneria.nahlawanahilarabicreader.views.dropdownmenu.DropdownMenu;
@@ -303,7 +304,7 @@ public class GamesFragment extends BaseFragment implements View.OnClickListener,
 
                             // A non-zero status ID is treated as a failed request, even though the
                             // HTTP call succeeded.
-                            if (parserManger.getGamesByCategoryIDParser(jsonObject).getStatus().getID() != 0) {
+                            if (parserManger.getGamesByCategoryIDParser(jsonObject).getStatus().getID() != Constants.SUCCESS) {
                                 setError(R.string.general_Failed_error, View.VISIBLE);
                             } else {
 

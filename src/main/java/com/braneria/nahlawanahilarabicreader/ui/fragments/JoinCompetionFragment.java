@@ -21,6 +21,7 @@ import com.braneria.nahlawanahilarabicreader.model.CompetitionRequest;
 import com.braneria.nahlawanahilarabicreader.model.JoinRequest;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 
 import java.util.ArrayList;
@@ -222,7 +223,7 @@ public class JoinCompetionFragment extends BaseFragment {
             @Override
             public void onSucess(JSONObject jsonObject) {
 
-                if (parserManger.joinCompetitionResutl(jsonObject).getStatus().getID() != 0) {
+                if (parserManger.joinCompetitionResutl(jsonObject).getStatus().getID() != Constants.SUCCESS) {
                     Util.ShowAlertDialog(context, parserManger.joinCompetitionResutl(jsonObject).getStatus().getErrorMessage());
                 } else {
                     MyApp.getStudent().setHasCompetition(true);
@@ -289,7 +290,7 @@ public class JoinCompetionFragment extends BaseFragment {
                 if (context == null) {
                     return;
                 }
-                if (parserManger.competitionWithPageSize(jsonObject).getStatus().getID() != 0) {
+                if (parserManger.competitionWithPageSize(jsonObject).getStatus().getID() != Constants.SUCCESS) {
                     makeRequest = false;
                     Util.ShowAlertDialog(context, parserManger.competitionWithPageSize(jsonObject).getStatus().getErrorMessage());
 

@@ -26,6 +26,7 @@ import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.model.StudentCompetitionsResult;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class JoinedCompetionsFragment extends BaseFragment {
         serverManger.getStudentCompetitions(Apis.GET_JOIN_COMPETITIONS, competitionRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject jsonObject) {
-                if (parserManger.competitionWithPageSize(jsonObject).getStatus().getID() == 0) {
+                if (parserManger.competitionWithPageSize(jsonObject).getStatus().getID() == Constants.SUCCESS) {
                     if (parserManger.competitionWithPageSize(jsonObject).getData().getTotalRows() < 50) {
                         if (parserManger.competitionWithPageSize(jsonObject).getData().getTotalRows() > 50)
                             page++;
@@ -376,7 +377,7 @@ public class JoinedCompetionsFragment extends BaseFragment {
             public void onSucess(JSONObject jsonObject) {
                 if (!isLoadMore) isBackwardLoading = false;
                 studentCompetitionsResult = parserManger.studentCompetitionsResult(jsonObject);
-                if (studentCompetitionsResult.getStatus().getID() == 0) {
+                if (studentCompetitionsResult.getStatus().getID() == Constants.SUCCESS) {
                     if (studentCompetitionsResult.getData().getStudents().size() > 0) {
                         makeRequest = true;
                         if (isLoadMore) {

@@ -230,7 +230,7 @@ public class LeaderBoardFrafment extends BaseFragment {
                 public void onSucess(JSONObject object) {
 
                     GetUserInfoResponce getUserInfoResponce = parserManger.getUserInfo(object);
-                    if (getUserInfoResponce.getStatus().getID() == 0) {
+                    if (getUserInfoResponce.getStatus().getID() == Constants.SUCCESS) {
                         MyApp.student = getUserInfoResponce.getStudent();
                         setUpViewPager(true);
                     }

@@ -143,7 +143,7 @@ public class LibraryFragment extends BaseFragment implements View.OnClickListene
                     if (getActivity() == null) {
                         return;
                     }
-                    if (response.getStatus().getID() == 0) {
+                    if (response.getStatus().getID() == Constants.SUCCESS) {
 
 
                         // Each successful response replaces whatever the list already holds.

@@ -305,7 +305,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
             public void onSucess(JSONObject response) {
                 // Every reply is counted; only status ID 0 marks success and is stored.
                 numResponse++;
-                if (parserManger.getRealTimeStatisticsResult(response).getStatus().getID() == 0) {
+                if (parserManger.getRealTimeStatisticsResult(response).getStatus().getID() == Constants.SUCCESS) {
                     getRealTimeStatisticsResult = parserManger.getRealTimeStatisticsResult(response);
                 }
                 if (numResponse == numRequest) {

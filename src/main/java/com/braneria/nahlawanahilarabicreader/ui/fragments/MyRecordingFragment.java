@@ -235,7 +235,7 @@ public class MyRecordingFragment extends BaseFragment implements View.OnClickLis
 
                 // A status ID other than 0 means the server reported an error. Its message is
                 // shown and setError rolls back the pending page.
-                if (parserManger.recordingParser(jsonObject).getStatus().getID() != 0) {
+                if (parserManger.recordingParser(jsonObject).getStatus().getID() != Constants.SUCCESS) {
                     Util.ShowAlertDialogWithIntent(context, parserManger.recordingParser(jsonObject).getStatus().getErrorMessage(), false, null);
                     setError(R.string.general_Failed_error, View.VISIBLE);
 

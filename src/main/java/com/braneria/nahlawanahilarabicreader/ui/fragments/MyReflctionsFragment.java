@@ -220,7 +220,7 @@ public class MyReflctionsFragment extends BaseFragment implements View.OnClickLi
 
                 // Any status ID other than 0 counts as a failure. setError then shows the retry
                 // button.
-                if (hasReflectionResult.getStatus().getID() != 0) {
+                if (hasReflectionResult.getStatus().getID() != Constants.SUCCESS) {
                     setError(R.string.general_Failed_error, View.VISIBLE);
                 } else {
 

@@ -29,6 +29,7 @@ import com.braneria.nahlawanahilarabicreader.model.ReflectionResponse;
 import com.braneria.nahlawanahilarabicreader.model.SaveReflectionRequest;
 import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 
 import okhttp3.ResponseBody;
 
@@ -329,7 +330,7 @@ public class MyReflectionPopUp extends BaseDialogFragment {
                 reflectionResponse = parserManger.getReflectionText(response);
                 // Only applies status 0 with non-null data. Empty data still gets the default
                 // padding.
-                if (reflectionResponse.getStatus().getID() == 0 && reflectionResponse.getData() != null) {
+                if (reflectionResponse.getStatus().getID() == Constants.SUCCESS && reflectionResponse.getData() != null) {
                     isReflectionLoaded = true;
                     if (!reflectionResponse.getData().isEmpty()) {
                         drawLines(reflectionResponse.getData());

@@ -120,7 +120,7 @@ public class NotificationFragment extends BaseFragment {
             public void onSucess(JSONObject object) {
                 // Any status ID other than 0 is treated as a failure, and the server's error
                 // message is shown.
-                if (parserManger.getNotifications(object).getStatus().getID() != 0) {
+                if (parserManger.getNotifications(object).getStatus().getID() != Constants.SUCCESS) {
 
                     textViewResult.setText(parserManger.getNotifications(object).getStatus().getErrorMessage());
                     hideVisible(true);

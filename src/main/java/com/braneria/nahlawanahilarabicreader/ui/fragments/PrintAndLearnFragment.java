@@ -164,7 +164,7 @@ public class PrintAndLearnFragment extends BaseFragment implements View.OnClickL
             serverManger.getAllPrintAndDoItemsByGroup(Apis.GET_ALL_PRINT_AND_DOITEMS_BY_GROUP, getAllPrintAndDoItemsByGroupRequest, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject object) {
-                    if (parserManger.getAllPrintAndDoItemsByGroupResponse(object).getStatus().getID() != 0) {
+                    if (parserManger.getAllPrintAndDoItemsByGroupResponse(object).getStatus().getID() != Constants.SUCCESS) {
 
                         setError(R.string.general_Failed_error, View.VISIBLE);
                     } else {

@@ -14,6 +14,7 @@ import com.braneria.nahlawanahilarabicreader.model.RateTitleRequest;
 import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.ReaderActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 
 import okhttp3.ResponseBody;
 
@@ -98,7 +99,7 @@ public class RateTitlePopUp extends BaseDialogFragment {
             public void onSucess(JSONObject result) {
                 // A status ID of 0 counts as success. The current reader title is then marked
                 // rated and the dialog closes; any other status leaves it open.
-                if (parserManger.status(result).getID() == 0) {
+                if (parserManger.status(result).getID() == Constants.SUCCESS) {
                     ReaderActivity.cTitle.setRated(true);
                     if (rateListener != null)
                         rateListener.onRateClick();

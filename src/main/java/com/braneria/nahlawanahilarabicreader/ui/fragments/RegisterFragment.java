@@ -507,7 +507,7 @@ public class RegisterFragment extends BaseFragment {
                 }
 
                 AgeModel ageModel1= parserManger.ageParser(jsonObject);
-                if(ageModel1.getStatus().getID()==0) {
+                if(ageModel1.getStatus().getID()==Constants.SUCCESS) {
                     ageModel =parserManger.ageParser(jsonObject);
                     fillAgeDropDownList();
                 }
@@ -551,7 +551,7 @@ public class RegisterFragment extends BaseFragment {
                     isShow = false ;
                 }
                 GradeResult gradeModel2 = parserManger.gradeParser(jsonObject);
-                if (gradeModel2.getStatus().getID() == 0) {
+                if (gradeModel2.getStatus().getID() == Constants.SUCCESS) {
                     RegisterFragment.gradeModel = new GradeResult();
                     gradeModel = parserManger.gradeParser(jsonObject);
                     fillGradeResult();
@@ -731,7 +731,7 @@ public class RegisterFragment extends BaseFragment {
              serverManger.getStudentProfileDetails(Apis.GET_STUDENT_PROFILE_DETAILS, new Object(), new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject jsonObject) {
-                    if ( parserManger.getStudentProfileDetailsParser(jsonObject).getStatus().getID() == 0) {
+                    if ( parserManger.getStudentProfileDetailsParser(jsonObject).getStatus().getID() == Constants.SUCCESS) {
                         profileInfo = parserManger.getStudentProfileDetailsParser(jsonObject).getProfileInfo();
                         fillUi(profileInfo);
                     }

@@ -474,7 +474,7 @@ public class TitleInfoFragment extends BaseDialogFragment implements View.OnClic
 
                     // Status ID 0 means success. Any other value is treated as a general failure,
                     // and the buttons stay disabled.
-                    if (parserManger.titleInfoParser(response).getStatus().getID() != 0) {
+                    if (parserManger.titleInfoParser(response).getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, 0);
                         return;
                     } else {
@@ -554,7 +554,7 @@ public class TitleInfoFragment extends BaseDialogFragment implements View.OnClic
                 public void onSucess(JSONObject response) {
                     Util.DismissProggresDialog();
 
-                    if (parserManger.statusResponse(response).getStatus().getID() != 0) {
+                    if (parserManger.statusResponse(response).getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, 0);
                         return;
                     } else {
@@ -609,7 +609,7 @@ public class TitleInfoFragment extends BaseDialogFragment implements View.OnClic
                 public void onSucess(JSONObject response) {
                     Util.DismissProggresDialog();
 
-                    if (parserManger.statusResponse(response).getStatus().getID() != 0) {
+                    if (parserManger.statusResponse(response).getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, 0);
                         return;
                     } else {

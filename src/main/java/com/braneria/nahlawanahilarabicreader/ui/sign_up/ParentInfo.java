@@ -579,7 +579,7 @@ public class ParentInfo extends BaseActivity implements EventViewListener {
                     public void onSucess(JSONObject response) {
                         // Status ID 0 is treated as success; the order ID is kept both here and in
                         // the shared data object before the receipt is verified.
-                        if (parserManger.createOrderParser(response).getStatus().getID() == 0) {
+                        if (parserManger.createOrderParser(response).getStatus().getID() == Constants.SUCCESS) {
 
                             orderId = parserManger.createOrderParser(response).getData().getOrderID();
 
@@ -697,7 +697,7 @@ public class ParentInfo extends BaseActivity implements EventViewListener {
 
                         // On status 0 RegistrationActivity receives the purchase, order, order ID
                         // and plan, and this screen finishes so back does not return to it.
-                        if (parserManger.status(response).getID() == 0) {
+                        if (parserManger.status(response).getID() == Constants.SUCCESS) {
 
                              startActivity(new Intent(context,
                                             RegistrationActivity.class)

@@ -162,7 +162,7 @@ public class AccountDetailsActivity extends BaseActivity implements BillingProce
         serverManger.verifyRecept(Apis.VerifyReceipt_API, verifyReceiptObjs, new ServerResponse() {
             @Override
             public void onSucess(JSONObject response) {
-                if (parserManger.status(response).getID() == 0) {
+                if (parserManger.status(response).getID() == Constants.SUCCESS) {
                     MyApp.dataObject = new DataObject();
                     Intent intent = new Intent(context, LoginActivity.class);
                     Util.goToActivity(context, intent);
@@ -632,7 +632,7 @@ public class AccountDetailsActivity extends BaseActivity implements BillingProce
         serverManger.getOrderInfo(Apis.ORDER_INFO, userNameModel, new ServerResponse() {
             @Override
             public void onSucess(JSONObject response) {
-                if (parserManger.orderInfoResultParser(response).getStatus().getID() == 0) {
+                if (parserManger.orderInfoResultParser(response).getStatus().getID() == Constants.SUCCESS) {
                     resultUi.setVisibility(View.GONE);
                     accountcontainer.setVisibility(View.VISIBLE);
                     setAccountsAdapter(parserManger.orderInfoResultParser(response));
@@ -693,7 +693,7 @@ public class AccountDetailsActivity extends BaseActivity implements BillingProce
         serverManger.createorder(Apis.CREATE_ORDER, parentInfoObj, new ServerResponse() {
             @Override
             public void onSucess(JSONObject response) {
-                if (parserManger.createOrderParser(response).getStatus().getID() == 0) {
+                if (parserManger.createOrderParser(response).getStatus().getID() == Constants.SUCCESS) {
                     resultUi.setVisibility(View.GONE);
                     // The order ID is kept both locally and in the shared data object; onClick
                     // checks the shared copy to decide whether an order already exists.
@@ -796,7 +796,7 @@ public class AccountDetailsActivity extends BaseActivity implements BillingProce
         serverManger.verifyReceipt(Apis.VERIFY_RECEPIT, verifyReceiptObjs, new ServerResponse() {
             @Override
             public void onSucess(JSONObject response) {
-                if (parserManger.status(response).getID() == 0) {
+                if (parserManger.status(response).getID() == Constants.SUCCESS) {
                     // On the transaction path the user count comes from the shared data object,
                     // not the plan.
                     if (isTransaction) {

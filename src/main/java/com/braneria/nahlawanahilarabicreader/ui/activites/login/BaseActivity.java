@@ -476,7 +476,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageD
                 @Override
                 public void onSucess(JSONObject response) {
                     AuthenticateAccountResponse authenticateAccountResponse = parserManger.authenticateAccount(response);
-                    if (authenticateAccountResponse.getStatus().getID() != 0)
+                    if (authenticateAccountResponse.getStatus().getID() != Constants.SUCCESS)
                         onLogin(false);
                     else {
                         Registry.setValue(context, Constants.TOKEN, authenticateAccountResponse.getToken());

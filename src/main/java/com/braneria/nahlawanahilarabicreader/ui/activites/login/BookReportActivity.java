@@ -407,7 +407,7 @@ public class BookReportActivity extends BaseActivity implements View.OnClickList
             public void onSucess(JSONObject result) {
                 WorkSheetsResponse response = parserManger.workSheetsResponse(result);
                 // Any status ID other than 0 is treated as failure and offers the retry button.
-                if (response.getStatus().getID() != 0) {
+                if (response.getStatus().getID() != Constants.SUCCESS) {
                     setError(R.string.general_Failed_error, View.VISIBLE);
                 } else {
                     sheets.setImages(response.getData().getImages());

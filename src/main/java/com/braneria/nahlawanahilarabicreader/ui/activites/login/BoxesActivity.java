@@ -173,7 +173,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
             @Override
             public void onSucess(JSONObject response) {
                 // Status ID 0 marks success. Any other status leaves the age spinner unfilled.
-                if (parserManger.ageParser(response).getStatus().getID() == 0) {
+                if (parserManger.ageParser(response).getStatus().getID() == Constants.SUCCESS) {
                     ageModel = parserManger.ageParser(response);
                     fillAgeDropDownList(ageModel);
 
@@ -287,7 +287,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
             @Override
             public void onSucess(JSONObject response) {
                 // Same success rule as for ages: only status ID 0 fills the grade spinner.
-                if (parserManger.gradeParser(response).getStatus().getID() == 0) {
+                if (parserManger.gradeParser(response).getStatus().getID() == Constants.SUCCESS) {
                     gradeModel = new GradeResult();
                     gradeModel = parserManger.gradeParser(response);
                     fillGradeResult(parserManger.gradeParser(response));
@@ -625,7 +625,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
             @Override
             public void onSucess(JSONObject response) {
                 Util.DismissProggresDialog();
-                if (parserManger.countryParser(response).getStatus().getID() == 0) {
+                if (parserManger.countryParser(response).getStatus().getID() == Constants.SUCCESS) {
                     fillCountry(parserManger.countryParser(response));
                 }
 
@@ -856,7 +856,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
                 // finish() keeps this screen out of the back stack. Every other status, -102
                 // included, shows the server's message.
                 switch (parserManger.status(response).getID()) {
-                    case 0:
+                    case Constants.SUCCESS:
                         Registry.setValue(context, Constants.IS_LOGIN, true);
                         startActivity(new Intent(context, MainActivity.class));
                         finish();
@@ -865,7 +865,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
                         validateDialog(parserManger.status(response).getErrorMessage());
                         break;
 
-                    case -102:
+                    case Constants.DUPLICATE_USERNAME:
                         validateDialog(parserManger.status(response).getErrorMessage());
                         break;
                 }

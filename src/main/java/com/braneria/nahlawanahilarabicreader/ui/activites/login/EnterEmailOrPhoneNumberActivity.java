@@ -145,24 +145,24 @@ public class EnterEmailOrPhoneNumberActivity extends BaseActivity {
                 // Any other ID shows the server's own error text.
                 switch (checkStudentIndividualAvailabilityResult.getStatus().getID()) {
 
-                    case -111:
+                    case Constants.INDIVIDUAL_SUBSCRIPTION_END:
                         handelResponse(parserManger.checkStudentIndividualAvailability(response));
                         break;
-                    case -101:
+                    case Constants.INTERNAL_ERROR:
                         showMessage(getResources().getString(R.string.general_Failed_error));
                         // falls through
-                    case -103:
+                    case Constants.INCORRECT_USER_NAME:
                         showMessage(getResources().getString(R.string.invalid_user));
                         showMessage(parserManger.checkStudentIndividualAvailability(response).getStatus().getErrorMessage());
                         break;
-                    case -105:
+                    case Constants.INVALID_USERNAME:
                         showMessage(getResources().getString(R.string.invalid_user));
                         break;
 
-                    case 500:
+                    case Constants.INCORRECT_USERNAME:
                         showMessage(getResources().getString(R.string.invalid_user));
                         break;
-                    case 0:
+                    case Constants.SUCCESS:
                         handelResponse(parserManger.checkStudentIndividualAvailability(response));
                         break;
                     default:
@@ -245,8 +245,8 @@ public class EnterEmailOrPhoneNumberActivity extends BaseActivity {
                 // Status IDs not listed here only dismiss the progress dialog and leave the screen
                 // as it is.
                 switch (parserManger.emailResult(response).getStatus().getID()) {
-                    case -111:
-                        isIndivdiualSubscrebtionEnd = -111;
+                    case Constants.INDIVIDUAL_SUBSCRIPTION_END:
+                        isIndivdiualSubscrebtionEnd = Constants.INDIVIDUAL_SUBSCRIPTION_END;
                         // position and positionSelected are static, so this reset is seen by every
                         // instance of the activity.
                         positionSelected = position = -1;
@@ -266,20 +266,20 @@ public class EnterEmailOrPhoneNumberActivity extends BaseActivity {
                         }
                         break;
 
-                    case -103:
+                    case Constants.INCORRECT_USER_NAME:
                         Util.ShowAlertDialogWithIntent(context, getString(R.string.invalid_user), false, null);
                         break;
-                    case 0:
+                    case Constants.SUCCESS:
                         // The returned email is stored before VerficationActivity starts, so it is
                         // in place when that screen opens.
                         Registry.setValue(context, "phone_or_email", parserManger.emailResult(response).getData().getEmail());
                         startActivity(new Intent(context, VerficationActivity.class)
                                 .putExtra("username", username_text));
                         break;
-                    case -104:
+                    case Constants.INCORRECT_VERFICATION:
                         Util.ShowAlertDialogWithHyperLink(context, context.getResources().getString(R.string.contact_us), false, null);
                         break;
-                    case -101:
+                    case Constants.INTERNAL_ERROR:
                         Util.ShowAlertDialogWithHyperLink(context, parserManger.emailResult(response).getStatus().getErrorMessage(), false, null);
                         break;
                 }

@@ -26,6 +26,7 @@ import com.braneria.nahlawanahilarabicreader.model.PasswordModel;
 import com.braneria.nahlawanahilarabicreader.model.ResetPasswordModel;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class ForGetPasswordActivity extends BaseActivity {
                 int statusCode = parserManger.getPasswordParser(jsonObject).getStatus().getID();
                 // 0 is success, -101 a failed request
                 switch (statusCode) {
-                    case 0:
+                    case Constants.SUCCESS:
                         // Marks the images as loaded so that the next dialog reuses them instead
                         // of fetching again.
                         isOpenDialog = true;
@@ -180,7 +181,7 @@ public class ForGetPasswordActivity extends BaseActivity {
                         setImagesAdapter(images);
                         Log.d("response", parserManger.getPasswordParser(jsonObject).toString());
                         break;
-                    case -101:
+                    case Constants.INTERNAL_ERROR:
                         showMessage(getResources().getString(R.string.general_Failed_error));
                         break;
                 }
@@ -231,7 +232,7 @@ public class ForGetPasswordActivity extends BaseActivity {
                     // Only status 0 shows the success dialog. Other statuses and failures show an
                     // error, and connection errors show their message.
                     switch (parserManger.status(jsonObject).getID()) {
-                        case 0:
+                        case Constants.SUCCESS:
                             resetPasswordSucessUpdated();
                             break;
                         default:

@@ -189,7 +189,7 @@ public class MembershipPlansActivity extends BaseActivity implements BillingProc
                     progressBar.setVisibility(View.GONE);
                     // A status ID of 0 means success. Any other ID shows the server's error
                     // message.
-                    if (parserManger.plansParser(result).getStatus().getID() != 0)
+                    if (parserManger.plansParser(result).getStatus().getID() != Constants.SUCCESS)
                         showMessage(parserManger.plansParser(result).getStatus().getErrorMessage(), true);
                     else {
                         resultUi.setVisibility(View.GONE);
@@ -654,7 +654,7 @@ public class MembershipPlansActivity extends BaseActivity implements BillingProc
             @Override
             public void onSucess(JSONObject result) {
 
-                if (parserManger.status(result).getID() != 0)
+                if (parserManger.status(result).getID() != Constants.SUCCESS)
 
                     showMessage(parserManger.status(result).getErrorMessage());
                 else {

@@ -142,7 +142,7 @@ public class MempershipPlansDetailsActivity extends BaseActivity implements Bill
 
                 // Status id 0 means success. Any other id shows the server's error message and
                 // leaves the screen open.
-                if (parserManger.status(object).getID() != 0) {
+                if (parserManger.status(object).getID() != Constants.SUCCESS) {
                     showMessage(parserManger.status(object).getErrorMessage());
                 } else {
                     // In transaction mode the user count stored in MyApp.dataObject replaces the
@@ -339,7 +339,7 @@ public class MempershipPlansDetailsActivity extends BaseActivity implements Bill
                 // The order id is kept both in the field, which is saved across recreation, and in
                 // MyApp.dataObject, which handellPayment and the continue button check to tell
                 // whether an order exists.
-                if (parserManger.createOrderParser(object).getStatus().getID() == 0) {
+                if (parserManger.createOrderParser(object).getStatus().getID() == Constants.SUCCESS) {
                     orderId = parserManger.createOrderParser(object).getData().getOrderID();
                     MyApp.dataObject.setOrderId(parserManger.createOrderParser(object).getData().getOrderID());
                     RegistrationActivity.isChangeOrientation = false;
@@ -606,7 +606,7 @@ public class MempershipPlansDetailsActivity extends BaseActivity implements Bill
         serverManger.verifyRecept(Apis.VerifyReceipt_API, verifyReceiptObjs, new ServerResponse() {
             @Override
             public void onSucess(JSONObject object) {
-                if (parserManger.status(object).getID() != 0) {
+                if (parserManger.status(object).getID() != Constants.SUCCESS) {
                     showMessage(parserManger.status(object).getErrorMessage());
                 } else {
                     MyApp.dataObject = new DataObject();
@@ -654,7 +654,7 @@ public class MempershipPlansDetailsActivity extends BaseActivity implements Bill
             serverManger.getStudentProfileDetails(Apis.GET_STUDENT_PROFILE_DETAILS, new Object(), new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject object) {
-                    if (parserManger.getStudentProfileDetailsParser(object).getStatus().getID() == 0) {
+                    if (parserManger.getStudentProfileDetailsParser(object).getStatus().getID() == Constants.SUCCESS) {
 
                         // The user name from the profile drives the order lookup that fills in the
                         // name and email.
@@ -717,7 +717,7 @@ public class MempershipPlansDetailsActivity extends BaseActivity implements Bill
         serverManger.getOrderInfo(Apis.ORDER_INFO, userNameModel, new ServerResponse() {
             @Override
             public void onSucess(JSONObject object) {
-                if (parserManger.orderInfoResultParser(object).getStatus().getID() == 0) {
+                if (parserManger.orderInfoResultParser(object).getStatus().getID() == Constants.SUCCESS) {
                     MyApp.dataObject.setEmail(parserManger.orderInfoResultParser(object).getData().getEmail());
                     MyApp.dataObject.setName(parserManger.orderInfoResultParser(object).getData().getName());
                     name = parserManger.orderInfoResultParser(object).getData().getName();

@@ -150,7 +150,7 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
             public void onSucess(JSONObject result) {
                 // A status ID of 0 means the answers were accepted; the timer is cancelled so
                 // onFinish cannot fire and submit again or show a second popup.
-                if (!(parserManger.resultCallBack(result).getStatus().getID() != 0)) {
+                if (!(parserManger.resultCallBack(result).getStatus().getID() != Constants.SUCCESS)) {
                     isShow = true;
                     mCountDownTimer.cancel();
                     finishAsesmentPopup(title, mess);

@@ -160,7 +160,7 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
                     Util.DismissProggresDialog();
                     // Status ID 0 with non-null data is the only accepted result; ID 0 with null
                     // data reports a wrong code and resumes scanning.
-                    if (parserManger.qrCodeResult(object).getID() == 0) {
+                    if (parserManger.qrCodeResult(object).getID() == Constants.SUCCESS) {
                        if(parserManger.qrCodeResult(object).getData()!=null){
                            // Holding the code here makes handleResult ignore later scans while the
                            // password dialog is open.
@@ -262,7 +262,7 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
 
                     Util.DismissProggresDialog();
                     // The token is stored before user info is requested, and only on status ID 0.
-                    if (authenticateAccountResponse.getStatus().getID() == 0) {
+                    if (authenticateAccountResponse.getStatus().getID() == Constants.SUCCESS) {
                         Registry.setValue(context, Constants.TOKEN, authenticateAccountResponse.getToken());
                         getStudentInfo();
                     } else {
@@ -312,7 +312,7 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
                     GetUserInfoResponce resultAddActiveStudent = parserManger.getUserInfo(object);
                     dismissProgressDialog();
                     switch (resultAddActiveStudent.getStatus().getID()) {
-                        case 0:
+                        case Constants.SUCCESS:
                             // Only active accounts get past this point; inactive ones see a
                             // message and nothing is saved.
                             if (resultAddActiveStudent.getStudent().isActive()) {
@@ -343,7 +343,7 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
                             break;
                         // -101 shows the general error; any other status ID is ignored without a
                         // message.
-                        case -101:
+                        case Constants.INTERNAL_ERROR:
                             showMessage(getResources().getString(R.string.general_Failed_error));
                             break;
                         default:

@@ -411,7 +411,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
                 public void onSucess(JSONObject jsonObject) {
                     progressBar.setVisibility(View.GONE);
                     GetQuestionsActivityResponse response = parserManger.getQuestionsActivityParser(jsonObject);
-                    if (response.getStatus().getID() != 0) {
+                    if (response.getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, View.VISIBLE);
                     } else if (activityResponse == null) { // a second replay after a re-login finds them loaded
                         activityResponse = parserManger.getQuestionsActivityParser(jsonObject);
@@ -565,7 +565,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
             serverManger.logActivityFailure(Apis.LOG_ACTIVITY_FAILUER, getTitleInfoRequest, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject jsonObject) {
-                    if (parserManger.statusResponse(jsonObject).getStatus().getID() == 0) {
+                    if (parserManger.statusResponse(jsonObject).getStatus().getID() == Constants.SUCCESS) {
                         isGreatMessage = false;
                         answerFailed = true;
                         showActivitiesMessage(getResources().getString(R.string.oops), "");
@@ -618,7 +618,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
             serverManger.logActivitySuccess(Apis.LOG_ACTIVITY_SUCCESS, activitySuccessRequest, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject jsonObject) {
-                    if (parserManger.statusResponse(jsonObject).getStatus().getID() == 0) {
+                    if (parserManger.statusResponse(jsonObject).getStatus().getID() == Constants.SUCCESS) {
                         isGreatMessage = true;
                         showFinshLastActivityMessage();
                         MyApp.checkActivites.setFinishQuiz(true);

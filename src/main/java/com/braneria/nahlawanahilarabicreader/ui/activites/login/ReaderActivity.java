@@ -883,7 +883,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSucess(JSONObject response) {
                 Util.DismissProggresDialog();
-                if (parserManger.removeRecordResponse(response).getStatus().getID() != 0) {
+                if (parserManger.removeRecordResponse(response).getStatus().getID() != Constants.SUCCESS) {
                     showMessage(parserManger.removeRecordResponse(response).getStatus().getErrorMessage());
                 } else {
                     record.setEnabled(true);
@@ -1050,7 +1050,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onSucess(JSONObject response) {
                     Util.DismissProggresDialog();
-                    if (parserManger.uploadRecordReaderParser(response).getStatus().getID() != 0) {
+                    if (parserManger.uploadRecordReaderParser(response).getStatus().getID() != Constants.SUCCESS) {
                         showMessage(parserManger.uploadRecordReaderParser(response).getStatus().getErrorMessage());
 
                     } else {
@@ -1669,7 +1669,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             serverManger.getTitleInfo(Apis.GET_TITLE_INFO, getTitleInfoRequest, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject response) {
-                    if (parserManger.getTitleInfoParser(response).getStatus().getID() != 0) {
+                    if (parserManger.getTitleInfoParser(response).getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, 0);
                         myRelection.setAlpha(1.0f);
                         myRelection.setEnabled(true);
@@ -2003,7 +2003,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             serverManger.logReadingDone(Apis.LOG_READING_DONE, getTitleInfoRequest, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject response) {
-                    if (parserManger.statusResponse(response).getStatus().getID() != 0) {
+                    if (parserManger.statusResponse(response).getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, 0);
 
                         return;
@@ -2057,7 +2057,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             serverManger.logPageView(Apis.LOG_PAGE_VIEW, logPageViewRequest, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject response) {
-                    if (parserManger.statusResponse(response).getStatus().getID() != 0) {
+                    if (parserManger.statusResponse(response).getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, 0);
 
                         return;
@@ -2846,7 +2846,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onSucess(JSONObject response) {
                     Util.DismissProggresDialog();
-                    if (parserManger.statusResponse(response).getStatus().getID() != 0) {
+                    if (parserManger.statusResponse(response).getStatus().getID() != Constants.SUCCESS) {
                         showMessage(getResources().getString(R.string.general_Failed_error));
                         return;
                     } else {
@@ -2905,7 +2905,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onSucess(JSONObject response) {
                     Util.DismissProggresDialog();
-                    if (parserManger.statusResponse(response).getStatus().getID() != 0) {
+                    if (parserManger.statusResponse(response).getStatus().getID() != Constants.SUCCESS) {
                         showMessage(getResources().getString(R.string.general_Failed_error));
 
                         return;
@@ -2968,7 +2968,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onSucess(JSONObject response) {
                     Util.DismissProggresDialog();
-                    if (parserManger.statusResponse(response).getStatus().getID() != 0) {
+                    if (parserManger.statusResponse(response).getStatus().getID() != Constants.SUCCESS) {
                         showMessage(getResources().getString(R.string.general_Failed_error));
                         return;
                     } else {
@@ -3542,7 +3542,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         serverManger.LogListeningDone(Apis.LOG_LISTEN_DONE, titleRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject response) {
-                if (parserManger.logListenDoneParser(response).getStatus().getID() == 0) {
+                if (parserManger.logListenDoneParser(response).getStatus().getID() == Constants.SUCCESS) {
                     cTitle.setListeningDone(true);
                 }
 

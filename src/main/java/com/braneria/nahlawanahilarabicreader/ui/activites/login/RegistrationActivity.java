@@ -482,7 +482,7 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
                     isCall = false;
                     // With a new account the flow ends here. With an existing student the progress
                     // dialog stays open until saveStudentAccountDetails finishes.
-                    if (parserManger.registerUserParser(response).getStatus().getID() == 0) {
+                    if (parserManger.registerUserParser(response).getStatus().getID() == Constants.SUCCESS) {
                         if (MyApp.student.getAccountID() == 0) {
                             currentPosition = 0;
                             isChangeOrientation = false;
@@ -613,7 +613,7 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
                     // A non-zero status only logs and closes the dialog, leaving the user on this
                     // screen. Network failures, by contrast, still reset and go home, since the
                     // account itself is already registered.
-                    if (parserManger.statusResponse(response).getStatus().getID() != 0) {
+                    if (parserManger.statusResponse(response).getStatus().getID() != Constants.SUCCESS) {
                         Log.d("error", parserManger.statusResponse(response).getStatus().getErrorMessage());
                         Util.DismissProggresDialog();
                     } else {
@@ -853,13 +853,13 @@ public class RegistrationActivity extends BaseActivity implements RegisterFragme
                 // Status 0 goes to the login screen. -108 shows the server's message. Any other
                 // status only closes the dialog and leaves the form as it is.
                 switch (parserManger.parsGuestResponse(response).getStatus().getID()) {
-                    case 0: {
+                    case Constants.SUCCESS: {
 
                         startActivity(new Intent(RegistrationActivity.this, LoginActivityContainer.class));
                         RegistrationActivity.this.finish();
                         break;
                     }
-                    case -108: {
+                    case Constants.AUTH_ERROR: {
                         showMessage(parserManger.parsGuestResponse(response).getStatus().getErrorMessage());
                         break;
                     }

@@ -603,7 +603,7 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
                 public void onSucess(JSONObject response) {
                     // A status ID of 0 means success; anything else shows the error with the retry
                     // button.
-                    if (parserManger.sortStoryParser(response).getStatus().getID() != 0) {
+                    if (parserManger.sortStoryParser(response).getStatus().getID() != Constants.SUCCESS) {
                         setError(R.string.general_Failed_error, View.VISIBLE);
                     } else {
                         if(parserManger.sortStoryParser(response).getData().getNoOfPages() == 0){
@@ -867,7 +867,7 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onSucess(JSONObject response) {
 
-                    if (parserManger.statusResponse(response).getStatus().getID() == 0) {
+                    if (parserManger.statusResponse(response).getStatus().getID() == Constants.SUCCESS) {
                         MyApp.checkActivites.setSortStoryFinish(true);
                         Log.d("quiz", "" + MyApp.checkActivites.isFinishQuiz());
                         isGreatMessage = true;
@@ -985,7 +985,7 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
             serverManger.logActivityFailure(Apis.LOG_ACTIVITY_FAILUER, getTitleInfoRequest, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject jsonObject) {
-                    if (parserManger.statusResponse(jsonObject).getStatus().getID() == 0) {
+                    if (parserManger.statusResponse(jsonObject).getStatus().getID() == Constants.SUCCESS) {
                         isGreatMessage = false;
                         showActivitiesMessage(getResources().getString(R.string.oops), "", "");
                     } else {

@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onSucess(JSONObject jsonObject) {
                     AuthenticateAccountResponse authenticateAccountResponse = parserManger.authenticateAccount(jsonObject);
-                    if (authenticateAccountResponse.getStatus().getID() != 0) {
+                    if (authenticateAccountResponse.getStatus().getID() != Constants.SUCCESS) {
                         onLogin(false);
                     } else {
                         Registry.setValue(context, Constants.TOKEN, authenticateAccountResponse.getToken());
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             serverManger.getUserInfo(Apis.GET_USER_INFO, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject jsonObject) {
-                    if (parserManger.getUserInfo(jsonObject).getStatus().getID() == 0) {
+                    if (parserManger.getUserInfo(jsonObject).getStatus().getID() == Constants.SUCCESS) {
                         if (parserManger.getUserInfo(jsonObject).getStudent().isActive()) {
                             // Ignored once the splash has already navigated, so a late response
                             // does not change login state.

@@ -446,7 +446,7 @@ public class TitleActivitesActivity extends BaseActivity implements View.OnClick
                     // book report buttons.
                     int id = parserManger.getTitleActivitiesResponse(result).getStatus().getID();
                     switch (id) {
-                        case 0://success call
+                        case Constants.SUCCESS://success call
 
                             MyApp.IsTitleInStudentReadingLevel = parserManger.getTitleActivitiesResponse(result).getData().getTitleInStudentReadingLevel();
 
@@ -476,7 +476,7 @@ public class TitleActivitesActivity extends BaseActivity implements View.OnClick
                                 Util.ShowAlertDialogWithIntentKillActivity(context, getResources().getString(R.string.assigment_assigened_without_quizez), false, intent);
                             }
                             break;
-                        case -101:
+                        case Constants.INTERNAL_ERROR:
                             showMessage(getResources().getString(R.string.general_Failed_error));
                             break;
                         default:

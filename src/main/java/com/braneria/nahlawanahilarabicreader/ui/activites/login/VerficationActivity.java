@@ -205,10 +205,10 @@ public class VerficationActivity extends BaseActivity {
                 PasswordListResult passwordModel = new PasswordListResult();
                 passwordModel = parserManger.getPasswordParser(object);
                 switch (passwordModel.getStatus().getID()  ) {
-                    case -101:
+                    case Constants.INTERNAL_ERROR:
                         showMessage(getResources().getString(R.string.general_Failed_error));
                         break;
-                    case 0:
+                    case Constants.SUCCESS:
                         isOpenDialog = true;
                         images = new ArrayList<>();
 
@@ -358,10 +358,10 @@ public class VerficationActivity extends BaseActivity {
             public void onSucess(JSONObject object) {
                 Util.DismissProggresDialog();
                 switch (parserManger.verficationDataObj(object).getStatus().getID()) {
-                    case -104:
+                    case Constants.INCORRECT_VERFICATION:
                         Util.ShowAlertDialogWithIntent(context,getString(R.string.incorrect_verfication),false,null);
                         break;
-                    case 0:
+                    case Constants.SUCCESS:
                         resetPasswordModel.setAccountID(parserManger.verficationDataObj(object).getData().getAccountID());
                         resetPasswordModel.setUsername(user);
                         resetPasswordModel.setVerificationCode(verificationCode);
@@ -435,7 +435,7 @@ public class VerficationActivity extends BaseActivity {
                 @Override
                 public void onSucess(JSONObject object) {
                     Util.DismissProggresDialog();
-                     if (parserManger.status(object).getID() == 0) {
+                     if (parserManger.status(object).getID() == Constants.SUCCESS) {
                       alert.dismiss();
                          authenticateAccount();
 
@@ -490,8 +490,8 @@ public class VerficationActivity extends BaseActivity {
                     AuthenticateAccountResponse authenticateAccountResponse = parserManger.authenticateAccount(object);
 
                     switch (authenticateAccountResponse.getStatus().getID()) {
-                        case -111:
-                            isIndivdiualSubscrebtionEnd = -111;
+                        case Constants.INDIVIDUAL_SUBSCRIPTION_END:
+                            isIndivdiualSubscrebtionEnd = Constants.INDIVIDUAL_SUBSCRIPTION_END;
 
                             isOpenDialog = false;
                             positionSelected = -1;
@@ -516,11 +516,11 @@ public class VerficationActivity extends BaseActivity {
                             }
 
                             break;
-                        case -110:
+                        case Constants.STUDENT_SUBSCRIPTION_END:
                             showMessage(getResources().getString(R.string.account_not_active));
 
                             break;
-                        case -108:
+                        case Constants.isBlocked:
 
                             isBlocked = true;
                             if (!IsIndividual) {
@@ -530,23 +530,23 @@ public class VerficationActivity extends BaseActivity {
                             }
                             break;
 
-                        case -106:
+                        case Constants.ACCOUNT_INACTIVE:
                             showMessage(getResources().getString(R.string.account_not_active));
                             break;
-                        case -105:
+                        case Constants.INVALID_USERNAME:
                             showMessage(getResources().getString(R.string.invalid_password));
                             break;
-                        case 500:
-                        case -103:
+                        case Constants.INCORRECT_USERNAME:
+                        case Constants.INCORRECT_USER_NAME:
                             showMessage(getResources().getString(R.string.invalid_password));
 
 
                             break;
-                        case -101:
+                        case Constants.INTERNAL_ERROR:
                             showMessage(getResources().getString(R.string.general_Failed_error));
 
                             break;
-                        case 0:
+                        case Constants.SUCCESS:
                             Registry.setValue(context, Constants.TOKEN, authenticateAccountResponse.getToken());
                             isOpenDialog = false;
 
@@ -627,10 +627,10 @@ public class VerficationActivity extends BaseActivity {
                     dismissProgressDialog();
                     GetUserInfoResponce getUserInfoResponce = parserManger.getUserInfo(object);
                     switch (getUserInfoResponce.getStatus().getID()){
-                        case -101:
+                        case Constants.INTERNAL_ERROR:
                             showMessage(getResources().getString(R.string.general_Failed_error));
                             break;
-                        case 0:
+                        case Constants.SUCCESS:
                             if (getUserInfoResponce.getStudent().isActive()) {
                                 MyApp.userImageBitmap = null;
                                 positionSelected = -1;

@@ -185,36 +185,36 @@ public class PasswordDialogFragment extends BaseDialogFragment implements ViewCl
                     // -108 marks the account blocked, tells the current adapter, shows the overlay
                     // and rebuilds the message. imagesAdapter must already exist by then. Like
                     // -103 and 500, this code is left as is instead of being reset to -2.
-                    case -108:
+                    case Constants.isBlocked:
                         isBlocked = true;
                         imagesAdapter.notifyBlocked(true);
                         disableView();
                         handellMessages();
 
                         break;
-                    case -103:
+                    case Constants.INCORRECT_USER_NAME:
                         showMessage(getResources().getString(R.string.invalid_password));
                         break;
-                    case -110:
+                    case Constants.STUDENT_SUBSCRIPTION_END:
                         loginViewModel.setStatusId(-2);
                         showMessage(getResources().getString(R.string.account_not_active));
                         break;
-                    case -106:
+                    case Constants.ACCOUNT_INACTIVE:
                         loginViewModel.setStatusId(-2);
                         showMessage(getResources().getString(R.string.account_not_active));
                         break;
-                    case 500:
+                    case Constants.INCORRECT_USERNAME:
                         showMessage(getActivity().getResources().getString(R.string.invalid_user));
                         break;
                     // After an invalid password the picture set is reset and fetched again, so the
                     // next attempt starts from a new image list.
-                    case -105:
+                    case Constants.INVALID_USERNAME:
                         loginViewModel.setStatusId(-2);
                         showMessage(getResources().getString(R.string.invalid_password));
                         passImgViewModel.setImages();
                         passImgViewModel.getImages();
                         break;
-                    case -101:
+                    case Constants.INTERNAL_ERROR:
                         loginViewModel.setStatusId(-2);
                         showMessage(getResources().getString(R.string.general_Failed_error));
                         break;

@@ -13,6 +13,7 @@ import com.braneria.nahlawanahilarabicreader.model.PassImagesResponse;
 import com.braneria.nahlawanahilarabicreader.model.PasswordListResult;
 import com.braneria.nahlawanahilarabicreader.ui.BaseViewModel;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -132,7 +133,7 @@ public class PassImgViewModel extends BaseViewModel {
                         // images and flags below.
                         PasswordListResult.setValue(parserManger.getPasswordParser(response));
                         img = new ArrayList<>();
-                        if (code == 0) {
+                        if (code == Constants.SUCCESS) {
                             // Holds one false per image, in the same order as img, so index i of
                             // both lists refers to the same image.
                             ArrayList<Boolean> selectedImages = new ArrayList<>();

@@ -232,18 +232,18 @@ public class LoginActivity extends BaseActivity implements
             public void onChanged(Integer integer) {
 
                 switch (integer) {
-                    case -101: {
+                    case Constants.INTERNAL_ERROR: {
 
                         loginViewModel.setShowHideLoading(false);
                         showMessage(getResources().getString(R.string.general_Failed_error));
                         break;
                     }
-                    case -103: {
+                    case Constants.INCORRECT_USER_NAME: {
                         showMessage(getResources().getString(R.string.invalid_password));
                         loginViewModel.setShowHideLoading(false);
                         break;
                     }
-                    case -105: {
+                    case Constants.INVALID_USERNAME: {
                         // The status is moved to -2 before the images are reloaded, so the -105
                         // case does not repeat for the same value.
                         loginViewModel.setStatusId(-2);
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements
                         passImgViewModel.getImages();
                         break;
                     }
-                    case -108: {
+                    case Constants.isBlocked: {
 
 
                         loginViewModel.setShowHideLoading(false);
@@ -266,17 +266,17 @@ public class LoginActivity extends BaseActivity implements
                         }
                         break;
                     }
-                    case -110: {
+                    case Constants.STUDENT_SUBSCRIPTION_END: {
                         loginViewModel.setShowHideLoading(false);
                         showMessage(getResources().getString(R.string.account_not_active));
                         break;
                     }
-                    case -106: {
+                    case Constants.ACCOUNT_INACTIVE: {
                         loginViewModel.setShowHideLoading(false);
                         showMessage(getResources().getString(R.string.account_not_active));
                         break;
                     }
-                    case -111: {
+                    case Constants.INDIVIDUAL_SUBSCRIPTION_END: {
 
 
 
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity implements
                         if (!loginViewModel.isFromTransaction.getValue()) {
                             // This marker makes handellGoToScreen open AccountDetailsActivity
                             // instead of MembershipPlansActivity. Sign-up resets it to -1.
-                            isIndivdiualSubscrebtionEnd = -111;
+                            isIndivdiualSubscrebtionEnd = Constants.INDIVIDUAL_SUBSCRIPTION_END;
 
                             // Only lastOrderStatus 0 to 3 lead to a dialog. Any other value shows
                             // nothing, but loading is still hidden below.
@@ -326,13 +326,13 @@ public class LoginActivity extends BaseActivity implements
                         break;
                     }
 
-                    case 500: {
+                    case Constants.INCORRECT_USERNAME: {
                         loginViewModel.setStatusId(-2);
                         loginViewModel.setShowHideLoading(false);
                         showMessage(context.getResources().getString(R.string.invalid_user));
                         break;
                     }
-                    case 0: {
+                    case Constants.SUCCESS: {
 
                         // Cast-unboxed, so checkIsTransaction must hold a value when status 0
                         // arrives.
@@ -628,7 +628,7 @@ public class LoginActivity extends BaseActivity implements
 
         // Only the -111 marker leads to account details. Otherwise the plans screen opens with a
         // fresh DataObject and order id 0.
-        if (isIndivdiualSubscrebtionEnd != -111) {
+        if (isIndivdiualSubscrebtionEnd != Constants.INDIVIDUAL_SUBSCRIPTION_END) {
             MyApp.dataObject = new DataObject();
             MyApp.dataObject.setOrderId(0);
             startActivity(new Intent(context, MembershipPlansActivity.class).putExtra(Constants.FROM_PAYMENT_ACTIVITY, false).putExtra(Constants.FROMLOGIN, false));
@@ -683,7 +683,7 @@ public class LoginActivity extends BaseActivity implements
                 if (read_phone_state_a) {
 
 
-                    if (isIndivdiualSubscrebtionEnd == -111 || isIndivdiualSubscrebtionEnd == -1) {
+                    if (isIndivdiualSubscrebtionEnd == Constants.INDIVIDUAL_SUBSCRIPTION_END || isIndivdiualSubscrebtionEnd == -1) {
                         handellGoToScreen();
                     } else
                         handellGoToScreen();

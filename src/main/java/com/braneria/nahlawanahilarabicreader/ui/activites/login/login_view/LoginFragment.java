@@ -234,9 +234,9 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
                     // When not in a transaction, -111 is stored so handellGoToScreen later opens
                     // AccountDetailsActivity instead of the plans screen. lastOrderStatus 0 to 3
                     // picks the message; any other value shows nothing.
-                    case -111: {
+                    case Constants.INDIVIDUAL_SUBSCRIPTION_END: {
                         if (!loginViewModel.isFromTransaction.getValue()) {
-                            isIndivdiualSubscrebtionEnd = -111;
+                            isIndivdiualSubscrebtionEnd = Constants.INDIVIDUAL_SUBSCRIPTION_END;
                             if (loginViewModel.lastOrderStatus.getValue() == 0) {
                                 //0 => No Subscription
                                 if (MyApp.isHuwawiBuild) {
@@ -270,14 +270,14 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
                     }
                     // Status -2 matches no case, so an observer attached later gets a value that
                     // does nothing instead of repeating the invalid-user message.
-                    case 500: {
+                    case Constants.INCORRECT_USERNAME: {
                         loginViewModel.setStatusId(-2);
                         loginViewModel.setShowHideLoading(false);
                         showMessage(context.getResources().getString(R.string.invalid_user));
 
                         break;
                     }
-                    case -105: {
+                    case Constants.INVALID_USERNAME: {
                         // Same reset to -2 as the 500 case, so the message is not replayed; the
                         // password images are also reloaded.
                         loginViewModel.setStatusId(-2);
@@ -287,7 +287,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
 
                         break;
                     }
-                    case -101: {
+                    case Constants.INTERNAL_ERROR: {
                         loginViewModel.setShowHideLoading(false);
                         showMessage(getResources().getString(R.string.general_Failed_error));
                         break;
@@ -296,7 +296,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
                     // imagesDialog exists only once imagesDialogFragment() has run, not on a first
                     // login through the remembered-password dialog. The blocked state goes to the
                     // static PasswordDialogFragment flag, and to its adapter and view when it exists.
-                    case -108: {
+                    case Constants.isBlocked: {
                         loginViewModel.setShowHideLoading(false);
                         PasswordDialogFragment.isBlocked = true;
                         if (imagesDialog != null) {
@@ -306,12 +306,12 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
                         }
                         break;
                     }
-                    case -106: {
+                    case Constants.ACCOUNT_INACTIVE: {
                         loginViewModel.setShowHideLoading(false);
                         showMessage(getResources().getString(R.string.account_not_active));
                         break;
                     }
-                    case -110: {
+                    case Constants.STUDENT_SUBSCRIPTION_END: {
                         loginViewModel.setShowHideLoading(false);
                         showMessage(getResources().getString(R.string.account_not_active));
                         break;
@@ -320,7 +320,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
                     // picture-password dialog for the picture id in the result; otherwise the
                     // image picker opens only when checkIfImgPassShow is true. In a transaction,
                     // only a guest goes on to receipt verification.
-                    case 0: {
+                    case Constants.SUCCESS: {
                         if (!loginViewModel.checkIsTransaction().getValue()) {
                             if (loginViewModel.isFirstLogin.getValue() && !MyApp.getStudent().isConsumer()) {
                                 loginViewModel.pictuerId.setValue(loginViewModel.checkStudentIndividualAvailabilityResult.getValue().getData().getPassImageID());
@@ -341,7 +341,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
 
                         break;
                     }
-                    case -103: {
+                    case Constants.INCORRECT_USER_NAME: {
                         showMessage(getResources().getString(R.string.invalid_password));
                         loginViewModel.setShowHideLoading(false);
 
@@ -620,7 +620,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
      * DataObject with order id 0 starts a fresh purchase from the plans screen.
      */
     public void handellGoToScreen() {
-        if (isIndivdiualSubscrebtionEnd != -111) {
+        if (isIndivdiualSubscrebtionEnd != Constants.INDIVIDUAL_SUBSCRIPTION_END) {
             MyApp.dataObject = new DataObject();
             MyApp.dataObject.setOrderId(0);
             startActivity(new Intent(context, MembershipPlansActivity.class).putExtra(Constants.FROM_PAYMENT_ACTIVITY, false).putExtra(Constants.FROMLOGIN, false));
@@ -675,7 +675,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
             case permsRequestCode: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    if (isIndivdiualSubscrebtionEnd == -111 || isIndivdiualSubscrebtionEnd == -1) {
+                    if (isIndivdiualSubscrebtionEnd == Constants.INDIVIDUAL_SUBSCRIPTION_END || isIndivdiualSubscrebtionEnd == -1) {
                         handellGoToScreen();
                     } else {
                         handellGoToScreen();

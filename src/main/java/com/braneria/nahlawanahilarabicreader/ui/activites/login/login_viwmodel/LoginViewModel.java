@@ -246,7 +246,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
                     try {
                         JSONObject result = new JSONObject(responseBody.body().string());
                         showHideLoading.setValue(false);
-                        if (parserManger.checkTransactionParser(result).getStatus().getID() == 0) {
+                        if (parserManger.checkTransactionParser(result).getStatus().getID() == Constants.SUCCESS) {
                             ordersModelResult1.setValue(parserManger.checkTransactionParser(result));
                             if (ordersModelResult1.getValue().getOrders().size() > 0) {
                                 if (ordersModelResult1.getValue().getOrders().size() > 0) {
@@ -343,7 +343,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
                     setShowHideLoading(false);
                     try {
                         JSONObject jsonObject = new JSONObject(responseBody.body().string());
-                        if (parserManger.verifyReceipt(jsonObject).getID() != 0) {
+                        if (parserManger.verifyReceipt(jsonObject).getID() != Constants.SUCCESS) {
                             if (moveInterface != null) {
                                 moveInterface.onError();
                             }
@@ -415,7 +415,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
                     if (responseBody.isSuccessful()) {
                         JSONObject jsonObject = new JSONObject(responseBody.body().string());
                         checkStudentIndividualAvailabilityResult.setValue(parserManger.checkStudentIndividualAvailability(jsonObject));
-                        if (checkStudentIndividualAvailabilityResult.getValue().getStatus().getID() == 0) {
+                        if (checkStudentIndividualAvailabilityResult.getValue().getStatus().getID() == Constants.SUCCESS) {
                             if (!isFromTransaction.getValue()) {
                                 isBlocked.setValue(checkStudentIndividualAvailabilityResult.getValue().getData().isBlocked());
                                 isFirstLogin.setValue(checkStudentIndividualAvailabilityResult.getValue().getData().isLoginFirstTime());
@@ -478,7 +478,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
                             JSONObject jsonObject = new JSONObject(responseBody.body().string());
                             AuthenticateAccountResponse authenticateAccountResponse = parserManger.authenticateAccount(jsonObject);
                             if (responseBody.isSuccessful()) {
-                                if (authenticateAccountResponse.getStatus().getID() != 0) {
+                                if (authenticateAccountResponse.getStatus().getID() != Constants.SUCCESS) {
                                     setShowHideLoading(false);
                                     stausId.setValue(authenticateAccountResponse.getStatus().getID());
                                 } else {
@@ -523,7 +523,7 @@ public class LoginViewModel extends BaseViewModel implements BillingProcessor.IB
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody.body().string());
                             setShowHideLoading(false);
-                            if (parserManger.getUserInfo(jsonObject).getStatus().getID() == 0) {
+                            if (parserManger.getUserInfo(jsonObject).getStatus().getID() == Constants.SUCCESS) {
                                 if (parserManger.getUserInfo(jsonObject).getStudent().isActive()) {
                                     MyApp.userImageBitmap = null;
                                     positionSelected.setValue(-1);

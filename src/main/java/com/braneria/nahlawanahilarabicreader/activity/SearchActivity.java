@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                 SearchRequest request = new SearchRequest();
                 request.setPageNo(pageNo);
-                request.setPageSize(50);
+                request.setPageSize(Constants.PAGE_SIZE);
                 request.setSearchTerm(searchEditText.getText().toString().trim());
                 if (withinReadingLevelCheckBox.isChecked()) {
                     // The reading level is sent only when the box is checked; otherwise it is left

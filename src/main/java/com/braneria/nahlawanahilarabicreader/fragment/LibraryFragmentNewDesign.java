@@ -658,7 +658,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
         MyVideosRequest myVideosRequest = new MyVideosRequest();
         myVideosRequest.setPageNo(pageNo);
-        myVideosRequest.setPageSize(50);
+        myVideosRequest.setPageSize(Constants.PAGE_SIZE);
 
         serverManger.getMyVideos("api/MobileAppApi/GetMyVideos", myVideosRequest, new ServerResponse() {
 
@@ -736,7 +736,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
         request.setGradeID(readingLevelID);
         request.setVideoCategoryID(categoryID);
         request.setPageNo(pageNo);
-        request.setPageSize(50);
+        request.setPageSize(Constants.PAGE_SIZE);
         serverManger.getVideos("api/MobileAppApi/GetVideos", request, new ServerResponse() {
 
 
@@ -2179,7 +2179,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
 
             }
             getTitlesRequest.setID(id);
-            getTitlesRequest.setPageSize(50);
+            getTitlesRequest.setPageSize(Constants.PAGE_SIZE);
             getTitlesRequest.setPageNo(pageNo);
 
             serverManger.getTitles(Apis.GET_TITLES, getTitlesRequest, new ServerResponse() {

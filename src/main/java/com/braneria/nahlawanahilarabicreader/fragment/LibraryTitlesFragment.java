@@ -304,7 +304,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
         videosRequest.setVideoCategoryID(videoCategoryID);
         videosRequest.setPageNo(pageNo);
         // Requests ask for 50 rows per page.
-        videosRequest.setPageSize(50);
+        videosRequest.setPageSize(Constants.PAGE_SIZE);
 
         serverManger.getVideos("api/MobileAppApi/GetVideos", videosRequest, new ServerResponse() {
             @Override
@@ -486,7 +486,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
 
 
             getTitlesRequest.setID(id);
-            getTitlesRequest.setPageSize(50);
+            getTitlesRequest.setPageSize(Constants.PAGE_SIZE);
             getTitlesRequest.setPageNo(pageNo);
             serverManger.getTitles(Apis.GET_TITLES, getTitlesRequest, new ServerResponse() {
                 @Override
@@ -603,7 +603,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
         try {
             GetTitlesBySubjectIDRequest getTitlesBySubjectIDRequest = new GetTitlesBySubjectIDRequest();
             getTitlesBySubjectIDRequest.setPageNo(pageNo);
-            getTitlesBySubjectIDRequest.setPageSize(50);
+            getTitlesBySubjectIDRequest.setPageSize(Constants.PAGE_SIZE);
             getTitlesBySubjectIDRequest.setSubjectID(subjectID);
             // The same rule as in getTitles: the selected ID goes to either the grade or the
             // reading level, depending on whether the student is a consumer.

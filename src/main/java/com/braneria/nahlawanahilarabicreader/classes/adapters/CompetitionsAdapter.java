@@ -56,7 +56,7 @@ public class CompetitionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // the available-competition layout.
         if (viewType == 20)
             return new CompetitionsViewHolder(LayoutInflater.from(context).inflate(R.layout.student_row, parent, false));
-        else if (viewType == 30)
+        else if (viewType == Constants.ENDED_COMPETITION)
             return new EndedCompetitionsHolder(LayoutInflater.from(context).inflate(R.layout.ended_competitions_row, parent, false));
         else
             return new AvilableCompetitionsHolder(LayoutInflater.from(context).inflate(R.layout.avilable_competions_row, parent, false));
@@ -309,14 +309,14 @@ public class CompetitionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         // Ended rows are produced for pos 0, and for pos 1 when competiotionResult rows are shown.
         if ((competiotionResult.getCompetiotins().size() > 0) && (pos == 0 || (pos == 1 && avilableCompetitions.getCompetiotins().size() == 0 && !isRankingStudent)) && competiotionResult.getCompetiotins().get(position).isEnded() && competiotionResult.getCompetiotins().size() > 0) {
-            return 30;
+            return Constants.ENDED_COMPETITION;
 
         } else if ((competiotionResult.getCompetiotins().size() > 0) && pos == 0 && !competiotionResult.getCompetiotins().get(position).isJoined() || (avilableCompetitions.getCompetiotins().size() > 0) && (pos == 1) && !avilableCompetitions.getCompetiotins().get(0).isJoined() || ((competiotionResult.getCompetiotins().size() > 0) && (pos == 1)) && !competiotionResult.getCompetiotins().get(position).isJoined() && competiotionResult.getCompetiotins().get(position).isEnded()) {
-            return 10;
+            return Constants.AVILABLE_COMPETITIONS;
         } else if (competiotionResult.getCompetiotins().size() == 0 && (pos == 0) && (avilableCompetitions.getCompetiotins().size() > 0)) {
-            return 10;
+            return Constants.AVILABLE_COMPETITIONS;
         } else if ((competiotionResult.getCompetiotins().size() > 0) && (pos == 0 || (pos == 1 && avilableCompetitions.getCompetiotins().size() == 0 && !isRankingStudent)) && (avilableCompetitions.getCompetiotins().size() == 0 || !isRankingStudent)) {
-            return 10;
+            return Constants.AVILABLE_COMPETITIONS;
         } else {
             // Every remaining case gets the ranked-student layout.
             return 20;

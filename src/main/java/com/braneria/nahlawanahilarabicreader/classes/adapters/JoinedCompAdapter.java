@@ -52,7 +52,7 @@ public class JoinedCompAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 30 is the type getItemViewType returns for ended competitions. Every other value gets
         // the not-ended layout.
-        if (viewType == 30) {//its Ended
+        if (viewType == Constants.ENDED_COMPETITION) {//its Ended
             return new EndedCompetitionsHolder(LayoutInflater.from(context).inflate(R.layout.ended_competitions_row, parent, false));
 
         } else {//if NOt Ended
@@ -249,7 +249,7 @@ public class JoinedCompAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Log.d("ex", ex.getMessage());
             }
             if (isEnded)
-                return 30;
+                return Constants.ENDED_COMPETITION;
             else
                 return 0;
         } else

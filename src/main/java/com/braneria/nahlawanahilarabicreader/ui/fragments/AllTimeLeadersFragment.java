@@ -186,7 +186,7 @@ public class AllTimeLeadersFragment extends BaseFragment {
                 competitionRequest.setFirstStudentID(firstStudentId + "");
             }
         }
-        competitionRequest.setPageSize(10);
+        competitionRequest.setPageSize(Constants.TEN_PAGE_SIZE);
         serverManger.getAllTimeLeaders(Apis.ALL_TIME_LEADERS, competitionRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject response) {

@@ -193,7 +193,7 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
         try {
             GetFavoritesRequest request = new GetFavoritesRequest();
             request.setPageNo(pageNo);
-            request.setPageSize(50);
+            request.setPageSize(Constants.PAGE_SIZE);
             serverManger.getAssignmentTitles(Apis.GET_ASSIGMENS, request, new ServerResponse() {
 
                 @Override
@@ -430,7 +430,7 @@ public class AssignmentFragment extends BaseFragment implements View.OnClickList
             }
             GetFavoritesRequest request = new GetFavoritesRequest();
             request.setPageNo(pageNo);
-            request.setPageSize(50);
+            request.setPageSize(Constants.PAGE_SIZE);
             serverManger.getAssignmentTitles(Apis.GET_ASSIGMENT_TITLES, request, new ServerResponse() {
 
                 @Override

@@ -271,7 +271,7 @@ public class ColoringItemsFragment extends BaseFragment implements View.OnClickL
 
             GetAllPrintAndDoItemsByGroupRequest request = new GetAllPrintAndDoItemsByGroupRequest();
             request.setPageNo(pageNo);
-            request.setPageSize(50);
+            request.setPageSize(Constants.PAGE_SIZE);
             request.setGroupID(groupID);
 
             serverManger.getAllPrintAndDoItemsByGroupID(Apis.GET_PRINT_AND_DO_ITEMS_BY_GROUP_ID, request, new ServerResponse() {

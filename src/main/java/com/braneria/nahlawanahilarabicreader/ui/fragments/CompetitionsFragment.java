@@ -159,7 +159,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
             }
         }
         // students are requested in pages of 10
-        competitionRequest.setPageSize(10);
+        competitionRequest.setPageSize(Constants.TEN_PAGE_SIZE);
         serverManger.getStudentsByCompetitionID(Apis.GET_COMPETITIONS, competitionRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject jsonObject) {
@@ -269,7 +269,7 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
             }
         }
         // students are requested in pages of 10
-        allTimeRequest.setPageSize(10);
+        allTimeRequest.setPageSize(Constants.TEN_PAGE_SIZE);
         serverManger.getAllTimeLeaders(Apis.ALL_TIME_LEADERS, allTimeRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject jsonObject) {

@@ -310,7 +310,7 @@ public class ConnectFragment extends BaseFragment implements View.OnClickListene
                                 }
 
                             }
-                        }, 2000);
+                        }, Constants.QUIZ_DELAY_BETWEEN_QUESTiONS);
                     }
                 }, 100);
 

@@ -190,7 +190,7 @@ public class FavoritesFragment extends BaseFragment implements
         try {
             GetFavoritesRequest favoritesRequest = new GetFavoritesRequest();
             favoritesRequest.setPageNo(pageNo);
-            favoritesRequest.setPageSize(50);
+            favoritesRequest.setPageSize(Constants.PAGE_SIZE);
             serverManger.getFavorites(Apis.GET_FAVOURITES, favoritesRequest, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject response) {

@@ -212,7 +212,7 @@ public class FillTheGapsFragment extends BaseFragment implements View.OnClickLis
                                 answersListAdapter.notifyDataSetChanged();
                             }
                         }
-                    }, 2000);
+                    }, Constants.QUIZ_DELAY_BETWEEN_QUESTiONS);
                 }
             }
         }

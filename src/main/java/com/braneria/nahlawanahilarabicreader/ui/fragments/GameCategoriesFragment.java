@@ -178,7 +178,7 @@ public class GameCategoriesFragment extends BaseFragment implements View.OnClick
         GetGamesByCategoryIDRequest getGamesByCategoryIDRequest = new GetGamesByCategoryIDRequest();
         getGamesByCategoryIDRequest.setPageNo(pageNo);
         // Always asks for up to 50 games per request, starting at the given page.
-        getGamesByCategoryIDRequest.setPageSize(50);
+        getGamesByCategoryIDRequest.setPageSize(Constants.PAGE_SIZE);
         serverManger.getGamesByCategory(Apis.GET_GAMES_BY_CATEGORY, getGamesByCategoryIDRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject json) {

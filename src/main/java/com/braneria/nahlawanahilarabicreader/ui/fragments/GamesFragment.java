@@ -292,7 +292,7 @@ public class GamesFragment extends BaseFragment implements View.OnClickListener,
         try {
             GetGamesByCategoryIDRequest req = new GetGamesByCategoryIDRequest();
             req.setPageNo(pageNo);
-            req.setPageSize(50);
+            req.setPageSize(Constants.PAGE_SIZE);
             req.setCategoryGameID(category.getCategoryID());
 
 

@@ -279,7 +279,7 @@ public class JoinCompetionFragment extends BaseFragment {
         // page starts at 1 and advances only after a response whose total reaches the page size of
         // 50.
         req.setPageNo(page);
-        req.setPageSize(50);
+        req.setPageSize(Constants.PAGE_SIZE);
 
         serverManger.getAvilableComp(Apis.GET_AVILABLE_COMP, req, new ServerResponse() {
             @Override

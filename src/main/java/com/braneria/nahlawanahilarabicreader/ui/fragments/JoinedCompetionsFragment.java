@@ -205,7 +205,7 @@ public class JoinedCompetionsFragment extends BaseFragment {
     public void getJoinedCompetitions(boolean isFirst) {
         CompetitionRequest competitionRequest = new CompetitionRequest();
         competitionRequest.setPageNo(page);
-        competitionRequest.setPageSize(50);
+        competitionRequest.setPageSize(Constants.PAGE_SIZE);
         serverManger.getStudentCompetitions(Apis.GET_JOIN_COMPETITIONS, competitionRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject jsonObject) {
@@ -371,7 +371,7 @@ public class JoinedCompetionsFragment extends BaseFragment {
                 isBackwardLoading = true;
             }
         }
-        competitionRequest.setPageSize(10);
+        competitionRequest.setPageSize(Constants.TEN_PAGE_SIZE);
         serverManger.getStudentsByCompetitionID(Apis.GET_COMPETITIONS, competitionRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject jsonObject) {

@@ -465,7 +465,7 @@ public class ListenRecordFragment extends BaseDialogFragment{
                         Log.d("currentMin", "" + minutes);
                         // Playback is cut off once the position reaches minute 10 (600000 to
                         // 659999 ms). The reset matches onCompletion.
-                        if (mediaPlayer != null && minutes ==10  ) {
+                        if (mediaPlayer != null && minutes == Constants.RECORDING_DURATIONIN_MIN) {
 
                             if(mediaPlayer!=null) {
 

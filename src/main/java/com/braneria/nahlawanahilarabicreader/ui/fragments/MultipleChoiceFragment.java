@@ -15,6 +15,7 @@ import com.braneria.nahlawanahilarabicreader.classes.adapters.MultipleChoiceAdap
 import com.braneria.nahlawanahilarabicreader.listener.OnRecyclerItemClick;
 import com.braneria.nahlawanahilarabicreader.model.Question;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.QuizActivity;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 
 public class MultipleChoiceFragment extends BaseFragment implements OnRecyclerItemClick {
@@ -133,7 +134,7 @@ public class MultipleChoiceFragment extends BaseFragment implements OnRecyclerIt
 
 
                     }
-                }, 2000);
+                }, Constants.QUIZ_DELAY_BETWEEN_QUESTiONS);
 
             }
         }, 100);

@@ -486,7 +486,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
         studentTitlesReportRequest.setToDate(toDate);
         studentTitlesReportRequest.setFromDate(fromDate);
         studentTitlesReportRequest.setPageNo(pageNo);
-        studentTitlesReportRequest.setPageSize(50);
+        studentTitlesReportRequest.setPageSize(Constants.PAGE_SIZE);
         serverManger.getStudentTitlesReport(Apis.GET_STUDENT_TITLE_REPORT, studentTitlesReportRequest, new ServerResponse() {
             @Override
             public void onNoInternetConnection(String message) {

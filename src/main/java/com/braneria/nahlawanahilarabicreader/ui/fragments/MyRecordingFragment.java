@@ -221,7 +221,7 @@ public class MyRecordingFragment extends BaseFragment implements View.OnClickLis
 
         MyRecordingRequest request=new MyRecordingRequest();
         // Pages hold 50 rows, so page 3 covers rows 101 to 150.
-        request.setPageSize(50);
+        request.setPageSize(Constants.PAGE_SIZE);
         request.setPageNo(pageNo);
         if ( resultCall!= null){
             resultCall.cancel();

@@ -212,7 +212,7 @@ public class MyReflctionsFragment extends BaseFragment implements View.OnClickLi
         final HasReflectionRequest request = new HasReflectionRequest();
         request.setPageNo(pageNo);
         // Asks for 50 titles per page.
-        request.setPageSize(50);
+        request.setPageSize(Constants.PAGE_SIZE);
         serverManger.getHasReflection(Apis.GET_TITLES_HAS_REFLECTION, request, new ServerResponse() {
             @Override
             public void onSucess(JSONObject response) {

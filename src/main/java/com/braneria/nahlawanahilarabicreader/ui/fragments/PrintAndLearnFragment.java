@@ -160,7 +160,7 @@ public class PrintAndLearnFragment extends BaseFragment implements View.OnClickL
             GetAllPrintAndDoItemsByGroupRequest getAllPrintAndDoItemsByGroupRequest = new GetAllPrintAndDoItemsByGroupRequest();
             // Only the first page is requested, so at most 50 groups are ever loaded.
             getAllPrintAndDoItemsByGroupRequest.setPageNo(1);
-            getAllPrintAndDoItemsByGroupRequest.setPageSize(50);
+            getAllPrintAndDoItemsByGroupRequest.setPageSize(Constants.PAGE_SIZE);
             serverManger.getAllPrintAndDoItemsByGroup(Apis.GET_ALL_PRINT_AND_DOITEMS_BY_GROUP, getAllPrintAndDoItemsByGroupRequest, new ServerResponse() {
                 @Override
                 public void onSucess(JSONObject object) {

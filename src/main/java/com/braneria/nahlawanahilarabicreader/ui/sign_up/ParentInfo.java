@@ -557,7 +557,7 @@ public class ParentInfo extends BaseActivity implements EventViewListener {
      */
     public void createOrder(String purchaser){
         MyApp.parentInfoObj.setDeviceID(Util.getDeviceId_2());
-        MyApp.parentInfoObj.setDeviceType(1);
+        MyApp.parentInfoObj.setDeviceType(Constants.ANDROID_DEVICE);
         MyApp.parentInfoObj.setEmail(signUpViewModel.getParentMail().getValue());
         MyApp.parentInfoObj.setName(signUpViewModel.getUserName().getValue());
         MyApp.parentInfoObj.setPhoneNumber("");

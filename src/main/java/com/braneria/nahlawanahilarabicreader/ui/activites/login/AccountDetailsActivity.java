@@ -678,7 +678,7 @@ public class AccountDetailsActivity extends BaseActivity implements BillingProce
     public void createOrder(final String purchese) {
         progressBar.setVisibility(View.VISIBLE);
         parentInfoObj.setDeviceID(Util.getDeviceId_2());
-        parentInfoObj.setDeviceType(1);
+        parentInfoObj.setDeviceType(Constants.ANDROID_DEVICE);
         parentInfoObj.setEmail(emailText);
         parentInfoObj.setName(name);
         parentInfoObj.setPhoneNumber(phoneNumber);

@@ -321,7 +321,7 @@ public class MempershipPlansDetailsActivity extends BaseActivity implements Bill
         Registry.setValue(context, Constants.IS_LOGIN, false);
 
         parentInfoObj.setDeviceID(Util.getDeviceId_2());
-        parentInfoObj.setDeviceType(1);
+        parentInfoObj.setDeviceType(Constants.ANDROID_DEVICE);
         parentInfoObj.setEmail(MyApp.parentInfoObj.getEmail());
         parentInfoObj.setName(MyApp.parentInfoObj.getName());
         parentInfoObj.setPhoneNumber(phone);

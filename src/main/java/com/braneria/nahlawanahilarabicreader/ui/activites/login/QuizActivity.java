@@ -716,7 +716,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
             // The title ID is copied onto the question before the fragment gets it.
             questions.get(cQuestionIndex).setTitleID(titleID);
             switch (questions.get(cQuestionIndex).getTypeID()) {
-                case 1:
+                case Constants.QUIZ_MULTIPLE_CHOICE:
                     Log.d("ex", activityResponse.getData().getActivityTitle());
                     addNextFragment(MultipleChoiceFragment.newInstance(questions.get(cQuestionIndex)));
 
@@ -731,11 +731,11 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
                         welcomeMessageTextView.setText(activityResponse.getData().getActivityTitle() + "\n" + context.getResources().getString(R.string.question) + " " +
                                 (cQuestionIndex + 1) + " " + context.getResources().getString(R.string.of) + " " + questions.size());
                     break;
-                case 5:
+                case Constants.QUIZ_FILL_THE_GAPS:
                     welcomeMessageTextView.setText(questions.get(cQuestionIndex).getHtmlBody());
                     addNextFragment(FillTheGapsFragment.newInstance(questions.get(cQuestionIndex)));
                     break;
-                case 3:
+                case Constants.QUIZ_CONNECT:
                     welcomeMessageTextView.setText(questions.get(cQuestionIndex).getHtmlBody());
                     addNextFragment(ConnectFragment.newInstance(questions.get(cQuestionIndex)));
                     break;

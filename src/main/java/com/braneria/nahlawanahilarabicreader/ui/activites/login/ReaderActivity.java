@@ -400,7 +400,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 if (Util.isTablet(context) && Util.isOrientationPortrait(context) && currentPage == 2) {
                     cPageNumber = cPageNumber - 1;
                 } else {
-                    if (cTitle.getDisplayPageMode() != 1 && Util.isTablet(context) && !(Util.isOrientationPortrait(context)))
+                    if (cTitle.getDisplayPageMode() != Constants.SINGLE_PAGE_MODE && Util.isTablet(context) && !(Util.isOrientationPortrait(context)))
                         if (cPageNumber % 2 == 0) {
                             cPageNumber = cPageNumber + 1;
                         }
@@ -1304,7 +1304,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                     int pageNumber = cPageNumber;
                     // In single-sided mode 5, pages after the first read the listen info one page
                     // back.
-                    if (cPageNumber > 1 && mPageFlipView != null & !(mPageFlipView.isDoubleSided()) && cTitle.getDisplayPageMode() == 5) {
+                    if (cPageNumber > 1 && mPageFlipView != null & !(mPageFlipView.isDoubleSided()) && cTitle.getDisplayPageMode() == Constants.TWIN_FIRST_PAGE_SINGLE_MODE) {
                         pageNumber = cPageNumber - 1;
 
                     }
@@ -1369,7 +1369,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 ListenInfo listenInfo = null;
                 ListenInfo listenInfoPageAfter = null;
                 int pageNumber = cPageNumber;
-                if (cTitle.getDisplayPageMode() == 5 && cPageNumber > 1) {
+                if (cTitle.getDisplayPageMode() == Constants.TWIN_FIRST_PAGE_SINGLE_MODE && cPageNumber > 1) {
                     pageNumber = cPageNumber - 1;
                 }
                 for (ListenInfo listenInfo_ : cTitle.getListenInfos()) {
@@ -1381,7 +1381,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                         }
 
                     // In mode 5 at cPageNumber 3, the second page's words are never added.
-                    if(cTitle.getDisplayPageMode() == 5 && cPageNumber==3){
+                    if(cTitle.getDisplayPageMode() == Constants.TWIN_FIRST_PAGE_SINGLE_MODE && cPageNumber==3){
                         listenInfoPageAfter=null;
                     }
 
@@ -1547,7 +1547,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         }
 
         boolean isTable = false;
-        if (!(Util.isOrientationPortrait(context)) && cTitle.getDisplayPageMode() != 1) {
+        if (!(Util.isOrientationPortrait(context)) && cTitle.getDisplayPageMode() != Constants.SINGLE_PAGE_MODE) {
             isTable = true;
         }
         mPageFlipView = new PageFlipView(context, isTable);
@@ -1572,7 +1572,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         if(pagerWidth !=0)
          mPageFlipView.setLayoutParams(mReaderlayoutParams);
 
-        if (cTitle.getDisplayPageMode() == 5) {
+        if (cTitle.getDisplayPageMode() == Constants.TWIN_FIRST_PAGE_SINGLE_MODE) {
 
             dismissHighlightView();
                addHighlightViewOnWM();
@@ -1622,7 +1622,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         // The loading placeholder is hidden on landscape tablet spreads near the start (up to 3)
         // and on the final spread of even-length titles.
         if (Util.isTablet(context) && !(Util.isOrientationPortrait(context))
-                && cTitle.getDisplayPageMode() != 1 && (cPageNumber <= 3
+                && cTitle.getDisplayPageMode() != Constants.SINGLE_PAGE_MODE && (cPageNumber <= 3
                 || (cTitle.getNumOfPages() % 2 == 0
                 && cPageNumber >= cTitle.getNumOfPages() - 1))) {
             loadingViewLayout.setVisibility(View.INVISIBLE);
@@ -2230,7 +2230,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             // branch on this value, so it must be set before the cache lookup that may return
             // early.
             if ((mPageFlipView != null && mPageFlipView.isDoubleSided() && cPageNumber == pageId) ||//right audio before he changing page.
-                    (cPageNumber == 3 && cTitle.getDisplayPageMode() == 5)) {
+                    (cPageNumber == 3 && cTitle.getDisplayPageMode() == Constants.TWIN_FIRST_PAGE_SINGLE_MODE)) {
                 currentPage = 1;
             } else {
                 currentPage = 2;
@@ -2353,14 +2353,14 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                     // Single-sided mode 5 shows pages one step back, so the target is decremented.
                     // onChangePage is then fired by hand, because rebuilding the reader does not
                     // report the page.
-                    if (mPageFlipView != null && !(mPageFlipView.isDoubleSided()) && cTitle.getDisplayPageMode() == 5) {
+                    if (mPageFlipView != null && !(mPageFlipView.isDoubleSided()) && cTitle.getDisplayPageMode() == Constants.TWIN_FIRST_PAGE_SINGLE_MODE) {
                         if (cPageNumber < cTitle.getNumOfPages() && cPageNumber > 1) {
                             cPageNumber--;
 
                         }
                     }
                     prepareReader();
-                    if (mPageFlipView != null && !(mPageFlipView.isDoubleSided()) && cTitle.getDisplayPageMode() == 5) {
+                    if (mPageFlipView != null && !(mPageFlipView.isDoubleSided()) && cTitle.getDisplayPageMode() == Constants.TWIN_FIRST_PAGE_SINGLE_MODE) {
                         if (cPageNumber < cTitle.getNumOfPages() && cPageNumber > 1)
                             onChangePage(cTitle.getNumOfPages() - cPageNumber + 1);
 
@@ -2649,7 +2649,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         cPageNumber = (cTitle.getNumOfPages() - pageId + 1);
-        if (Util.isTablet(context) && !(Util.isOrientationPortrait(context)) && cTitle.getDisplayPageMode() != 1 && (cPageNumber <= 3 || (cTitle.getNumOfPages() % 2 == 0 && cPageNumber >= cTitle.getNumOfPages() - 1))) {
+        if (Util.isTablet(context) && !(Util.isOrientationPortrait(context)) && cTitle.getDisplayPageMode() != Constants.SINGLE_PAGE_MODE && (cPageNumber <= 3 || (cTitle.getNumOfPages() % 2 == 0 && cPageNumber >= cTitle.getNumOfPages() - 1))) {
             loadingViewLayout.setVisibility(View.INVISIBLE);
         } else {
             loadingViewLayout.setVisibility(View.VISIBLE);
@@ -2715,7 +2715,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         shouldCompleteAudio = false;
         checkIsFinishReadingTitle();
         boolean loadPage = false;
-        if (mPageFlipView != null && !(mPageFlipView.isDoubleSided()) && cTitle.getDisplayPageMode() == 5 && pageId < cTitle.getNumOfPages()) {
+        if (mPageFlipView != null && !(mPageFlipView.isDoubleSided()) && cTitle.getDisplayPageMode() == Constants.TWIN_FIRST_PAGE_SINGLE_MODE && pageId < cTitle.getNumOfPages()) {
             pageId = pageId - 1;
         }
         if (pageId > 0) {
@@ -3091,7 +3091,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         // Keys of 0 or below are refused only for single-sided readers outside mode 5. Keys above
         // the page count are always refused, and so are calls after context was cleared on back
         // press.
-        if ((mPageFlipView != null && !mPageFlipView.isDoubleSided() && cTitle.getDisplayPageMode() != 5 && finalPageID <= 0) || finalPageID > cTitle.getNumOfPages() || context == null) {
+        if ((mPageFlipView != null && !mPageFlipView.isDoubleSided() && cTitle.getDisplayPageMode() != Constants.TWIN_FIRST_PAGE_SINGLE_MODE && finalPageID <= 0) || finalPageID > cTitle.getNumOfPages() || context == null) {
             return;
         }
 
@@ -3298,7 +3298,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
         // In single-sided mode 5, every key except the last is shifted down by one before lookup.
         // This matches the shift onChangePage applies, so drawing and page tracking use the same
         // key.
-        if (mPageFlipView != null && !(mPageFlipView.isDoubleSided()) && cTitle.getDisplayPageMode() == 5 && cTitle.getNumOfPages() + 1 - i > 1) {
+        if (mPageFlipView != null && !(mPageFlipView.isDoubleSided()) && cTitle.getDisplayPageMode() == Constants.TWIN_FIRST_PAGE_SINGLE_MODE && cTitle.getNumOfPages() + 1 - i > 1) {
             i = i - 1;
 
             if (_bitmapCache.get(i) != null) {
@@ -3415,7 +3415,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 zoomImagesLayout.addView(zoomImageView, leftZoomLayoutParams);
             }
             if (cPageNumber > 1 && mPageFlipView != null && mPageFlipView.isDoubleSided()) {
-                if (cTitle.getDisplayPageMode() != 1) {
+                if (cTitle.getDisplayPageMode() != Constants.SINGLE_PAGE_MODE) {
                     RelativeLayout.LayoutParams leftZoomLayoutParams =
                             new RelativeLayout.LayoutParams((int) mPageWidth, (int) mPageHeight);
                     leftZoomLayoutParams.leftMargin = (int) (mPageWidth);

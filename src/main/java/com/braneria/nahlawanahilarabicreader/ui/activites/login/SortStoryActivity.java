@@ -818,7 +818,7 @@ public class SortStoryActivity extends BaseActivity implements View.OnClickListe
                                             finishButton.setEnabled(true);
                                             finishButton.setAlpha(1);
                                         }
-                                    }, 4000);
+                                    }, Constants.STORY_ORDER_DELAY_BETWEEN_QUESTIONS);
 
                                 }
                             } else {

@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 goToNextScreen();
             }
-        }, 5000);
+        }, Constants.SPLASH_WAIT_TIME);
     }
 
     /**

@@ -363,7 +363,7 @@ public class TitleActivitesActivity extends BaseActivity implements View.OnClick
      */
     private void updateUI() {
         for (Activity activity : activities) {
-            if (activity.getActivityID() == 2) {
+            if (activity.getActivityID() == Constants.SORT_STORY_ACTIVITY_ID) {
                 if (activity.isActivityCompleted()) {
                     isLastActivity = true;
                     storyGameButton.setEnabled(false);
@@ -376,7 +376,7 @@ public class TitleActivitesActivity extends BaseActivity implements View.OnClick
                     completedGameButton.setVisibility(View.GONE);
                     sortStoryObj = activity;
                 }
-            } else if (activity.getActivityID() == 1) {
+            } else if (activity.getActivityID() == Constants.QUIZ_ACTIVITY_ID) {
                 if (activity.isActivityCompleted()) {
                     isLastActivity = true;
 

@@ -3659,8 +3659,8 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 } else if (mPageFlipView == null || mPageFlipView.isDoubleSided()) {
 
                     if (mPageFlipView != null && mPageFlipView.isDoubleSided() && cTitle.getNumOfPages() % 2 == 0 && cPageNumber == cTitle.getNumOfPages() + 1) {
-                        int oddPagekk = (Util.getScreenWidth() - (mReaderlayoutParams.width / 2)) / 2;
-                        localLayoutParams_.width = oddPagekk + (mReaderlayoutParams.width / 2);
+                        int centeringOffset = (Util.getScreenWidth() - (mReaderlayoutParams.width / 2)) / 2;
+                        localLayoutParams_.width = centeringOffset + (mReaderlayoutParams.width / 2);
                     }
                 } else {
 

@@ -229,9 +229,9 @@ public class LoginActivity extends BaseActivity implements
     private void checkStatusId() {
         loginViewModel.checkStatusId().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer statusId) {
 
-                switch (integer) {
+                switch (statusId) {
                     case Constants.INTERNAL_ERROR: {
 
                         loginViewModel.setShowHideLoading(false);

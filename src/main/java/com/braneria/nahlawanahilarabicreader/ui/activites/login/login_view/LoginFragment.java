@@ -222,7 +222,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
     private void checkStatusId() {
         loginViewModel.checkStatusId().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer aInteger) {
+            public void onChanged(Integer statusId) {
                 //-111 subscription ended or missing
                 //-110 not active
                 //-108  blocked
@@ -230,7 +230,7 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
                 //-105 invalid user
                 //-103 password wrong
                 //-101 failed
-                switch (aInteger) {
+                switch (statusId) {
                     // When not in a transaction, -111 is stored so handellGoToScreen later opens
                     // AccountDetailsActivity instead of the plans screen. lastOrderStatus 0 to 3
                     // picks the message; any other value shows nothing.

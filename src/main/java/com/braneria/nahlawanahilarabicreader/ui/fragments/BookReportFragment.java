@@ -141,7 +141,7 @@ public class BookReportFragment extends BaseFragment {
         if(drawingView == null)
             return;
         // keep the brush the same visual size regardless of zoom
-        drawingView.setBrushSize(10 / zoomView.getZoom());
+        drawingView.setBrushSize(Constants.DRAWING_BRUSH_SIZE / zoomView.getZoom());
         drawingView.setDrawingMode(isDrawing);
     }
     public void setZoomMode(boolean isZooming) {

@@ -805,7 +805,7 @@ public class RegisterFragment extends BaseFragment {
             validateDialog(context.getResources().getString(R.string.firstname_length));
             return  false;
         }
-        else if (((usernamefield.length() >= 4) || (usernamefield.length() == Constants.USERNAMELENGTH))==false)
+        else if (((usernamefield.length() >= Constants.MINMUMUSERNAMELENGTH) || (usernamefield.length() == Constants.USERNAMELENGTH))==false)
         {if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {userName.setBackground(context.getResources().getDrawable(R.drawable.error_shape));}
             validateDialog(context.getResources().getString(R.string.username_length));

@@ -981,7 +981,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
 
 
         // Same rule for the family name: at least 2 characters.
-        if (familyName.length() < 2 && familyName.length() != 20) {
+        if (familyName.length() < Constants.MAINMUMFAMILYLENGTH && familyName.length() != Constants.MAXIMUMFAMILYLENGTH) {
             familyName.setBackground(context.getResources().getDrawable(R.drawable.error_shape));
             validateDialog(context.getResources().getString(R.string.familyname_length));
 
@@ -1004,7 +1004,7 @@ public class   BoxesActivity extends BaseActivity implements DropdownMenu.OnItem
         }
 
         // Fails only for fewer than 4 characters.
-        if (userName.length() < 4 && userName.length() != 16) {
+        if (userName.length() < Constants.MINMUMUSERNAMELENGTH && userName.length() != Constants.USERNAMELENGTH) {
             userName.setBackground(context.getResources().getDrawable(R.drawable.error_shape));
             validateDialog(context.getResources().getString(R.string.username_length));
             return false;

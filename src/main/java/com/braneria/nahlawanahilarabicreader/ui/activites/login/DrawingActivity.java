@@ -28,6 +28,7 @@ import com.braneria.nahlawanahilarabicreader.model.LogPrintAndDoRequest;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.ColorsDialogFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.MessageDialogFragment;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 import com.braneria.nahlawanahilarabicreader.views.DrawingView;
 import com.braneria.nahlawanahilarabicreader.views.ZoomView;
@@ -215,7 +216,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     // The brush size is divided by the current zoom so strokes keep the same
                     // on-screen width. For example, zoom 2 gives a brush of 5.
-                    drawingView.setBrushSize(10.0f / zoomView.getZoom());
+                    drawingView.setBrushSize(Constants.DRAWING_BRUSH_SIZE / zoomView.getZoom());
                     pencilImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.oval_icon));
                     setZoomMode(false);
                 }
@@ -232,7 +233,7 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
                     eraseImageView.setBackgroundDrawable(null);
                     setZoomMode(true);
                 } else {
-                    drawingView.setBrushSize(10.0f / zoomView.getZoom());
+                    drawingView.setBrushSize(Constants.DRAWING_BRUSH_SIZE / zoomView.getZoom());
                     eraseImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.oval_icon));
                     setZoomMode(false);
                 }

@@ -557,7 +557,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                         }
                     } else {
                         showHighlight();
-                        handler.postDelayed(this, 100);
+                        handler.postDelayed(this, Constants.AUDIO_LISTENER_DELAY_TIME);
                     }
                 } catch (Exception e) {
 
@@ -1785,7 +1785,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                 if (mRecorder != null) {
                     if (recordingState == Constants.RecordingState.RECORDING) {
                         recordingCounter = recordingCounter + 1000;
-                        if (recordingCounter >= 600000) {
+                        if (recordingCounter >= Constants.RECORDING_DURATION) {
                             uploadRecordToServer(null, true);
                         }
                         handler1.postDelayed(this, 1000);
@@ -1928,7 +1928,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
     private void logCompleteReadingTitleTimer() {
         try {
 
-            logReadingTitleTimer = new CountDownTimer(40000, 1000) {
+            logReadingTitleTimer = new CountDownTimer(Constants.TIME_NEEDED_TO_READING_TITLE, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -2158,7 +2158,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
                     mediaplayer.start();
                     handellPaperList();
-                    handler.postDelayed(runnable, 100);
+                    handler.postDelayed(runnable, Constants.AUDIO_LISTENER_DELAY_TIME);
                     playAudioImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
                 } else {
                     if (!(isSloganMedia) && mediaplayer != null) {

@@ -19,6 +19,7 @@ import com.braneria.nahlawanahilarabicreader.listener.OnNetflixItemClick;
 import com.braneria.nahlawanahilarabicreader.listener.OnRecyclerItemClick;
 import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.RoundedTransformation;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 import com.squareup.picasso.Picasso;
@@ -73,7 +74,7 @@ public class LibraryNewDesign extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater viewInflater = LayoutInflater.from(context);
-        if (viewType == 1) {
+        if (viewType == Constants.VIEW_TYPE_Title) {
             View myView = viewInflater.inflate(R.layout.title_item, parent, false);
             myView.getLayoutParams().width = (Util.getScreenWidth(context) / Util.returnNumOfCloumnsInList());
             viewHolder = new PostViewHolder(myView);
@@ -125,9 +126,9 @@ public class LibraryNewDesign extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         if (titles.get(position).getTitleID() == -1)
-            return 2;
+            return Constants.VIEW_TYPE_LOADING;
         else
-            return 1;
+            return Constants.VIEW_TYPE_Title;
     }
 
     @Override

@@ -139,7 +139,7 @@ public class LibraryNewDesignAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
         if (subjects.get(position).getSubjectID() == -1)
-            return 2;
+            return Constants.VIEW_TYPE_LOADING;
         else
             return 1;
     }

@@ -18,6 +18,7 @@ import com.braneria.nahlawanahilarabicreader.listener.OnNetflixItemClick;
 import com.braneria.nahlawanahilarabicreader.listener.OnRecyclerItemClick;
 import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.RoundedTransformation;
 import com.braneria.nahlawanahilarabicreader.utilities.Util;
 import com.squareup.picasso.Picasso;
@@ -108,7 +109,7 @@ public class LibraryTitlesAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == 1) {
+        if (viewType == Constants.VIEW_TYPE_Title) {
             View view = inflater.inflate(R.layout.title_item, parent, false);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             // Each card takes an equal share of the screen width, e.g. 1080 px / 3 columns = 360
@@ -149,9 +150,9 @@ public class LibraryTitlesAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // A title ID of -1 marks the loading placeholder entry.
         if (titles.get(position).getTitleID() == -1) {
-            return 2;
+            return Constants.VIEW_TYPE_LOADING;
         } else {
-            return 1;
+            return Constants.VIEW_TYPE_Title;
         }
     }
 

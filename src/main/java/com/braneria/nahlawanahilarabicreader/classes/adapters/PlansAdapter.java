@@ -66,10 +66,10 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // 19 is the description row (key 400). 9 is the trial row, which inflates plan_row. Every
         // other type is a membership row, which inflates trial_row.
-        if (19 == viewType) {
+        if (Constants.DESC_PLANS == viewType) {
             DescriptionTrialViewHolder viewHolder = new DescriptionTrialViewHolder(layoutInflater.inflate(R.layout.desc_trial_row, parent, false));
             return viewHolder;
-        } else if (9 == viewType) {
+        } else if (Constants.VIEW_TYPE_TRIAL == viewType) {
             TrialViewHolder viewHolder = new TrialViewHolder(layoutInflater.inflate(R.layout.plan_row, parent, false));
             return viewHolder;
         } else {
@@ -292,11 +292,11 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         // Key 400 is always the description row, whatever its plans hold.
         if (key == 400) {
-            return 19;
+            return Constants.DESC_PLANS;
         } else if (sortplans.get(0).isHasTrialPeriod() && position == 0) {
-            return 9;
+            return Constants.VIEW_TYPE_TRIAL;
         } else {
-            return 11;
+            return Constants.VIEW_TYPE_TRIAL_DETAILS;
 
         }
 

@@ -15,6 +15,7 @@ import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.listener.OnNetflixItemClick;
 import com.braneria.nahlawanahilarabicreader.listener.OnRecyclerItemClick;
 import com.braneria.nahlawanahilarabicreader.model.PypTitlesResponse;
+import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 
 /**
  * Outer vertical list of subjects, where each row holds a horizontal PypsTilesAdapter with that
@@ -180,7 +181,7 @@ public class PypTtilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (pypTitlesResponse.getData().get(position).getSubjectID() != -1) {
             return 1;
         } else {
-            return 2;
+            return Constants.VIEW_TYPE_LOADING;
         }
     }
 

@@ -217,11 +217,11 @@ public class AccountDetailsActivity extends BaseActivity implements BillingProce
         // Status 3 shows the renew text, 2 the end-of-trial text, and 1 the not-subscribed text; 0
         // falls back to the membership text below.
         if (lastOrderStatus != 0) {
-            if (lastOrderStatus == 3)
+            if (lastOrderStatus == Constants.End_Subscription)
                 congratiules.setText(context.getResources().getString(R.string.accounts_want_to_renew));
-            else if (lastOrderStatus == 2)
+            else if (lastOrderStatus == Constants.End_Trial)
                 congratiules.setText(context.getResources().getString(R.string.end_trial_mess));
-            else if (lastOrderStatus == 1)
+            else if (lastOrderStatus == Constants.NotPaid)
                 congratiules.setText(context.getResources().getString(R.string.not_subscribe_mess));
         }
         if (lastOrderStatus == 0)
@@ -241,12 +241,12 @@ public class AccountDetailsActivity extends BaseActivity implements BillingProce
         } else {
             accountsLable.setVisibility(View.GONE);
         }
-        if (lastOrderStatus == 3)
+        if (lastOrderStatus == Constants.End_Subscription)
             congratiules.setText(context.getResources().getString(R.string.accounts_want_to_renew));
-        else if (lastOrderStatus == 2)
+        else if (lastOrderStatus == Constants.End_Trial)
             congratiules.setText(context.getResources().getString(R.string.end_trial_mess));
 
-        else if (lastOrderStatus == 1)
+        else if (lastOrderStatus == Constants.NotPaid)
             congratiules.setText(context.getResources().getString(R.string.not_subscribe_mess));
 
         // Stays null when the order has no accounts

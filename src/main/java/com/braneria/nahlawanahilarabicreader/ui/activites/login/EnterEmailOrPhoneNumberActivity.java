@@ -257,11 +257,11 @@ public class EnterEmailOrPhoneNumberActivity extends BaseActivity {
                         // nothing, though the flags above are already set.
                         if (lastOrderStatus == 0)
                             gotToAccountActivity(getString(R.string.inactive_account));
-                        else if (lastOrderStatus == 1)
+                        else if (lastOrderStatus == Constants.NotPaid)
                             gotToAccountActivity(getString(R.string.not_subscribe));
-                        else if (lastOrderStatus == 2) {
+                        else if (lastOrderStatus == Constants.End_Trial) {
                             gotToAccountActivity(getString(R.string.end_trial));
-                        } else if (lastOrderStatus == 3) {
+                        } else if (lastOrderStatus == Constants.End_Subscription) {
                             gotToAccountActivity(getString(R.string.subscription_enddate));
                         }
                         break;

@@ -251,12 +251,12 @@ public class LoginFragment extends BaseFragment implements ViewClickListener, Pa
                                     gotToAccountActivity(getString(R.string.inactive_account));
                                 }
 
-                            } else if (loginViewModel.lastOrderStatus.getValue() == 1) {
+                            } else if (loginViewModel.lastOrderStatus.getValue() == Constants.NotPaid) {
                                 gotToAccountActivity(getString(R.string.not_subscribe));
-                            } else if (loginViewModel.lastOrderStatus.getValue() == 2) {
+                            } else if (loginViewModel.lastOrderStatus.getValue() == Constants.End_Trial) {
                                 gotToAccountActivity(getString(R.string.end_trial));
 
-                            } else if (loginViewModel.lastOrderStatus.getValue() == 3) {
+                            } else if (loginViewModel.lastOrderStatus.getValue() == Constants.End_Subscription) {
                                 gotToAccountActivity(getString(R.string.subscription_enddate));
 
                             }

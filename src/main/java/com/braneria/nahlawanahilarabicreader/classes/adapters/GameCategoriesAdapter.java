@@ -179,7 +179,7 @@ public class GameCategoriesAdapter extends RecyclerView.Adapter<GameCategoriesAd
                 for (int k = 0; k < MyApp.getStudent().getNewFeaturesRealeseVersionInfo().size(); k++) {
 
                     if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo() != null) {
-                        if (line.getCategoryID() == 3) {
+                        if (line.getCategoryID() == Constants.HILIGHT_CATEGORY_GAMES_ID) {
                             if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(k).isShowNewFeatures()) {
                                 if (MyApp.getStudent().getNewFeaturesRealeseVersionInfo().get(k).getVersion().equalsIgnoreCase("" + Constants.THREE_TOW_VERSION)) {
                                     isVersionFound = true;

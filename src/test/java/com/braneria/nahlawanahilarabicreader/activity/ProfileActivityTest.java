@@ -27,7 +27,7 @@ import com.braneria.nahlawanahilarabicreader.utilities.Registry;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
-import com.braneria.nahlawanahilarabicreader.ui.activites.login.RegistrationJobsTest;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.RegistrationTest;
 
 import okhttp3.ResponseBody;
 
@@ -154,11 +154,11 @@ public class ProfileActivityTest {
         TestMyApp.await(() -> "Sara".contentEquals(first.getText()));
         first.setText("S");
         profile.findViewById(R.id.saveButton).performClick();
-        TestMyApp.await(() -> profile.getString(R.string.first_name_message).equals(RegistrationJobsTest.message()));
+        TestMyApp.await(() -> profile.getString(R.string.first_name_message).equals(RegistrationTest.message()));
         first.setText("Sarah");
         ((EditText) profile.findViewById(R.id.emailEditText)).setText("sara@school");
         profile.findViewById(R.id.saveButton).performClick();
-        TestMyApp.await(() -> profile.getString(R.string.invalid_email).equals(RegistrationJobsTest.message()));
+        TestMyApp.await(() -> profile.getString(R.string.invalid_email).equals(RegistrationTest.message()));
         assertEquals("Sara", TestMyApp.server.store().account("sara").get("FirstName").getAsString());
     }
 }

@@ -20,7 +20,7 @@ import com.braneria.nahlawanahilarabicreader.model.DataObject;
 import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.RegistrationActivity;
-import com.braneria.nahlawanahilarabicreader.ui.activites.login.RegistrationJobsTest;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.RegistrationTest;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.login_view.LoginActivityContainer;
 import com.braneria.nahlawanahilarabicreader.ui.dialog.countries.CountryPopUp;
 import com.google.gson.JsonObject;
@@ -79,7 +79,7 @@ public class GuestSignUpTest {
         RegistrationActivity child = Robolectric.buildActivity(RegistrationActivity.class, next[0]).setup().get();
         TestMyApp.await(() -> !child.getSupportFragmentManager().getFragments().isEmpty() && child.getSupportFragmentManager().getFragments().get(0).getView() != null);
         View form = child.getSupportFragmentManager().getFragments().get(0).getView();
-        RegistrationJobsTest.registerChild(form, "hadi", "Hadi", "Odeh");
+        RegistrationTest.registerChild(form, "hadi", "Hadi", "Odeh");
         TestMyApp.await(() -> TestMyApp.server.store().account("hadi") != null);
         JsonObject hadi = TestMyApp.server.store().account("hadi");
         assertTrue(hadi.get("IsGuest").getAsBoolean());
@@ -90,7 +90,7 @@ public class GuestSignUpTest {
         TestMyApp.await(() -> (next[0] = shadowOf(child).getNextStartedActivity()) != null);
         assertEquals(LoginActivityContainer.class.getName(), next[0].getComponent().getClassName());
 
-        assertEquals(0, RegistrationJobsTest.firstLogin(child, "hadi"));
+        assertEquals(0, RegistrationTest.firstLogin(child, "hadi"));
         TestMyApp.signIn("hadi", hadi.get("PictureID").getAsInt());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestMyApp.await(() -> MyApp.getStudent().isGuest());

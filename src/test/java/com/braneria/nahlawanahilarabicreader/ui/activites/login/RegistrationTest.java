@@ -43,7 +43,7 @@ import java.util.List;
 
 /** Child and parent details, registering child accounts, guest sign-up. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationJobsTest {
+public class RegistrationTest {
     static {
         // a spinner tells its listener of a changed selection only, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");

@@ -38,8 +38,7 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
     }
 
     public static MessageDialogFragment newInstance() {
-        MessageDialogFragment MessageDialogFragment = new MessageDialogFragment();
-        return MessageDialogFragment;
+        return new MessageDialogFragment();
     }
 
 

@@ -39,8 +39,7 @@ public class MessageFinishLastActivityFragment extends DialogFragment implements
 
 
     public static MessageFinishLastActivityFragment newInstance() {
-        MessageFinishLastActivityFragment MessageDialogFragment = new MessageFinishLastActivityFragment();
-        return MessageDialogFragment;
+        return new MessageFinishLastActivityFragment();
     }
 
 

@@ -625,7 +625,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 2000 && grantResults[0] != 0) {
+        if (requestCode == permsRequestCode && grantResults[0] != 0) {
         }
     }
 

@@ -95,6 +95,7 @@ public class VideoViewr extends BaseActivity implements View.OnClickListener {
             fullscreen = savedInstanceState.getBoolean("fullscreen", false);
             videosList = (VideosList) savedInstanceState.getSerializable("video");
             isPaused = savedInstanceState.getBoolean("isPaused", false);
+            videoId = savedInstanceState.getInt("id", -1);
         }
         iniView();
         if (savedInstanceState == null) {
@@ -104,9 +105,13 @@ public class VideoViewr extends BaseActivity implements View.OnClickListener {
         } else {
             // On restore, iniView has already created a player when the video came in the intent.
             // Releasing it first keeps a single static player and copies its position into
-            // currentPosition before the new one seeks there.
+            // currentPosition before the new one seeks there. A link that had not come before the
+            // restart is asked for again, since the earlier reply goes to the old screen.
             releasePlayer();
-            initializePlayer();
+            if (videosList.getTutorialLink().isEmpty())
+                getVideoInfo();
+            else
+                initializePlayer();
         }
 
         setAnimationLoad();
@@ -499,6 +504,7 @@ public class VideoViewr extends BaseActivity implements View.OnClickListener {
             releasePlayer();
         }
         outState.putBoolean("isFromVideos", isFromVideos);
+        outState.putInt("id", videoId);
         Log.d("isFromVideos", isFromVideos + "");
         super.onSaveInstanceState(outState);
     }

@@ -31,6 +31,7 @@ import com.braneria.nahlawanahilarabicreader.ui.activites.login.QuizActivity;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.MessageFinishLastActivityFragment;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +115,25 @@ public class VideosTest {
             again = Robolectric.buildActivity(MainActivity.class).setup(state).get();
         }
         shows(root(again), R.id.videosRv, 2);
+    }
+
+    @Test
+    public void aVideoRotatedBeforeItsLinkHasComePlays() {
+        MainActivity main = dashboard("sara", 3);
+        main.openTitleInfo(101, true, null);
+        idle(1000);
+        details(main).findViewById(R.id.favoriteButton).performClick(); // watch
+        idle(200);
+        Intent watch = shadowOf(main).getNextStartedActivity();
+        PlayerView shown;
+        synchronized (TestMyApp.server.store()) { // the link comes only after the rotation
+            ActivityController<VideoViewr> screen = Robolectric.buildActivity(VideoViewr.class, watch).setup();
+            Bundle state = new Bundle();
+            screen.pause().stop().saveInstanceState(state).destroy();
+            shown = Robolectric.buildActivity(VideoViewr.class, watch).setup(state).get().findViewById(R.id.video_view);
+        }
+        String video = TestMyApp.server.baseUrl() + "Files/Videos/101.mp4";
+        TestMyApp.await(() -> shown.getPlayer() != null && video.equals(shown.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString()));
     }
 
     @Test

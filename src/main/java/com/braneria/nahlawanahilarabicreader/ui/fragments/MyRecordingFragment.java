@@ -70,7 +70,7 @@ public class MyRecordingFragment extends BaseFragment implements View.OnClickLis
             final ViewGroup container,
             final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_library_titles, container, false);
-        // Captured here so that setError can return early when it is null.
+        // Captured here; setError returns early while it is null or the screen has been left.
         context=getActivity();
         subject=new Subject();
         subject.setTitles(new ArrayList<Title>());
@@ -341,7 +341,7 @@ public class MyRecordingFragment extends BaseFragment implements View.OnClickLis
      * With existing items it only rolls back a failed load-more.
      */
     private void setError(int resId, int visibility) {
-        if (context == null)
+        if (context == null || !isAdded())
             return;
         if (titles.size() == 0) {
             progressBar.setVisibility(View.GONE);

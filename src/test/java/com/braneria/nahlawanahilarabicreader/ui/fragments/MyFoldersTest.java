@@ -225,6 +225,20 @@ public class MyFoldersTest {
     }
 
     @Test
+    public void recordingsLeftBeforeTheirReplyHasCome() {
+        MainActivity main = folders("sara", 3);
+        View recordings = entry(main, 0, 1);
+        synchronized (TestMyApp.server.store()) { // the server answers (no recordings) only once the screen is left
+            open(main, recordings, MyRecordingFragment.class);
+            main.onBackPressed();
+            TestMyApp.await(() -> shown(main) instanceof MyFoldersFragment && shown(main).getView() != null);
+        }
+        long answered = System.currentTimeMillis() + 1500;
+        TestMyApp.await(() -> System.currentTimeMillis() > answered);
+        assertTrue(shown(main) instanceof MyFoldersFragment);
+    }
+
+    @Test
     public void theUserGuideLoadsTheGuideOfTheLanguage() {
         MainActivity main = folders("sara", 3);
         String viewer = "https://docs.google.com/gview?embedded=true&url=" + TestMyApp.server.baseUrl();

@@ -1,6 +1,8 @@
 package com.braneria.nahlawanahilarabicreader.data.remote;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
@@ -8,39 +10,50 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Makes HttpsURLConnection (which the image loaders use) accept every certificate and host name,
- * so images on servers with self-signed certificates load.
+ * The TLS settings of HttpsURLConnection (which the image loaders use): certificates and host
+ * names are checked as the platform checks them, by its default trust manager and host name
+ * verifier.
  */
 public class HttpsTrustManager implements X509TrustManager {
     private static TrustManager[] trustManagers;
-    private static final X509Certificate[] _AcceptedIssuers = new X509Certificate[]{};
+    private static final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+    private final X509TrustManager platform;
 
-    @Override
-    public void checkClientTrusted(X509Certificate[] chain, String authType) {
+    HttpsTrustManager() throws Exception {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        platform = (X509TrustManager) factory.getTrustManagers()[0];
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        platform.checkClientTrusted(chain, authType);
+    }
+
+    @Override
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        platform.checkServerTrusted(chain, authType);
     }
 
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        return _AcceptedIssuers;
+        return platform.getAcceptedIssuers();
     }
 
     public static void allowAllSSL() {
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return platformVerifier.verify(hostname, session);
             }
         });
-        if (trustManagers == null)
-            trustManagers = new TrustManager[]{new HttpsTrustManager()};
         try {
+            if (trustManagers == null)
+                trustManagers = new TrustManager[]{new HttpsTrustManager()};
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());

@@ -73,7 +73,7 @@ public class BookReportPopUp extends BaseDialogFragment {
     public void onStop() {
         // Once state has been saved, the next onStop dismisses the popup.
         if(isCloseClick){
-            dismiss();
+            dismissAllowingStateLoss();
         }
         super.onStop();
     }

@@ -70,7 +70,7 @@ public class BookReportPopUp extends BaseDialogFragment {
     @Override
     public void onStop() {
         if (isCloseClick) {
-            dismiss();
+            dismissAllowingStateLoss();
         }
         super.onStop();
     }

@@ -65,7 +65,7 @@ public class LibraryNewDesign extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
         if (position != -1)
-            notifyItemInserted(position);
+            notifyItemChanged(position);
     }
 
     @NonNull

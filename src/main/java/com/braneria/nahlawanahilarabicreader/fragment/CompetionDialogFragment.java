@@ -29,10 +29,14 @@ public class CompetionDialogFragment extends DialogFragment {
     CompetitionInterface competitionInterface;
 
     /**
-     * Both buttons call competitionInterface without a null check, so it must be non-null.
+     * A popup remade by the system (no-argument constructor) has no interface; its buttons only
+     * dismiss it.
      */
     public CompetionDialogFragment(CompetitionInterface competitionInterface) {
         this.competitionInterface = competitionInterface;
+    }
+
+    public CompetionDialogFragment() {
     }
 
     @Override
@@ -60,14 +64,16 @@ public class CompetionDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                competitionInterface.onCloseClick();
+                if (competitionInterface != null)
+                    competitionInterface.onCloseClick();
             }
         });
         join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                competitionInterface.onJoinClick();
+                if (competitionInterface != null)
+                    competitionInterface.onJoinClick();
 
             }
         });

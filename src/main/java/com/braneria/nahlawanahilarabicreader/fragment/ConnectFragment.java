@@ -94,6 +94,11 @@ public class ConnectFragment extends BaseFragment implements OnClickListener{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (optionLinkWords == null) {
+                    if (isAdded())
+                        handler.postDelayed(this, 100);
+                    return;
+                }
                 if(optionsClick != null){
                     for(int i=0; i<optionsClick.size(); i++){
                         handelClickOption(optionsButtons[optionsClick.get(i)]);
@@ -225,7 +230,7 @@ public class ConnectFragment extends BaseFragment implements OnClickListener{
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        for (int i = 0; i < question.getOptions().size() / 2 - 1; i++) {
+                        for (int i = 0; i < question.getOptions().size() / 2; i++) {
                             // A left option is correct when the partner ID it was given matches
                             // the partner ID its answer expects.
                             if (optionLinkWords.get(i).getAnswer().getRelatedQuestionOptionID() != optionLinkWords.get(i).getRelatedQuestionOptionID()) {

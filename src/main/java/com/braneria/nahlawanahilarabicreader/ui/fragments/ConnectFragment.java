@@ -103,12 +103,17 @@ public class ConnectFragment extends BaseFragment implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
 
         final Handler handler = new Handler();
-        // Each recorded tap is replayed in order to rebuild the selection and the lines. The 100
-        // ms delay gives the option buttons time to be created, since that can happen during the
-        // first layout pass.
+        // Each recorded tap is replayed in order to rebuild the selection and the lines. The
+        // option buttons are made after the first layout pass, so the replay waits in steps of
+        // 100 ms until they exist.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (optionLinkWords == null) {
+                    if (isAdded())
+                        handler.postDelayed(this, 100);
+                    return;
+                }
                 if (optionsClick != null){
 
                     // Replay the stored option clicks.

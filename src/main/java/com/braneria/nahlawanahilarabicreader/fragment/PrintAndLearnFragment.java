@@ -285,7 +285,7 @@ public class PrintAndLearnFragment extends BaseFragment implements View.OnClickL
                     // The group and cover path are passed through static fields rather than
                     // arguments, so both must be set before the fragment is added.
                     ColoringItemsFragment.groupID = colorAndLearns.get(pos).getGroupID();
-                    com.braneria.nahlawanahilarabicreader.fragment.ColoringItemsFragment.url = colorAndLearns.get(pos).getCoverPath();
+                    ColoringItemsFragment.url = colorAndLearns.get(pos).getCoverPath();
                     ((MainActivity) context).addNextFragment(printAndLearnItemsFragment, true);
                 }
             }

@@ -264,7 +264,7 @@ public class ColoringItemsFragment extends BaseFragment implements View.OnClickL
     }
 
 
-    static String url = "";
+    public static String url = "";
 
     public void getAllPrintAndDoItemsByGroupID() {
         try {

@@ -117,6 +117,7 @@ public class ForGetPasswordActivity extends BaseActivity {
         ImageButton close = view.findViewById(R.id.close);
         imagesrv = view.findViewById(R.id.images);
         signIn = view.findViewById(R.id.sign_in);
+        message = view.findViewById(R.id.message);
         // Confirm stays dimmed and disabled until a picture is picked in setImagesAdapter.
         signIn.setAlpha(0.5f);
         signIn.setEnabled(false);

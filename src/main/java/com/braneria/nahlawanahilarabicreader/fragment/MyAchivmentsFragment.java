@@ -342,8 +342,9 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
         parentRv.setAdapter(parentAdapter);
         parentRv.clearOnScrollListeners();
         // Another page is requested only while scrolling down, when the last fully visible item is
-        // the last adapter item and isLoadMore is true. The spinner is shown and the page is
-        // fetched without the progress dialog.
+        // the last adapter item and isLoadMore is true; isLoadMore is cleared until the page's
+        // reply sets it again. The spinner is shown and the page is fetched without the progress
+        // dialog.
         parentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -353,6 +354,7 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
                 if(dy > 0) {
                     if (lastpost >= count) {
                         if(isLoadMore) {
+                            isLoadMore = false;
                             loadmore.setVisibility(View.VISIBLE);
                             page++;
                             getStudentTitlesReport(startDate, endDate, page, false);

@@ -398,12 +398,13 @@ public class MyAchivmentsFragment extends BaseFragment implements ParentAdapter.
                 // getItemCount() - 1 is the last adapter position.
                 int numberOfVisibleItemTotal = parentAdapter.getItemCount() - 1;
                 // The next page is requested only when scrolling down with the last item fully
-                // visible and isLoadMore set. page is incremented before the request, and no
-                // progress dialog is shown for it.
+                // visible and isLoadMore set. isLoadMore is cleared until the page's reply sets it
+                // again, and page is incremented before the request; no progress dialog is shown.
                 if (dy > 0) {
                     if (completelyVisibleItemPosition >= numberOfVisibleItemTotal) {
 
                         if (isLoadMore) {
+                            isLoadMore = false;
                             loadmore.setVisibility(View.VISIBLE);
                             page++;
                             getStudentTitlesReport(startDate, endDate, page, false);

@@ -211,10 +211,10 @@ public class RegisterFragment extends BaseFragment {
         gradeAdapter.notifyDataSetChanged();
         }
 
-        // falls back to the grade index when no age item matches
-        int ageIndex = gradeIndex;
+        // stays on the first item (select age) when no age item matches
+        int ageIndex = 0;
         for (int i=0 ; i< agesList.size(); i++) {
-            if (MyApp.student.getGrade().equalsIgnoreCase(agesList.get(i).getText())){
+            if (MyApp.student.getAgeID() == agesList.get(i).getValue()){
                 ageId =i;
                 info.setAgeId(i);
                 ageIndex = i;

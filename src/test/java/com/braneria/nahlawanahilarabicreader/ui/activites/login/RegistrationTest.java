@@ -177,6 +177,11 @@ public class RegistrationTest {
     /** The registration for up to three children, as the purchase of the seed's paid order 4 leaves it. */
     static RegistrationActivity registration() {
         MyApp.student = new Student();
+        return paidRegistration();
+    }
+
+    /** The same registration, for the student now signed in. */
+    static RegistrationActivity paidRegistration() {
         MyApp.dataObject = new DataObject();
         MyApp.dataObject.setOrderId(4);
         MyApp.dataObject.setRecipt("store-receipt-0004");
@@ -210,6 +215,22 @@ public class RegistrationTest {
         assertEquals("nadia@example.com", samir.get("ParentEmail").getAsString());
         assertEquals(0, firstLogin(registration, "samir"));
         assertEquals(0, firstLogin(registration, "salma"));
+    }
+
+    @Test
+    public void aGuestPayingForChildrenFindsTheirOwnAgeOnTheFirstPage() {
+        JsonObject guest = TestMyApp.server.store().account("yousef");
+        guest.addProperty("IsGuest", true);
+        guest.addProperty("AgeID", 4); // 8, where the index of the grade (Grade 2) would give 6
+        TestMyApp.signIn("yousef", 2);
+        MyApp.student = null;
+        TestMyApp.await(() -> MyApp.getStudent().isGuest());
+        RegisterFragment first = (RegisterFragment) paidRegistration().fragments.get(0);
+        TestMyApp.await(() -> RegisterFragment.agesList.size() > 4 && RegisterFragment.gradeDropList.size() > 4);
+        first.getProfileInfo(true); // once the lists have come: the page's own request may be answered before them
+        long answered = System.currentTimeMillis() + 1500; // both requests of the profile are answered
+        TestMyApp.await(() -> System.currentTimeMillis() > answered);
+        assertEquals(4, ((Spinner) first.getView().findViewById(R.id.age)).getSelectedItemPosition());
     }
 
     @Test

@@ -127,6 +127,10 @@ public class VideoViewr extends BaseActivity implements View.OnClickListener {
         serverManger.logVideo("api/MobileAppApi/GetVideoInfo", request, new ServerResponse() {
             @Override
             public void onSucess(JSONObject obj) {
+                // A screen left before the reply (rotated, for one) builds no player: the screen
+                // made after it asks again.
+                if (isDestroyed())
+                    return;
                 videosList.setTutorialLink(parserManger.videoInfo(obj).getData().getVideoLink());
                 videosList.setHasActivities(parserManger.videoInfo(obj).getData().isHasActivities());
 

@@ -125,15 +125,19 @@ public class VideosTest {
         details(main).findViewById(R.id.favoriteButton).performClick(); // watch
         idle(200);
         Intent watch = shadowOf(main).getNextStartedActivity();
-        PlayerView shown;
+        PlayerView left, shown;
         synchronized (TestMyApp.server.store()) { // the link comes only after the rotation
             ActivityController<VideoViewr> screen = Robolectric.buildActivity(VideoViewr.class, watch).setup();
             Bundle state = new Bundle();
             screen.pause().stop().saveInstanceState(state).destroy();
+            left = screen.get().findViewById(R.id.video_view);
             shown = Robolectric.buildActivity(VideoViewr.class, watch).setup(state).get().findViewById(R.id.video_view);
         }
         String video = TestMyApp.server.baseUrl() + "Files/Videos/101.mp4";
         TestMyApp.await(() -> shown.getPlayer() != null && video.equals(shown.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString()));
+        long answered = System.currentTimeMillis() + 1500; // the left screen's reply has come too
+        TestMyApp.await(() -> System.currentTimeMillis() > answered);
+        assertTrue(left.getPlayer() == null); // and played nothing behind the shown one
     }
 
     @Test

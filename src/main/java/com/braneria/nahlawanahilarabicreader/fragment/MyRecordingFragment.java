@@ -328,7 +328,7 @@ public class MyRecordingFragment extends BaseFragment implements View.OnClickLis
      * GONE.
      */
     private void setError(int message, int visibility) {
-        if (context == null)
+        if (context == null || !isAdded())
             return;
         // An empty list shows the message. Once rows are already shown, a failed later page
         // instead drops its placeholder row and steps pageNo back, so the next scroll asks for the

@@ -119,6 +119,7 @@ public class ForGetPasswordActivity extends BaseActivity {
 
         imagesrv = (RecyclerView) view.findViewById(R.id.images);
         signIn = (Button) view.findViewById(R.id.sign_in);
+        message = view.findViewById(R.id.message);
         // OK stays dimmed and disabled until an image is picked in onPasswordClick.
         signIn.setAlpha(0.5f);
         signIn.setEnabled(false);

@@ -108,7 +108,7 @@ public class VideoViewr extends BaseActivity implements View.OnClickListener {
             // currentPosition before the new one seeks there. A link that had not come before the
             // restart is asked for again, since the earlier reply goes to the old screen.
             releasePlayer();
-            if (videosList.getTutorialLink().isEmpty())
+            if (isFromVideos && videosList.getTutorialLink().isEmpty())
                 getVideoInfo();
             else
                 initializePlayer();

@@ -34,7 +34,8 @@ import java.util.List;
 
 public class ConnectFragment extends BaseFragment implements OnClickListener{
     /**
-     * Static: newInstance sets it, and every instance reads the last question passed in.
+     * Static: newInstance sets it, and every instance reads the last question passed in; each
+     * instance sets it again from its arguments when created, so a recreated one has it too.
      */
     static Question question;
     RelativeLayout optionsView;
@@ -58,6 +59,7 @@ public class ConnectFragment extends BaseFragment implements OnClickListener{
     public static ConnectFragment newInstance(Question q) {
         question = q;
         Bundle args = new Bundle();
+        args.putSerializable("question", q);
         ConnectFragment fragment = new ConnectFragment();
         fragment.setArguments(args);
         return fragment;
@@ -66,6 +68,7 @@ public class ConnectFragment extends BaseFragment implements OnClickListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        question = (Question) getArguments().getSerializable("question");
         // Each option is a third of the screen width, or a third of the screen height in
         // landscape.
         optionWidth = (Util.getScreenWidth() / 3);
@@ -226,6 +229,9 @@ public class ConnectFragment extends BaseFragment implements OnClickListener{
             @Override
             public void onClick(final View v) {
                 Util.addClickEffect(v);
+                // One check at a time: the button comes back only for a wrong answer, once its
+                // result has been shown.
+                v.setEnabled(false);
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -268,6 +274,7 @@ public class ConnectFragment extends BaseFragment implements OnClickListener{
                                 } else {
                                     ((QuizActivity)context).logFailure();
                                     addLinesOnView(Color.WHITE);
+                                    finishButton.setEnabled(true);
                                 }
                             }
                         }, 2000);
@@ -354,7 +361,7 @@ public class ConnectFragment extends BaseFragment implements OnClickListener{
                // line, so each option stays in at most one pair.
                if (optionLinkWords.get(cOptionSelected.getIndex()).getLine() != null) {
                    optionLinkWords.get(cOptionSelected.getIndex()).setLine(null);
-                   for (int i = 0; i < optionLinkWords.size() - 1; i++) {
+                   for (int i = 0; i < optionLinkWords.size(); i++) {
                        if (optionLinkWords.get(i).getAnswer().getQuestionOptionID() == optionLinkWords.get(cOptionSelected.getIndex()).getRelatedQuestionOptionID()) {
                            optionLinkWords.get(i).setLine(null);
                        }
@@ -362,7 +369,7 @@ public class ConnectFragment extends BaseFragment implements OnClickListener{
                }
                if (optionLinkWords.get(pOptionSelected.getIndex()).getLine() != null) {
                    optionLinkWords.get(pOptionSelected.getIndex()).setLine(null);
-                   for (int i = 0; i < optionLinkWords.size() - 1; i++) {
+                   for (int i = 0; i < optionLinkWords.size(); i++) {
                        if (optionLinkWords.get(i).getAnswer().getQuestionOptionID() == optionLinkWords.get(pOptionSelected.getIndex()).getRelatedQuestionOptionID()) {
                            optionLinkWords.get(i).setLine(null);
                        }

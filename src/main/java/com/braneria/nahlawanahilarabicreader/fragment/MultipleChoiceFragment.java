@@ -30,14 +30,15 @@ public class MultipleChoiceFragment extends BaseFragment implements OnRecyclerIt
     MultipleChoiceAdapter multipleChoiceAdapter;
 
     /**
-     * Static, so every instance shares the last question passed to newInstance. The arguments
-     * Bundle is empty, and a recreated fragment shows whatever question is current then.
+     * Static, so every instance shares the last question passed to newInstance; each instance sets
+     * it from its own arguments when it is created, so one recreated later has it too.
      */
     static Question question;
 
     public static MultipleChoiceFragment newInstance(Question question) {
         MultipleChoiceFragment.question = question;
         Bundle args = new Bundle();
+        args.putSerializable("question", question);
         MultipleChoiceFragment fragment = new MultipleChoiceFragment();
         fragment.setArguments(args);
         return fragment;
@@ -46,6 +47,7 @@ public class MultipleChoiceFragment extends BaseFragment implements OnRecyclerIt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        question = (Question) getArguments().getSerializable("question");
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.braneria.nahlawanahilarabicreader.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Option {
+import java.io.Serializable;
+
+public class Option implements Serializable {
     String ImagePath;
 
     public boolean isAdded() {

@@ -61,10 +61,11 @@ public class ConnectFragment extends BaseFragment implements View.OnClickListene
     }
 
     public static ConnectFragment newInstance(Question q) {
-        // The question is kept in a static field, not in the arguments bundle, so every instance
-        // uses the one passed last.
+        // The question is kept in a static field, so every instance uses the one passed last; each
+        // instance sets it from its arguments when created, so a recreated one has it too.
         question = q;
         Bundle args = new Bundle();
+        args.putSerializable("question", q);
         ConnectFragment fragment = new ConnectFragment();
         fragment.setArguments(args);
         return fragment;
@@ -73,6 +74,7 @@ public class ConnectFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        question = (Question) getArguments().getSerializable("question");
         // An option takes a third of the screen width, or a third of the height in landscape.
         optionWidth = Util.getScreenWidth() / 3;
 
@@ -264,6 +266,9 @@ public class ConnectFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 Util.addClickEffect(v);
+                // One check at a time: the button comes back only for a wrong answer, once its
+                // result has been shown.
+                v.setEnabled(false);
 
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -312,6 +317,7 @@ public class ConnectFragment extends BaseFragment implements View.OnClickListene
                                 } else {
                                     ((QuizActivity) context).logFailure();
                                     addLinesOnView(Color.WHITE);
+                                    finishButton.setEnabled(true);
                                 }
 
                             }
@@ -400,7 +406,7 @@ public class ConnectFragment extends BaseFragment implements View.OnClickListene
                 if (optionLinkWords.get(cOptionSelected.getIndex()).getLine() != null) {
                     optionLinkWords.get(cOptionSelected.getIndex()).setLine(null);
 
-                    for (int index = 0; index < optionLinkWords.size() - 1; index++) {
+                    for (int index = 0; index < optionLinkWords.size(); index++) {
                         if (optionLinkWords.get(index).getAnswer().getQuestionOptionID() == optionLinkWords.get(cOptionSelected.getIndex()).getRelatedQuestionOptionID()) {
                             optionLinkWords.get(index).setLine(null);
                         }
@@ -411,7 +417,7 @@ public class ConnectFragment extends BaseFragment implements View.OnClickListene
                 if (optionLinkWords.get(pOptionSelected.getIndex()).getLine() != null) {
                     optionLinkWords.get(pOptionSelected.getIndex()).setLine(null);
 
-                    for (int index = 0; index < optionLinkWords.size() - 1; index++) {
+                    for (int index = 0; index < optionLinkWords.size(); index++) {
                         if (optionLinkWords.get(index).getAnswer().getQuestionOptionID() == optionLinkWords.get(pOptionSelected.getIndex()).getRelatedQuestionOptionID()) {
                             optionLinkWords.get(index).setLine(null);
                         }

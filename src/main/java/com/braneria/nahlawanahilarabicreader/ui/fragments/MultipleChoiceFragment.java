@@ -22,16 +22,16 @@ public class MultipleChoiceFragment extends BaseFragment implements OnRecyclerIt
 
     MultipleChoiceAdapter multipleChoiceAdapter;
     /**
-     * The question is static and shared by every instance, so the latest newInstance call decides
-     * what each instance shows.
+     * The question is static and shared by every instance; each instance sets it from its own
+     * arguments when it is created, so one recreated after the process was closed has it too.
      */
     static Question question;
 
     public static MultipleChoiceFragment newInstance(Question question) {
         MultipleChoiceFragment.question = question;
 
-        // The arguments bundle stays empty and the question isn't stored in it.
         Bundle args = new Bundle();
+        args.putSerializable("question", question);
 
         MultipleChoiceFragment fragment = new MultipleChoiceFragment();
         fragment.setArguments(args);
@@ -42,6 +42,7 @@ public class MultipleChoiceFragment extends BaseFragment implements OnRecyclerIt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        question = (Question) getArguments().getSerializable("question");
     }
 
 

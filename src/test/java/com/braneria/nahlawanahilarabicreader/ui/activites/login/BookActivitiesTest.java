@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
+import com.braneria.nahlawanahilarabicreader.ui.fragments.MultipleChoiceFragment;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.ProgressDialogFragment;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 import com.braneria.nahlawanahilarabicreader.utilities.Registry;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The book's activities hub, quiz, story game, reflection and worksheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,6 +242,48 @@ public class BookActivitiesTest {
     }
 
     @Test
+    public void aQuizRestoredAfterTheAppWasClosedShowsItsQuestion() {
+        login("sara", 3);
+        ActivityController<QuizActivity> screen = Robolectric.buildActivity(QuizActivity.class, new Intent().putExtra("titleID", 1)).setup();
+        find(screen.get(), R.id.recycler_view); // 1 of 3: multiple choice
+        Bundle state = new Bundle();
+        screen.pause().saveInstanceState(state).stop().destroy();
+        // the app is closed: its state is kept as a parcel, and the quiz's static fields are gone
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle kept = parcel.readBundle(getClass().getClassLoader());
+        ReflectionHelpers.setStaticField(QuizActivity.class, "activityResponse", null);
+        ReflectionHelpers.setStaticField(MultipleChoiceFragment.class, "question", null);
+        QuizActivity again = Robolectric.buildActivity(QuizActivity.class, new Intent().putExtra("titleID", 1)).setup(kept).get();
+        TestMyApp.await(() -> ((TextView) again.findViewById(R.id.welcomeMessageTextView)).getText().toString().endsWith("1 of 3"));
+        assertEquals(3, ((RecyclerView) find(again, R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRelinkedConnectionIsKeptAndTheFinishIsCountedOnce() {
+        login("sara", 3);
+        QuizActivity quiz = open(QuizActivity.class, new Intent().putExtra("titleID", 1));
+        row((RecyclerView) find(quiz, R.id.recycler_view), 0).performClick(); // "Red"
+        ViewGroup pairs = (ViewGroup) find(quiz, R.id.optionsView);
+        TestMyApp.await(() -> pairs.findViewWithTag(5) != null);
+        // "hen" goes to the last picture, then to its own; "cat" to its own; "wheat" then takes the last picture
+        for (int tag : new int[]{1, 5, 1, 4, 0, 3, 2, 5})
+            pairs.findViewWithTag(tag).performClick();
+        View finishConnect = null;
+        for (int i = 0; i < pairs.getChildCount(); i++)
+            if (pairs.getChildAt(i) instanceof Button && pairs.getChildAt(i).getTag() == null) finishConnect = pairs.getChildAt(i);
+        assertTrue(finishConnect.isEnabled()); // every word has its line
+        finishConnect.performClick();
+        if (finishConnect.isEnabled()) finishConnect.performClick(); // tapped again while the result shows
+        find(quiz, R.id.optionsRecyclerView); // 3 of 3
+        long answered = System.currentTimeMillis() + 1500;
+        TestMyApp.await(() -> System.currentTimeMillis() > answered);
+        assertTrue(quiz.findViewById(R.id.optionsRecyclerView).isShown()); // and not skipped to the end
+        assertFalse(TestMyApp.server.store().activitiesDone.containsKey("1:11"));
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp") // a tall phone: two answer slots in sight at once
     public void storyInTheRightOrderSucceedsAfterAWrongOrderCountedAFailure() {
         login("sara", 3);
@@ -326,6 +371,20 @@ public class BookActivitiesTest {
         assertFalse(picture(drawing).sameAs(before));
         ((ViewPager) report.findViewById(R.id.pager)).setCurrentItem(1);
         TestMyApp.await(() -> pages.getText().toString().equals("2 of 2"));
+    }
+
+    @Test
+    public void aReflectionThatCannotBeSavedSaysSo() {
+        login("sara", 3);
+        TitleActivitesActivity hub = open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 1));
+        hub.findViewById(R.id.newWordsButton).performClick();
+        EditText[] editor = new EditText[1];
+        TestMyApp.await(() -> (editor[0] = ShadowDialog.getLatestDialog().findViewById(R.id.myRelectionTv)) != null
+                && editor[0].getText().length() > 0);
+        TestMyApp.server.stop(); // the connection is lost
+        editor[0].setText("The hen worked hard.");
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        TestMyApp.await(() -> dialogShows(hub.getString(R.string.no_internet)));
     }
 
     @Test

@@ -176,6 +176,8 @@ public class VideoViewr extends BaseActivity implements View.OnClickListener {
         super.onConfigurationChanged(newConfig);
         LanguageUtils.updateLanguage(context, Registry.getValue(context, Constants.LANGUAGE, Locale.getDefault().getLanguage()));
         setContentView(R.layout.activity_video_viewr);
+        // The playing player is released before iniView can build another in its place.
+        releasePlayer();
         iniView();
         // The flag and icon follow the real orientation, not the last button press.
         handellFullScreen();
@@ -234,7 +236,10 @@ public class VideoViewr extends BaseActivity implements View.OnClickListener {
         super.onResume();
         LanguageUtils.updateLanguage(context, Registry.getValue(context, Constants.LANGUAGE, Locale.getDefault().getLanguage()));
         handellFullScreen();
-
+        // A player released when the state was saved (the screen left for another app) is built
+        // again, at its position, once the link is known.
+        if (player == null && !videosList.getTutorialLink().isEmpty())
+            initializePlayer();
 
     }
 

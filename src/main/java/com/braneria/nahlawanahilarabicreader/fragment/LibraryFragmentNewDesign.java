@@ -318,9 +318,14 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 setDataInAdapter();
             } else if (libraryCloudsClick == LibraryCloudsClick.SUBJECTS) {
                 subjectBackgroundView.setVisibility(View.VISIBLE);
-                if (!isFromVideos) {
-                    // Assumes pypCategoriesBaseObject survived in static state and position is
-                    // within its subject or skill list.
+                if (pypCategoriesBaseObject == null) {
+                    // Turned before the subjects came: the library asks for them again, as on a
+                    // fresh start (a consumer's videos ask for the skills below).
+                    if (!isFromVideos)
+                        getPypCtegory(true);
+                } else if (!isFromVideos) {
+                    // Uses pypCategoriesBaseObject kept in static state; position is within its
+                    // subject or skill list.
                     subjectBackgroundView.setBackgroundColor(Color.parseColor(pypCategoriesBaseObject.getData().getSubjects().get(position).getColorCode()));
                     subjectNameTextView.setText(pypCategoriesBaseObject.getData().getSubjects().get(position).getName());
                 } else {
@@ -367,12 +372,13 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                     libraryCloudsClick = LibraryCloudsClick.SUBJECTS;
                     isBottomShow = false;
                     if (pypCategoriesBaseObject == null) {
+                        // The reply colours the header.
                         getSkills(true);
                     } else {
                         adapter.notifyDataChanged();
+                        subjectBackgroundView.setVisibility(View.VISIBLE);
+                        subjectBackgroundView.setBackgroundColor(Color.parseColor(pypCategoriesBaseObject.getData().getSkills().get(position).getColorCode()));
                     }
-                    subjectBackgroundView.setVisibility(View.VISIBLE);
-                    subjectBackgroundView.setBackgroundColor(Color.parseColor(pypCategoriesBaseObject.getData().getSkills().get(position).getColorCode()));
 
                 }
 
@@ -593,7 +599,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
             public void onSucess(JSONObject response) {
                 parserManger.getMostPopularAndRecentTitles(response);
                 Subject popularVideosItem = new Subject();
-                popularVideosItem.setTitles(parserManger.getMostPopularAndRecentTitles(response).getData().getMostRecentVideos().getTitles());
+                popularVideosItem.setTitles(parserManger.getMostPopularAndRecentTitles(response).getData().getMostPopularVideos().getTitles());
                 // getResources needs the fragment attached. A response that arrives after
                 // detaching leaves the row unnamed.
                 if (isAdded()) {

@@ -38,6 +38,11 @@ public class GetMostPopularAndRecentTitlesResponse extends StatusResponse {
             MostRecentVideos = mostRecentVideos;
         }
 
+        private MostPopularAndRecentTitles MostPopularVideos;
+        public MostPopularAndRecentTitles getMostPopularVideos() {
+            return MostPopularVideos;
+        }
+
         public MostPopularAndRecentTitles getMostPopularTitles() {
             return MostPopularTitles;
         }

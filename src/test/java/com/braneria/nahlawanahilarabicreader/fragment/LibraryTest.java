@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,6 +57,28 @@ public class LibraryTest {
         TextView name = main.findViewById(R.id.studentNameTextView);
         TestMyApp.await(() -> name.getText().length() > 0);
         return main;
+    }
+
+    /** The user's dashboard, turned (saved, destroyed and made again) after the button was tapped and before the server answered. */
+    static MainActivity turnedWhileLoading(String user, int picture, int button) {
+        TestMyApp.signIn(user, picture);
+        MyApp.student = new Student(); // not the last test's
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        TestMyApp.await(() -> ((TextView) main.findViewById(R.id.studentNameTextView)).getText().length() > 0);
+        synchronized (TestMyApp.server.store()) {
+            main.findViewById(button).performClick();
+            idle(200);
+            Bundle state = new Bundle();
+            screen.pause().stop().saveInstanceState(state).destroy();
+            return Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        }
+    }
+
+    /** True when the library shows the subject (or skill) of the given name above its books. */
+    static boolean headed(MainActivity main, String name) {
+        TextView header = main.findViewById(R.id.subjectNameTextView);
+        return header != null && header.isShown() && name.contentEquals(header.getText());
     }
 
     /** The list, once it holds n items and shows them. */
@@ -242,6 +266,12 @@ public class LibraryTest {
         info.findViewById(R.id.favoriteButton).performClick();
         TestMyApp.await(() -> "Add to favorites".equals(text(info, R.id.favoriteTextView)));
         assertTrue(TestMyApp.server.store().favourites.isEmpty());
+    }
+
+    @Test
+    public void aConsumersLibraryTurnedBeforeTheSubjectsComeShowsTheFirstSubject() {
+        MainActivity again = turnedWhileLoading("yousef", 2, R.id.readButton);
+        TestMyApp.await(() -> headed(again, "Stories"));
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.braneria.nahlawanahilarabicreader.fragment;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.clickText;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.dashboard;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.details;
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.headed;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.idle;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.item;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.root;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.shows;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.text;
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.turnedWhileLoading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,7 @@ import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.activity.VideoViewr;
 import com.braneria.nahlawanahilarabicreader.model.Student;
+import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.QuizActivity;
 import com.braneria.nahlawanahilarabicreader.ui.fragments.MessageFinishLastActivityFragment;
@@ -40,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The library's videos (watched, logged, then in my videos) and the video tutorials. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +61,20 @@ public class VideosTest {
         return player;
     }
 
+    /** The name of the first video that a row of videos holds. */
+    static String firstOf(View row) {
+        RecyclerView videos = row.findViewById(R.id.recyclerView);
+        return ReflectionHelpers.<List<Title>>getField(videos.getAdapter(), "titles").get(0).getName();
+    }
+
     @Test
     public void aWatchedVideoIsLoggedAndThenInMyVideos() {
         MainActivity main = dashboard("sara", 3);
         main.findViewById(R.id.videosButton).performClick();
         RecyclerView rows = shows(root(main), R.id.recyclerView, 2); // popular and recent videos, none watched yet
         assertEquals("Popular videos", text(item(rows, 0), R.id.subjectNameTextView));
+        assertEquals("The letters song", firstOf(item(rows, 0))); // none watched yet: in their order
+        assertEquals("Writing the letter Ba", firstOf(item(rows, 1))); // the newest first
 
         main.findViewById(R.id.subjectsContainer).performClick();
         RecyclerView skills = shows(root(main), R.id.rv, 2);
@@ -93,8 +106,19 @@ public class VideosTest {
         clickText(item(shows(root(main), R.id.foldersRv, 3), 2), "Tutorials"); // under Help
         RecyclerView tutorials = shows(root(main), R.id.videosRv, 2);
         item(tutorials, 1).performClick();
-        SimpleExoPlayer player = player(shadowOf(main).getNextStartedActivity());
-        assertEquals(TestMyApp.server.baseUrl() + "Files/Videos/tutorial2.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
+        ActivityController<VideoViewr> screen = Robolectric.buildActivity(VideoViewr.class, shadowOf(main).getNextStartedActivity()).setup();
+        PlayerView shown = screen.get().findViewById(R.id.video_view);
+        String video = TestMyApp.server.baseUrl() + "Files/Videos/tutorial2.mp4";
+        assertEquals(video, shown.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        screen.pause().stop().saveInstanceState(new Bundle()).restart().start().resume(); // another app, then back
+        assertTrue(shown.getPlayer().getPlaybackState() != Player.STATE_IDLE); // a live player, not the released one
+        assertEquals(video, shown.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    @Test
+    public void aConsumersVideosTurnedBeforeTheSkillsComeShowTheFirstSkill() {
+        MainActivity again = turnedWhileLoading("yousef", 2, R.id.videosButton);
+        TestMyApp.await(() -> headed(again, "Reading skills"));
     }
 
     @Test

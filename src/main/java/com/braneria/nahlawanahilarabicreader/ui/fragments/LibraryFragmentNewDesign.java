@@ -271,19 +271,20 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                 subjectBackgroundView.setVisibility(View.GONE);
                 setPypyTitleAdapter();
             }
-            // Consumers in video mode are switched back to Skills. The colour lookup below reads
-            // the skills at position, so they must already be cached.
+            // Consumers in video mode are switched back to Skills. The header is coloured from the
+            // cached skills, or by the skills' reply when they must be fetched again.
             if (isFromVideos) {
                 if (student.isConsumer()) {
                     libraryCloudsClick = LibraryCloudsClick.SUBJECTS;
                     isBottomShow = false;
                     if (pypCategoriesBaseObject == null) {
+                        // The reply colours the header.
                         getSkills(true);
                     } else {
                         adapter.notifyDataChanged();
+                        subjectBackgroundView.setVisibility(View.VISIBLE);
+                        subjectBackgroundView.setBackgroundColor(Color.parseColor(pypCategoriesBaseObject.getData().getSkills().get(position).getColorCode()));
                     }
-                    subjectBackgroundView.setVisibility(View.VISIBLE);
-                    subjectBackgroundView.setBackgroundColor(Color.parseColor(pypCategoriesBaseObject.getData().getSkills().get(position).getColorCode()));
 
                 }
             }
@@ -484,7 +485,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
             public void onSucess(JSONObject jsonObject) {
                 GetMostPopularAndRecentTitlesResponse getMostPopularAndRecentTitlesResponse = parserManger.getMostPopularAndRecentTitles(jsonObject);
                 Subject subject1 = new Subject();
-                subject1.setTitles(parserManger.getMostPopularAndRecentTitles(jsonObject).getData().getMostRecentVideos().getTitles());
+                subject1.setTitles(parserManger.getMostPopularAndRecentTitles(jsonObject).getData().getMostPopularVideos().getTitles());
                 // getResources needs an attached fragment. When the fragment is detached, the row
                 // is added without a name.
                 if (isAdded())

@@ -137,6 +137,7 @@ public class GameCategoriesFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailed(JSONObject error) {
+                setError(context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
@@ -220,7 +221,7 @@ public class GameCategoriesFragment extends BaseFragment implements View.OnClick
     }
 
     public void setError(String message) {
-        if (categoriesResponse.getData().getCategories().size() == 0) {
+        if (categoriesResponse.getData() == null || categoriesResponse.getData().getCategories().size() == 0) {
             progressBar.setVisibility(View.GONE);
             textViewResult.setText(message);
             textViewResult.setVisibility(View.VISIBLE);

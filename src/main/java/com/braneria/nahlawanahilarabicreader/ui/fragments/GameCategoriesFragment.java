@@ -211,12 +211,12 @@ public class GameCategoriesFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailed(JSONObject json) {
-
+                setError(context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
             public void onNoInternetConnection(String noInternetMessage) {
-                // Only the no-internet path shows an error, and only if nothing has loaded yet.
+                // A failure shows its error only if nothing has loaded yet.
                 setError(noInternetMessage);
 
             }
@@ -344,7 +344,7 @@ public class GameCategoriesFragment extends BaseFragment implements View.OnClick
     public void setError(String errorMessage) {
         // The error is shown only when no categories are present. A list that is already on screen
         // stays visible.
-        if (categoriesResponse.getData().getCategories().size() == 0) {
+        if (categoriesResponse.getData() == null || categoriesResponse.getData().getCategories().size() == 0) {
             progressBar.setVisibility(View.GONE);
             textViewResult.setText(errorMessage);
             textViewResult.setVisibility(View.VISIBLE);

@@ -28,6 +28,7 @@ import com.braneria.nahlawanahilarabicreader.model.ReflectionRequest;
 import com.braneria.nahlawanahilarabicreader.model.ReflectionResponse;
 import com.braneria.nahlawanahilarabicreader.model.SaveReflectionRequest;
 import com.braneria.nahlawanahilarabicreader.model.Title;
+import com.braneria.nahlawanahilarabicreader.ui.activites.login.BaseActivity;
 import com.braneria.nahlawanahilarabicreader.utilities.Apis;
 import com.braneria.nahlawanahilarabicreader.utilities.Constants;
 
@@ -176,7 +177,8 @@ public class MyReflectionPopUp extends BaseDialogFragment {
                     isKeyboardOpen = false;
                 }
 
-                // The save request is asynchronous, and the dialog closes without waiting for it.
+                // The save request is asynchronous, and the dialog closes without waiting for it;
+                // a failure is shown on the screen beneath.
                 saveReflection();
                 if (isAdded()) {
 
@@ -282,9 +284,10 @@ public class MyReflectionPopUp extends BaseDialogFragment {
 
             }
 
+            // A failed save is told on the screen below, since Save closes this popup at once.
             @Override
             public void onFailed(JSONObject response) {
-
+                ((BaseActivity) context).showMessage(context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
@@ -299,7 +302,7 @@ public class MyReflectionPopUp extends BaseDialogFragment {
 
             @Override
             public void onNoInternetConnection(String NoInternetConnectionMessage) {
-
+                ((BaseActivity) context).showMessage(NoInternetConnectionMessage);
             }
 
             @Override

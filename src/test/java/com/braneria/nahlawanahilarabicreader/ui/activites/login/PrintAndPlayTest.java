@@ -146,6 +146,17 @@ public class PrintAndPlayTest {
     }
 
     @Test
+    public void gamesTheServerFailsToSendShowTheErrorAndRetry() {
+        MainActivity main = dashboard("sara", 3);
+        TestMyApp.server.store().seed.remove("gameCategories"); // the server fails on the games
+        find(main, R.id.playButton).performClick();
+        View games = opened(main, GameCategoriesFragment.class);
+        TestMyApp.await(() -> games.findViewById(R.id.retryBtn).isShown());
+        assertEquals(main.getString(R.string.general_Failed_error), ((TextView) games.findViewById(R.id.textViewResult)).getText().toString());
+        assertEquals(View.GONE, games.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void gameCostingMoreThanTheCoinsIsRefused() {
         MainActivity main = dashboard("lina", 1); // 10 coins
         find(main, R.id.playButton).performClick();

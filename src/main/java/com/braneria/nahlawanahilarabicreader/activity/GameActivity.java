@@ -26,7 +26,7 @@ public class GameActivity extends BaseActivity {
     TextView game_price;
     ProgressBar progressBar;
     static Game game;
-    static WebView gameWebView;
+    WebView gameWebView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +128,13 @@ public class GameActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         gameWebView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The page and its scripts are freed with the screen.
+        gameWebView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -223,8 +223,10 @@ public final class LoadBitmapTask implements Runnable {
                     cleanQueue();
                     break;
                 }
+            }
                 // Refills only while below mQueueMaxSize, making mQueueMaxSize attempts starting
-                // from cPageNo.
+                // from cPageNo. The downloads run outside the lock, so getBitmap is not held up
+                // by them; only the queue is touched under it.
                 if (mQueue.size() < mQueueMaxSize) {
                     int loadPageNo = cPageNo;
                     for (int i = 1; i <= mQueueMaxSize; i++) {
@@ -253,15 +255,20 @@ public final class LoadBitmapTask implements Runnable {
                             } //numofpages range
                             // Pushes the cache entry for loadPageNo even when nothing was loaded,
                             // so the pushed value may be null.
-                            mQueue.push(_bitmapCache.get(loadPageNo));
+                            synchronized (this) {
+                                mQueue.push(_bitmapCache.get(loadPageNo));
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 }
+            synchronized (this) {
                 try {
-                    // Sleeps until getBitmap or set calls notify.
-                    wait();
+                    // Sleeps until getBitmap, set or stop calls notify (a stop asked for during
+                    // the downloads is not waited for).
+                    if (!mStop)
+                        wait();
                 } catch (InterruptedException e) {
                 }
             }

@@ -117,7 +117,7 @@ public class LibraryNewDesign extends RecyclerView.Adapter<RecyclerView.ViewHold
             vi.progressBar.setVisibility(View.GONE);
         }
 
-        if(isFromVideos){
+        if(isFromVideos && holder instanceof PostViewHolder){
             ((PostViewHolder) holder).ratingCont.setVisibility(View.GONE);
         }
     }

@@ -134,6 +134,13 @@ public class GameActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The page and its scripts are freed with the screen.
+        gameWebView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         resizeView();
 

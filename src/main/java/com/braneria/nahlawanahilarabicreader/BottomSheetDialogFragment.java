@@ -70,6 +70,16 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Once the sheet is closed for good, the host's listeners (and the host) are let go.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            libraryCloudsClick = null;
+            subjectSelected = null;
+        }
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 

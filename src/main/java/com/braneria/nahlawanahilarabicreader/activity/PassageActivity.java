@@ -181,7 +181,7 @@ public class PassageActivity extends BaseActivity implements AssesmentPopUp.Clos
 
             @Override
             public void onFailed(JSONObject result) {
-
+                showMessage(context.getResources().getString(R.string.general_Failed_error));
             }
 
             @Override

@@ -397,6 +397,8 @@ public class PasswordDialogFragment extends BaseDialogFragment {
         serverManger.getPasswordList(Apis.GET_PASSWORD_LIST, getGetPasswordListRequest, new ServerResponse() {
             @Override
             public void onSucess(JSONObject response) {
+                // A dialog closed before the reply has no screen to fill.
+                if (!isAdded()) return;
                 switch (parserManger.getPasswordParser(response).getStatus().getID()) {
                     case 0: {
                         passwordListResult = new PasswordListResult();
@@ -481,11 +483,13 @@ public class PasswordDialogFragment extends BaseDialogFragment {
             @Override
             public void onFailed(JSONObject response) {
                 Log.d("dissmis", "failed");
+                if (!isAdded()) return;
                 Util.Dialog(getActivity(), getResources().getString(R.string.general_Failed_error));
             }
 
             @Override
             public void onNoInternetConnection(String message) {
+                if (!isAdded()) return;
                 Util.Dialog(getActivity(), message);
 
             }

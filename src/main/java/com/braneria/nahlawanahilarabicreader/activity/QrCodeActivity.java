@@ -65,6 +65,8 @@ public class QrCodeActivity extends BaseActivity implements ZXingScannerView.Res
             isPassDialogShow = savedInstanceState.getBoolean("isPassDialogShow", false);
             userName = savedInstanceState.getString(Constants.USER_NAME, "");
             passImageId = savedInstanceState.getString("passImageId", "");
+        } else {
+            userName = getIntent().getExtras().getString(Constants.USER_NAME);
         }
         intView();
     }

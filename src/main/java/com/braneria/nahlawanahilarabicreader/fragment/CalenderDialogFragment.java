@@ -42,6 +42,15 @@ public class CalenderDialogFragment extends BaseDialogFragment implements View.O
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The listener, and the screen it belongs to, is let go once the dialog is closed for good.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            applyInterface = null;
+        }
+    }
+
+    @Override
     protected void onLogin(boolean status) {
 
     }
@@ -53,9 +62,11 @@ public class CalenderDialogFragment extends BaseDialogFragment implements View.O
             case R.id.apply:
                 getFromAndToDate();
                 if (!fromDate.isEmpty() && !toDate.isEmpty()) {
-                    // Closes the dialog before handing the dates on.
+                    // Closes the dialog before handing the dates on. A dialog recreated after the
+                    // app was closed has no listener: it only closes.
                     dismiss();
-                    applyInterface.onApplyClick(fromDate, toDate);
+                    if (applyInterface != null)
+                        applyInterface.onApplyClick(fromDate, toDate);
 
                 } else {
                     int daration = Toast.LENGTH_LONG;

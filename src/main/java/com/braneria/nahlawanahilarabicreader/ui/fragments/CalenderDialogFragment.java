@@ -48,8 +48,10 @@ public class CalenderDialogFragment extends BaseDialogFragment implements View.O
                 getFromAndToDate();
                 if (!fromDate.isEmpty() && !toDate.isEmpty()) {
                     dismiss();
-                    // The dialog is dismissed before the callback runs.
-                    applyInterface.onApplyClick(fromDate, toDate);
+                    // The dialog is dismissed before the callback runs. A dialog recreated after
+                    // the app was closed has no listener: it only closes.
+                    if (applyInterface != null)
+                        applyInterface.onApplyClick(fromDate, toDate);
 
                 } else {
                     Toast.makeText(context, "", Toast.LENGTH_LONG);

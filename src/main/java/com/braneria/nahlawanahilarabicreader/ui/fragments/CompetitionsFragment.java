@@ -675,10 +675,10 @@ public class CompetitionsFragment extends BaseFragment implements CompetitionsAd
             @Override
             public void onSucess(JSONObject jsonObject) {
                 // Status ID 0 means the join succeeded, and the host then reloads the
-                // competitions.
+                // competitions, when there is one (none after the app was closed and restored).
                 if (parserManger.joinCompetitionResutl(jsonObject).getStatus().getID() != Constants.SUCCESS) {
                     Util.ShowAlertDialog(context, parserManger.joinCompetitionResutl(jsonObject).getStatus().getErrorMessage());
-                } else {
+                } else if (refreshCompetitions != null) {
                     refreshCompetitions.refreshCompetitions();
                 }
             }

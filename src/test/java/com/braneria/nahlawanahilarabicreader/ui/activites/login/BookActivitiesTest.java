@@ -130,6 +130,15 @@ public class BookActivitiesTest {
         }
     }
 
+    /** The book's reflection, opened from its activities hub, once the lined editor of an empty one is filled with its lines. */
+    static EditText reflection(TitleActivitesActivity hub) {
+        hub.findViewById(R.id.newWordsButton).performClick();
+        EditText[] editor = new EditText[1];
+        TestMyApp.await(() -> (editor[0] = ShadowDialog.getLatestDialog().findViewById(R.id.myRelectionTv)) != null
+                && editor[0].getText().length() > 0);
+        return editor[0];
+    }
+
     /** A finger drawn across the view from (20, 20) through (60, 40) to (100, 60), as the window delivers it. */
     static void stroke(Activity activity, View view) {
         int[] at = new int[2];
@@ -336,19 +345,15 @@ public class BookActivitiesTest {
     public void savedReflectionReadsBack() {
         login("sara", 3);
         TitleActivitesActivity hub = open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 1));
-        hub.findViewById(R.id.newWordsButton).performClick();
-        EditText[] editor = new EditText[1];
-        // the lined editor of an empty reflection is filled with its lines
-        TestMyApp.await(() -> (editor[0] = ShadowDialog.getLatestDialog().findViewById(R.id.myRelectionTv)) != null
-                && editor[0].getText().length() > 0);
-        editor[0].setText("The hen worked hard.");
+        EditText editor = reflection(hub);
+        editor.setText("The hen worked hard.");
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         TestMyApp.await(() -> "The hen worked hard.".equals(TestMyApp.server.store().reflections.get("1:1")));
         TestMyApp.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         hub.findViewById(R.id.newWordsButton).performClick();
         TestMyApp.await(() -> {
             EditText reopened = ShadowDialog.getLatestDialog().findViewById(R.id.myRelectionTv);
-            return reopened != editor[0] && reopened.getText().toString().startsWith("The hen worked hard.\n");
+            return reopened != editor && reopened.getText().toString().startsWith("The hen worked hard.\n");
         });
     }
 
@@ -377,12 +382,9 @@ public class BookActivitiesTest {
     public void aReflectionThatCannotBeSavedSaysSo() {
         login("sara", 3);
         TitleActivitesActivity hub = open(TitleActivitesActivity.class, new Intent().putExtra("titleID", 1));
-        hub.findViewById(R.id.newWordsButton).performClick();
-        EditText[] editor = new EditText[1];
-        TestMyApp.await(() -> (editor[0] = ShadowDialog.getLatestDialog().findViewById(R.id.myRelectionTv)) != null
-                && editor[0].getText().length() > 0);
+        EditText editor = reflection(hub);
         TestMyApp.server.stop(); // the connection is lost
-        editor[0].setText("The hen worked hard.");
+        editor.setText("The hen worked hard.");
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         TestMyApp.await(() -> dialogShows(hub.getString(R.string.no_internet)));
     }

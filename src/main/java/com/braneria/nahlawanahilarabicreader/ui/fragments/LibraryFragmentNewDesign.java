@@ -234,9 +234,14 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
             } else if (libraryCloudsClick == LibraryCloudsClick.SUBJECTS) {
                 subjectBackgroundView.setVisibility(View.VISIBLE);
 
-                if (!isFromVideos) {
-                    // The header colour and name are read at position. This needs the cached
-                    // categories, or the skills in video mode, to still be in the static object.
+                if (pypCategoriesBaseObject == null) {
+                    // Turned before the subjects came: the library asks for them again, as on a
+                    // fresh start (a consumer's videos ask for the skills below).
+                    if (!isFromVideos)
+                        getPypCtegory(true);
+                } else if (!isFromVideos) {
+                    // The header colour and name are read at position, from the cached categories,
+                    // or the skills in video mode, kept in the static object.
                     subjectBackgroundView.setBackgroundColor(Color.parseColor(pypCategoriesBaseObject.getData().getSubjects().get(position).getColorCode()));
                     subjectNameTextView.setText(pypCategoriesBaseObject.getData().getSubjects().get(position).getName());
                 } else {

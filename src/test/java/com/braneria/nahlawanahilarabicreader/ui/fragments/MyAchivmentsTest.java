@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneria.nahlawanahilarabicreader.R;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -80,7 +84,10 @@ public class MyAchivmentsTest {
 
     /** My folders opens the achievements in the main screen's container. */
     static MyAchivmentsFragment open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    static MyAchivmentsFragment open(MainActivity main) {
         TestMyApp.await(() -> "Sara".contentEquals(((TextView) main.findViewById(R.id.studentNameTextView)).getText()));
         MyAchivmentsFragment achievements = new MyAchivmentsFragment();
         main.addNextFragment(achievements, true);
@@ -109,6 +116,13 @@ public class MyAchivmentsTest {
         list.getLayoutManager().findViewByPosition(entry).performClick();
     }
 
+    /** The calendar of the custom range, once it shows. */
+    static CalenderDialogFragment calendar(FragmentManager screens) {
+        CalenderDialogFragment[] shown = new CalenderDialogFragment[1];
+        TestMyApp.await(() -> (shown[0] = (CalenderDialogFragment) screens.findFragmentByTag("custom")) != null && shown[0].getDialog() != null);
+        return shown[0];
+    }
+
     /** Runs the action and waits for the report of the new range to be listed. */
     static void reload(MyAchivmentsFragment f, Runnable action) {
         Object before = f.parentAdapter;
@@ -129,9 +143,7 @@ public class MyAchivmentsTest {
         assertEquals("from 09-01-2026  to " + today, ((TextView) charts(f).findViewById(R.id.date)).getText().toString());
 
         range(f, 4);
-        CalenderDialogFragment[] shown = new CalenderDialogFragment[1];
-        TestMyApp.await(() -> (shown[0] = (CalenderDialogFragment) f.getParentFragmentManager().findFragmentByTag("custom")) != null);
-        CalenderDialogFragment calendar = shown[0];
+        CalenderDialogFragment calendar = calendar(f.getParentFragmentManager());
         LocalDate now = LocalDate.now();
         for (int picker : new int[]{R.id.from, R.id.to}) {
             ((DatePicker) calendar.getDialog().findViewById(picker)).updateDate(now.getYear(), now.getMonthValue() - 1, now.getDayOfMonth());
@@ -160,6 +172,19 @@ public class MyAchivmentsTest {
         TestMyApp.await(() -> f.listenRecordFragment.mediaPlayer != null && f.listenRecordFragment.play.isEnabled());
         f.listenRecordFragment.play.performClick();
         assertTrue(shadowOf(f.listenRecordFragment.mediaPlayer).isReallyPlaying());
+    }
+
+    @Test
+    public void aCalendarLeftOpenWhenTheAppWasClosedOnlyClosesOnApply() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        range(open(screen.get()), 4);
+        calendar(screen.get().getSupportFragmentManager());
+        Bundle state = new Bundle(); // the app is closed with the calendar open: its listener is gone
+        screen.pause().saveInstanceState(state).stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        Dialog restored = calendar(again.getSupportFragmentManager()).getDialog();
+        restored.findViewById(R.id.apply).performClick();
+        TestMyApp.await(() -> !restored.isShowing());
     }
 
     @Test

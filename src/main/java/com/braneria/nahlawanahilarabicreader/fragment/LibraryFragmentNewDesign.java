@@ -2388,7 +2388,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                             LibraryTitlesFragment.readingLevelID = 0;
                             LibraryTitlesFragment.isPyp = true;
                             LibraryTitlesFragment.isFromVideos = isFromVideos;
-                            LibraryTitlesFragment.position = pos;
+                            LibraryTitlesFragment.pypPosition = pos;
                             LibraryTitlesFragment.pypTitlesResponse = new PypTitlesResponse();
                             LibraryTitlesFragment.pypTitlesResponse = pypTitlesResponse;
                             ((MainActivity) context).addNextFragment(LibraryTitlesFragment.newInstance());

@@ -73,6 +73,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
     public static int subjectID;
     static boolean isPyp = false;
     static int position = -1;
+    static int pypPosition;
     public static boolean isFromVideos = false;
     public static Subject subject;
     public static String readingLevelName = "";
@@ -221,13 +222,13 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
         progressBar = view.findViewById(R.id.progressBar);
 
         subjectBackgroundView = view.findViewById(R.id.subjectBackgroundView);
-        // The pyp header indexes pypTitlesResponse data with the static position, so position must
-        // point to a valid entry whenever isPyp is true.
+        // The pyp header indexes pypTitlesResponse data with the static pypPosition, so pypPosition
+        // must point to a valid entry whenever isPyp is true.
         if (pypTitlesResponse != null && isPyp) {
-            subjectBackgroundView.setBackgroundColor(Color.parseColor(pypTitlesResponse.getData().get(position).getColorCode()));
-            subjectNameTextView.setText(pypTitlesResponse.getData().get(position).getName());
+            subjectBackgroundView.setBackgroundColor(Color.parseColor(pypTitlesResponse.getData().get(pypPosition).getColorCode()));
+            subjectNameTextView.setText(pypTitlesResponse.getData().get(pypPosition).getName());
             welcomeMessageTextView.setText(getResources().getString(R.string.all_books) + " '" +
-                    pypTitlesResponse.getData().get(position).getName() + "' " + getResources().getString(R.string.books));
+                    pypTitlesResponse.getData().get(pypPosition).getName() + "' " + getResources().getString(R.string.books));
         }
 
         subjectImageView = view.findViewById(R.id.subjectImageView);
@@ -410,9 +411,10 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         loadDataFromServer();
 
-        // After recreation, the header is redrawn from the saved subject. Paging is turned off if
-        // all of the subject's rows are already loaded.
-        if (subject != null && subject.getName().trim().length() > 0 && savedInstanceState != null) {
+        // After recreation, a subject's header is redrawn from the saved subject (a pyp list keeps
+        // the header initView drew). Paging is turned off if all of the subject's rows are already
+        // loaded.
+        if (!isPyp && subject != null && subject.getName().trim().length() > 0 && savedInstanceState != null) {
             updateUI();
 
             if (titles.size() >= subject.getTotalRows()) {
@@ -899,7 +901,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onItemClick(View view, int pos) {
         // The clicked index is kept in a static field. onResume then passes it to
-        // adapter.notifySubject, and a pyp header reads pypTitlesResponse data at this index.
+        // adapter.notifySubject.
         position = pos;
         if (!isFromVideos) {
             if (!titles.get(pos).isLocked())

@@ -59,19 +59,29 @@ public class LibraryTest {
         return main;
     }
 
-    /** The user's dashboard, turned (saved, destroyed and made again) after the button was tapped and before the server answered. */
-    static MainActivity turnedWhileLoading(String user, int picture, int button) {
+    /** The dashboard's screen of a remembered login, once its greeting shows. */
+    static ActivityController<MainActivity> greeted(String user, int picture) {
         TestMyApp.signIn(user, picture);
         MyApp.student = new Student(); // not the last test's
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
-        TestMyApp.await(() -> ((TextView) main.findViewById(R.id.studentNameTextView)).getText().length() > 0);
+        TestMyApp.await(() -> ((TextView) screen.get().findViewById(R.id.studentNameTextView)).getText().length() > 0);
+        return screen;
+    }
+
+    /** The screen turned: saved, destroyed and made again from the saved state. */
+    static MainActivity turned(ActivityController<MainActivity> screen) {
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state).destroy();
+        return Robolectric.buildActivity(MainActivity.class).setup(state).get();
+    }
+
+    /** The user's dashboard, turned after the button was tapped and before the server answered. */
+    static MainActivity turnedWhileLoading(String user, int picture, int button) {
+        ActivityController<MainActivity> screen = greeted(user, picture);
         synchronized (TestMyApp.server.store()) {
-            main.findViewById(button).performClick();
+            screen.get().findViewById(button).performClick();
             idle(200);
-            Bundle state = new Bundle();
-            screen.pause().stop().saveInstanceState(state).destroy();
-            return Robolectric.buildActivity(MainActivity.class).setup(state).get();
+            return turned(screen);
         }
     }
 
@@ -187,6 +197,25 @@ public class LibraryTest {
         TestMyApp.await(() -> result.isShown());
         assertEquals("No title available", result.getText().toString());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPypSubjectsBooksTurnedAfterOneWasOpenedKeepTheirSubject() {
+        ActivityController<MainActivity> screen = greeted("sara", 3);
+        MainActivity main = screen.get();
+        main.findViewById(R.id.readButton).performClick();
+        shows(root(main), R.id.recyclerView, 3);
+        main.findViewById(R.id.pypContainer).performClick();
+        RecyclerView rows = shows(root(main), R.id.recyclerView, 2); // Who we are: Stories, Maths
+        item(rows, 0).findViewById(R.id.showMoreTextView).performClick();
+        TestMyApp.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LibraryTitlesFragment);
+        View list = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        item(shows(list, R.id.recycler_view, 2), 1).performClick();
+        details(main);
+
+        MainActivity again = turned(screen);
+        TestMyApp.await(() -> again.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LibraryTitlesFragment);
+        assertEquals("Stories", text(again.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.subjectNameTextView));
     }
 
     @Test

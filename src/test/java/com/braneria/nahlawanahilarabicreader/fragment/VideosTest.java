@@ -3,12 +3,14 @@ package com.braneria.nahlawanahilarabicreader.fragment;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.clickText;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.dashboard;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.details;
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.greeted;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.headed;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.idle;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.item;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.root;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.shows;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.text;
+import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.turned;
 import static com.braneria.nahlawanahilarabicreader.fragment.LibraryTest.turnedWhileLoading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,16 +20,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.braneria.nahlawanahilarabicreader.MyApp;
 import com.braneria.nahlawanahilarabicreader.R;
 import com.braneria.nahlawanahilarabicreader.TestMyApp;
 import com.braneria.nahlawanahilarabicreader.activity.VideoViewr;
-import com.braneria.nahlawanahilarabicreader.model.Student;
 import com.braneria.nahlawanahilarabicreader.model.Title;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.MainActivity;
 import com.braneria.nahlawanahilarabicreader.ui.activites.login.QuizActivity;
@@ -123,20 +122,15 @@ public class VideosTest {
 
     @Test
     public void theTutorialsComeAfterARotationWhileTheyLoad() {
-        TestMyApp.signIn("sara", 3);
-        MyApp.student = new Student(); // not the last test's
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> screen = greeted("sara", 3);
         MainActivity main = screen.get();
-        TestMyApp.await(() -> ((TextView) main.findViewById(R.id.studentNameTextView)).getText().length() > 0);
         main.findViewById(R.id.assignmentButton).performClick(); // My folder
         View help = item(shows(root(main), R.id.foldersRv, 3), 2);
         MainActivity again;
         synchronized (TestMyApp.server.store()) { // the server answers only after the rotation
             clickText(help, "Tutorials");
             idle(200);
-            Bundle state = new Bundle(); // rotated: saved, destroyed and made again from the saved state
-            screen.pause().stop().saveInstanceState(state).destroy();
-            again = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+            again = turned(screen); // rotated
         }
         shows(root(again), R.id.videosRv, 2);
     }

@@ -2379,7 +2379,7 @@ public class LibraryFragmentNewDesign extends BaseFragment implements View.OnCli
                             LibraryTitlesFragment.readingLevelID = 0;
                             LibraryTitlesFragment.isPyp = true;
                             LibraryTitlesFragment.isFromVideos = isFromVideos;
-                            LibraryTitlesFragment.position = odePosition;
+                            LibraryTitlesFragment.pypPosition = odePosition;
                             LibraryTitlesFragment.pypTitlesResponse = new PypTitlesResponse();
                             LibraryTitlesFragment.pypTitlesResponse = pypTitlesResponse;
                             ((MainActivity) context).addNextFragment(LibraryTitlesFragment.newInstance());

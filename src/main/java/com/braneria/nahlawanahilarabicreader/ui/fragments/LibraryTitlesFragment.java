@@ -76,6 +76,7 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
     static PypTitlesResponse pypTitlesResponse;
     static boolean isPyp;
     static int position = -1;
+    static int pypPosition;
     private RecyclerView recyclerView = null;
     Button buttonRetry = null;
     ProgressBar progressBar = null;
@@ -217,9 +218,9 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         subjectBackgroundView = rootView.findViewById(R.id.subjectBackgroundView);
         if (pypTitlesResponse != null && isPyp) {
-            subjectBackgroundView.setBackgroundColor(Color.parseColor(((PypTitlesData) pypTitlesResponse.getData().get(position)).getColorCode()));
-            subjectNameTextView.setText(((PypTitlesData) pypTitlesResponse.getData().get(position)).getName());
-            welcomeMessageTextView.setText(getResources().getString(R.string.all_books) + " '" + ((PypTitlesData) pypTitlesResponse.getData().get(position)).getName() + "' " + getResources().getString(R.string.books));
+            subjectBackgroundView.setBackgroundColor(Color.parseColor(((PypTitlesData) pypTitlesResponse.getData().get(pypPosition)).getColorCode()));
+            subjectNameTextView.setText(((PypTitlesData) pypTitlesResponse.getData().get(pypPosition)).getName());
+            welcomeMessageTextView.setText(getResources().getString(R.string.all_books) + " '" + ((PypTitlesData) pypTitlesResponse.getData().get(pypPosition)).getName() + "' " + getResources().getString(R.string.books));
         }
         subjectImageView = (ImageView) rootView.findViewById(R.id.subjectImageView);
         // Outside PYP mode, subject must be non-null, since its name, color and icon are read
@@ -400,9 +401,9 @@ public class LibraryTitlesFragment extends BaseFragment implements View.OnClickL
         // loadDataFromServer, it only requests what is not already loaded.
         loadDataFromServer();
 
-        // On restore, the header is redrawn from the kept subject. Load-more stays off if every
-        // row is already loaded.
-        if (subject != null && subject.getName().trim().length() > 0) {
+        // On restore, a subject's header is redrawn from the kept subject (a pyp list keeps the
+        // header initView drew). Load-more stays off if every row is already loaded.
+        if (!isPyp && subject != null && subject.getName().trim().length() > 0) {
             if (savedInstanceState != null) {
                 updateUI();
                 if (titles.size() >= subject.getTotalRows()) {

@@ -50,19 +50,14 @@ public class LibraryTest {
 
     /** The dashboard of a remembered login, once its greeting shows. */
     static MainActivity dashboard(String user, int picture) {
-        TestMyApp.signIn(user, picture);
-        MyApp.student = new Student(); // not the last test's
-        TestMyApp.await(() -> MyApp.checkMobileAppUpdateStatusResponse.getData() != null); // as the splash leaves it
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView name = main.findViewById(R.id.studentNameTextView);
-        TestMyApp.await(() -> name.getText().length() > 0);
-        return main;
+        return greeted(user, picture).get();
     }
 
     /** The dashboard's screen of a remembered login, once its greeting shows. */
     static ActivityController<MainActivity> greeted(String user, int picture) {
         TestMyApp.signIn(user, picture);
         MyApp.student = new Student(); // not the last test's
+        TestMyApp.await(() -> MyApp.checkMobileAppUpdateStatusResponse.getData() != null); // as the splash leaves it
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         TestMyApp.await(() -> ((TextView) screen.get().findViewById(R.id.studentNameTextView)).getText().length() > 0);
         return screen;

@@ -40,6 +40,7 @@ public class PasswordRecoveryTest {
     public void fresh() throws Exception {
         VerficationActivity.isOpenDialog = false;
         VerficationActivity.pictuerId = "";
+        VerficationActivity.alert = null; // an earlier case's picture dialog, which that case's screen still holds
     }
 
     /** Waits for the screen that from starts, checks it is of the given class and opens it with its intent. */
